@@ -1,0 +1,12 @@
+package com.cytevex.android.cytevex.data.http.dto
+
+import unnamed.gd3
+
+/**
+ * Holds only the cancellation reason, which is non-null, so a reason must always be supplied.
+ */
+data class CancelAppointmentDto(
+
+    @gd3("cancel_reason")
+    var cancelReason: String
+)

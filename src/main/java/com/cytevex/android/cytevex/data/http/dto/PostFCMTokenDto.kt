@@ -1,0 +1,11 @@
+package com.cytevex.android.cytevex.data.http.dto
+
+import unnamed.gd3
+
+/**
+ * Wraps a single mutable token string and holds no other state.
+ */
+data class PostFCMTokenDto(
+    @gd3("fcm_token")
+    var fcmToken: String
+)

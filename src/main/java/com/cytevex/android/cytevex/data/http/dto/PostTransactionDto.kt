@@ -1,0 +1,13 @@
+package com.cytevex.android.cytevex.data.http.dto
+
+import unnamed.gd3
+
+/**
+ * Both identifiers are required, non-null and mutable, and no format is checked here.
+ */
+data class PostTransactionDto(
+    @gd3("order")
+    var order: String,
+    @gd3("stripePaymentMethodId")
+    var stripePaymentMethodId: String
+)

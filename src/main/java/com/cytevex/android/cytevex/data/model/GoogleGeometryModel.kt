@@ -1,0 +1,3 @@
+package com.cytevex.android.cytevex.data.model
+
+data class GoogleGeometryModel(val location: GoogleLocationModel)

@@ -1,0 +1,162 @@
+package com.cytevex.android.cytevex.screen.custom
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.cytevex.android.cytevex.R
+import unnamed.CircleCropTransformation
+import unnamed.CustomToolbarListener
+import unnamed.PictureRequestListener
+import unnamed.PictureTarget
+import unnamed.RequestOptionsFactory
+import unnamed.StringUtils
+import unnamed.TransitionSetBuilder
+import unnamed.tf0
+
+class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    private lateinit var rightIcon: ImageView
+    private lateinit var leftIcon: ImageView
+    private lateinit var title: TextView
+    private lateinit var titleLayout: RelativeLayout
+    private lateinit var practitionerPicture: ImageView
+    private lateinit var practitionerInitial: TextView
+    lateinit var customToolbarListener: CustomToolbarListener
+    private var titleText: String? = null
+    private var rightIconDrawable: Drawable? = null
+    private var leftIconDrawable: Drawable? = null
+    private var showLeftIcon = true
+    private var showRightIcon = false
+    private var keepRightIconSpace = false
+
+    init {
+        // defStyleAttr and defStyleRes are 0, so only XML attributes and the theme supply values.
+        val typedArray = context.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.CustomToolbarViewAttrs,
+            0,
+            0
+        )
+        try {
+            // Raw indices must match positions in R.styleable.CustomToolbarViewAttrs. Adding or
+            // reordering attributes there changes what each index reads.
+            titleText = typedArray.getString(5)
+            rightIconDrawable = typedArray.getDrawable(2)
+            leftIconDrawable = typedArray.getDrawable(0)
+            showLeftIcon = typedArray.getBoolean(1, true)
+            showRightIcon = typedArray.getBoolean(4, false)
+            keepRightIconSpace = typedArray.getBoolean(3, false)
+        } finally {
+            // Recycling in finally returns the array even if a read throws.
+            typedArray.recycle()
+        }
+
+        // This must come after the attributes are read, because inflateLayout applies them.
+        inflateLayout()
+    }
+
+    private fun inflateLayout() {
+        val inflatedView = inflate(context, R.layout.custom_toolbar_layout, this)
+        rightIcon = inflatedView.findViewById(R.id.right_icon)
+        leftIcon = inflatedView.findViewById(R.id.left_icon)
+        title = inflatedView.findViewById(R.id.title)
+        titleLayout = inflatedView.findViewById(R.id.title_layout)
+        val practitionerLayout: RelativeLayout = inflatedView.findViewById(R.id.practitionner_layout)
+        practitionerPicture = inflatedView.findViewById(R.id.practitionner_image)
+        val practitionerName: TextView = inflatedView.findViewById(R.id.name)
+        val practitionerSkill: TextView = inflatedView.findViewById(R.id.skill)
+        practitionerInitial = inflatedView.findViewById(R.id.initial)
+
+        title.text = titleText
+
+        // The icon is VISIBLE only with both a drawable and the flag. Every other path leaves it
+        // INVISIBLE, so it still takes up space.
+        if (rightIconDrawable != null && showRightIcon) {
+            rightIcon.setImageDrawable(rightIconDrawable)
+            rightIcon.visibility = View.VISIBLE
+        }else if (keepRightIconSpace) {
+            rightIcon.setImageDrawable(rightIconDrawable)
+            rightIcon.visibility = View.INVISIBLE
+        } else {
+            rightIcon.visibility = View.INVISIBLE
+        }
+        // This listener is attached even when the icon is hidden. customToolbarListener must be
+        // set before any tap, or the lateinit read throws.
+        rightIcon.setOnClickListener { customToolbarListener.onRightIconClick() }
+        // If showLeftIcon is true but no drawable is given, visibility stays as the layout
+        // declares it.
+        if (leftIconDrawable != null && showLeftIcon) {
+            leftIcon.setImageDrawable(leftIconDrawable)
+            leftIcon.visibility = View.VISIBLE
+        } else if (!showLeftIcon) {
+            leftIcon.visibility = View.INVISIBLE
+        }
+
+        leftIcon.setOnClickListener { customToolbarListener.onLeftIconClick() }
+    }
+
+    /**
+     * Only a failed load changes visibility: the picture becomes GONE and the initial is shown. A
+     * successful load leaves both as they were.
+     */
+    fun setPicture(
+        imagePath: String,
+        initial: String,
+        @DrawableRes defaultBackgroundPicture: Int
+    ) {
+        Glide.with(context)
+            .load(imagePath)
+            .e(tf0.a)
+            .m0(object : PictureRequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: PictureTarget<Drawable>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Fall back to the initial on a default background
+                    practitionerInitial.visibility = View.VISIBLE
+                    // toUpperCase uses the default locale.
+                    practitionerInitial.text = initial.toUpperCase()
+                    practitionerPicture.visibility = View.GONE
+                    practitionerInitial.background = context.getDrawable(defaultBackgroundPicture)
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable?,
+                    model: Any?,
+                    target: PictureTarget<Drawable>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    return false
+                }
+            })
+            .a(RequestOptionsFactory.create(CircleCropTransformation()))
+            .into(practitionerPicture)
+    }
+
+    fun setTitle(newTitle: String) {
+        // The delayed transition records the current state, so it must start before the text
+        // changes for the change to animate.
+        TransitionManager.beginDelayedTransition(
+            titleLayout,
+            TransitionSetBuilder().setOrdering(3)
+        )
+        val formatedTitle = StringUtils.format(newTitle)
+        title.text = formatedTitle
+    }
+
+
+}

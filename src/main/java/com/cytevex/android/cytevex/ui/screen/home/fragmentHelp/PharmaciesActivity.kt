@@ -1,0 +1,457 @@
+package com.cytevex.android.cytevex.ui.screen.home.fragmentHelp
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.location.Location
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import android.widget.Button
+import android.widget.ProgressBar
+
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.common.api.c
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.cytevex.android.cytevex.R
+import com.cytevex.android.cytevex.data.model.GooglePharmacyModel
+import com.cytevex.android.cytevex.screen.common.BaseActivity
+
+import java.text.DecimalFormat
+
+import javax.inject.Inject
+
+import unnamed.BitmapUtils
+import unnamed.CommonUtils
+import unnamed.DividerDecoration
+import unnamed.MapEventListener
+import unnamed.MapViewModelFactory
+import unnamed.PharmacyAdapter
+import unnamed.PharmacyAdapterModel
+import unnamed.PharmacySearchViewModel
+import unnamed.ViewIdResources
+import unnamed.d30
+import unnamed.d6
+import unnamed.f10
+import unnamed.fe2
+import unnamed.kl
+import unnamed.kq
+import unnamed.ll
+import unnamed.ps1
+import unnamed.qs1
+import unnamed.r61
+import unnamed.t64
+import unnamed.wc2
+import unnamed.wv1
+import unnamed.yl3
+import unnamed.zv1
+
+class PharmaciesActivity : BaseActivity(),
+        fe2,
+        c.b,
+        c.c,
+        ps1,
+        MapEventListener,
+        r61.c {
+    @Inject
+    lateinit var viewModelFactory: MapViewModelFactory
+    /**
+     * Resolved lazily on first use in observeViewModel, so viewModelFactory must be set before
+     * then.
+     */
+    private val viewModel: PharmacySearchViewModel by viewModels { viewModelFactory }
+
+    private lateinit var toolbar: Toolbar
+    private var locationRequest: LocationRequest? = null
+    private lateinit var map: r61
+    private var apiClient: c? = null
+    private var currentLocation: Location? = null
+    private var myMarker: wv1? = null
+
+    companion object {
+        /**
+         * Must match the value checked in onRequestPermissionsResult.
+         */
+        const val PERMISSION_REQUEST_CODE = 2
+    }
+
+    private var lastLatLng: LatLng? = null
+    private var reloadButtonVisible = false
+    private val markers = arrayListOf<wv1>()
+
+    private var pharmaciesAdapter: PharmacyAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        d6.a(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pharmacies)
+
+        // Context.getColor(int) needs API 23, hence the version check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            t64(window,window.decorView).a(true)
+            window.statusBarColor = getColor(R.color.refonte_background_color)
+        }
+
+        toolbar = findViewById(R.id.activity_pharmacy_toolbar)
+
+        setSupportActionBar(toolbar)
+        observeViewModel()
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        mapFragment.b(this)
+
+        findViewById<Button>(ViewIdResources.reloadMap).setOnClickListener {
+            // currentLocation is only set in B, which also uses map, so this check also means map
+            // has been assigned before map.d() is read.
+            if (currentLocation == null || lastLatLng == null) return@setOnClickListener
+            val latLng = map.d().a
+            hideReloadButton()
+            // Later drags are measured from this center, not from the device position.
+            lastLatLng = latLng
+            viewModel.loadNearbyPharmacies(currentLocation!!.latitude, currentLocation!!.longitude, latLng.latitude, latLng.longitude)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId){
+            android.R.id.home -> {
+                onBackPressed()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (apiClient != null)
+            qs1.d.b(apiClient, this)
+    }
+
+    /**
+     * map must be assigned before the client is connected, because l and B use it.
+     */
+    override fun i(googleMap: r61) {
+        map = googleMap
+
+        connectApiClient()
+        apiClient!!.d()
+        map.g(this)
+        map.f { }
+        map.e {
+            updateReloadButton()
+        }
+    }
+
+    @Synchronized
+    private fun connectApiClient() {
+        apiClient = c.a(this)
+                .b(this)
+                .c(this)
+                .a(qs1.c)
+                .d()
+    }
+
+    override fun l(bundle: Bundle?) {
+        locationRequest = LocationRequest()
+        locationRequest?.p(1000)
+        locationRequest?.m(1000)
+        locationRequest?.r(102)
+        // Both fine and coarse location must be granted; either one missing leads to a request.
+        if (d30.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                d30.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            qs1.d.a(apiClient, locationRequest, this)
+        } else {
+            requestLocationPermission()
+        }
+    }
+
+    override fun j(p0: Int) {}
+
+    override fun n(p0: f10) {
+    }
+
+    override fun B(location: Location?) {
+        currentLocation = location
+        myMarker?.d()
+        // A null location throws here, after currentLocation has already been replaced.
+        location!!.let {
+            val position = LatLng(it.latitude, it.longitude)
+            // The first search uses the device position both as origin and as center, and the
+            // reload button is measured from here.
+            lastLatLng = position
+            val markerOptions = zv1()
+            markerOptions.E(position)
+            markerOptions.G(getString(R.string.my_position))
+            markerOptions.A(createMarkerIcon("#F46868"))
+            myMarker = map.a(markerOptions)
+            map.b(kq.a(LatLng(it.latitude, it.longitude), 12.0f))
+            // Same call onPause makes, run once a first location has been handled.
+            apiClient?.let {
+                qs1.d.b(it, this)
+            }
+            viewModel.loadNearbyPharmacies(it.latitude, it.longitude, it.latitude, it.longitude)
+        }
+    }
+
+    /**
+     * The 4000.0 limit is the same yl3.b value the list shows divided by 1000 as Km, so about 4
+     * Km. Exactly 4000.0 changes nothing, and the flag lets each animation run only on a real
+     * change.
+     */
+    private fun updateReloadButton() {
+        lastLatLng?.let {
+            currentLocation ?: return
+            val latLng = map.d().a
+
+            val distance = yl3.b(latLng, it)
+            if (distance > 4000.0 && !reloadButtonVisible) {
+                showReloadButton()
+            } else if (distance < 4000.0 && reloadButtonVisible) {
+                hideReloadButton()
+            }
+        }
+    }
+
+    private fun showReloadButton() {
+        val animation = TranslateAnimation(0.0f, 0.0f, -100.0f, 20.0f)
+        animation.duration = 500
+        // Keeps the button at the end offset after the animation stops.
+        animation.fillAfter = true
+        findViewById<Button>(ViewIdResources.reloadMap).startAnimation(animation)
+        findViewById<Button>(ViewIdResources.reloadMap).visibility = View.VISIBLE
+        reloadButtonVisible = true
+    }
+
+    /**
+     * The flag drops at once, but the button is only set to GONE when the animation ends, so a
+     * click stays possible until then.
+     */
+    private fun hideReloadButton() {
+        reloadButtonVisible = false
+        val animation = TranslateAnimation(0.0f, 0.0f, 20.0f, -100.0f)
+        animation.duration = 500
+        animation.fillAfter = true
+        findViewById<Button>(ViewIdResources.reloadMap).startAnimation(animation)
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationRepeat(p0: Animation?) {
+
+            }
+
+            override fun onAnimationEnd(p0: Animation?) {
+                findViewById<Button>(ViewIdResources.reloadMap).visibility = View.GONE
+            }
+
+            override fun onAnimationStart(p0: Animation?) {
+
+            }
+        })
+    }
+
+    private fun requestLocationPermission() {
+        // When a rationale is due, only the alert is shown and no new request is made.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) ||
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            showIconAlertRes(R.string.warning, R.string.location_permission_warning_message)
+        } else {
+            ActivityCompat.requestPermissions(this,
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                    PERMISSION_REQUEST_CODE)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.pharmacies.h(this, object : wc2<Pair<LatLng, List<GooglePharmacyModel>>> {
+            override fun onChanged(result: Pair<LatLng, List<GooglePharmacyModel>>) {
+                // The progress bar is hidden on both success and error.
+                findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
+                showPharmacies(result.first, result.second)
+            }
+        })
+
+        viewModel.loadingError.h(this, object : wc2<Boolean> {
+            override fun onChanged(result: Boolean) {
+                findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
+                showIconAlertRes(R.string.warning_title, R.string.default_error)
+            }
+        })
+
+        viewModel.phoneNumber.h(this, object : wc2<String> {
+            override fun onChanged(result: String) {
+                // An empty number shows the no-phone alert. Without telephony the number is shown
+                // in an alert instead of being dialled.
+                if (result.isNotEmpty()) {
+                    if (packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+                        dialPhone(result)
+                    } else {
+                        showIconAlert(R.string.maps_phone_number, "Voici le numéro de téléphone de la pharmacie sélectionnée : $result")
+                    }
+                } else {
+                    showIconAlertRes(R.string.no_phone, R.string.no_pharmacie_phone_message)
+                }
+            }
+        })
+    }
+
+    private fun showPharmacies(latLng: LatLng, pharmacies: List<GooglePharmacyModel>) {
+        val formatter = DecimalFormat("#.#")
+        val pharmaciesWithReduction = arrayListOf<PharmacyAdapterModel>()
+
+        // The user marker is redrawn at result.first after the map and the markers list are
+        // cleared.
+        map.c()
+
+        markers.clear()
+        val markerOptions = zv1()
+        markerOptions.E(latLng)
+        markerOptions.G(getString(R.string.my_position))
+        markerOptions.A(createMarkerIcon("#F46868"))
+        myMarker = map.a(markerOptions)
+
+        pharmacies.forEach {
+            val position = LatLng(it.geometry.location.lat, it.geometry.location.lng)
+            val options = zv1()
+            options.E(position)
+            options.G(it.name)
+            val icon = BitmapUtils.vectorToBitmap(R.drawable.ic_picto_map_pharma, this)!!
+            options.A(ll.b(icon))
+            val marker = map.a(options)!!
+            marker.e(it.place_id)
+            markers.add(marker)
+            val hasReduction = it.opening_hours?.open_now
+            val dist = yl3.b(position, latLng)
+            // Worked example: a dist of 2345.0 gives 2.345, which "#.#" formats as "2.3 Km".
+            // hasReduction is null when opening_hours is absent.
+            pharmaciesWithReduction.add(PharmacyAdapterModel(it.name, it.vicinity, hasReduction, dist, "${formatter.format(dist / 1000)} Km", it.place_id, position, it.place_id))
+        }
+
+        pharmaciesAdapter = PharmacyAdapter(this, this)
+        // On attache l'adapter à la RecyclerView
+        findViewById<RecyclerView>(ViewIdResources.pharmacies_list).adapter = pharmaciesAdapter
+
+        // Ajout d'un séparateur
+        val dividerItemDecoration = DividerDecoration(
+                d30.f(this, R.drawable.recycle_view_divider)!!,
+                CommonUtils.dpToPx(16F).toInt()
+        )
+        findViewById<RecyclerView>(ViewIdResources.pharmacies_list).addItemDecoration(dividerItemDecoration)
+
+        // Ascending by raw distance, so the nearest pharmacy comes first whatever the rounded
+        // label says.
+        pharmaciesAdapter!!.updatePharmacies(pharmaciesWithReduction.sortedBy { it.distanceInDouble })
+    }
+
+    override fun b(marker: wv1): Boolean {
+        marker.f()
+        pharmaciesAdapter?.let {
+            val position = it.findPositionById(marker.a() as String)
+            // Only non-negative positions scroll the list.
+            if (position > -1) {
+                findViewById<RecyclerView>(ViewIdResources.pharmacies_list).smoothScrollToPosition(position)
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * Works only on pharmacy markers in markers, not on myMarker. A second call on the same marker
+     * takes the other branch and returns to zoom 12 on the device position.
+     */
+    override fun onMarkerMoved(markerId: String, position: LatLng) {
+        val marker = markers.find {
+            it.a()!! == markerId
+        }
+        marker?.let {
+            if (marker.c()) {
+                marker.b()
+                moveCameraToCurrentLocation()
+            } else {
+                marker.f()
+                moveCameraTo(position)
+            }
+        }
+    }
+
+    private fun moveCameraToCurrentLocation() {
+        currentLocation?.let {
+            map.b(kq.a(LatLng(it.latitude, it.longitude), 12.0f))
+        }
+    }
+
+    private fun moveCameraTo(position: LatLng) {
+        map.b(kq.a(position, 14.0f))
+    }
+
+    override fun onMarkerInfo(markerId: String, position: LatLng, placeId: String) {
+        val marker = markers.find {
+            it.a()!! == markerId
+        }
+        marker?.let {
+            if (marker.c()) {
+                marker.b()
+                moveCameraToCurrentLocation()
+            } else {
+                marker.f()
+                moveCameraTo(position)
+            }
+        }
+        // Runs even when no marker matches markerId.
+        viewModel.loadPhoneNumber(placeId)
+    }
+
+    override fun onMapTap(point: LatLng) {
+        val gmmIntentUri = Uri.parse("geo:${point.latitude},${point.longitude}?q=${point.latitude},${point.longitude}")
+        val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
+        mapIntent.setPackage("com.google.android.apps.maps")
+        // Without an app that can handle the intent, the tap does nothing.
+        if (mapIntent.resolveActivity(packageManager) != null) {
+            startActivity(mapIntent)
+        }
+    }
+
+    /**
+     * Only the hue is kept, so saturation and brightness are lost. "#F46868" has equal green and
+     * blue below red, which gives hue 0.
+     */
+    private fun createMarkerIcon(hexaColor: String): kl {
+        val hsv = FloatArray(3)
+        Color.colorToHSV(Color.parseColor(hexaColor), hsv)
+        return ll.a(hsv[0])
+    }
+
+    private fun dialPhone(phoneNumber: String) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse("tel:$phoneNumber")
+        startActivity(intent)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            PERMISSION_REQUEST_CODE -> {
+                // An empty grantResults (an interrupted request) passes all(), so the two
+                // permission rechecks are what block that case.
+                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED } &&
+                        d30.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        d30.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    qs1.d.a(apiClient, locationRequest, this)
+                } else {
+                    showIconAlertRes(R.string.warning, R.string.pharmacies_location_decline)
+                }
+                return
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.annotation.ColorRes
+import com.cytevex.android.cytevex.R
+
+enum class AppointmentStatus constructor(val label: String, @ColorRes val colorRes: Int) {
+
+    NONE("", android.R.color.white),
+    NEW_BY_PATIENT("NEW_BY_PATIENT", R.color.hlc_red),
+    NEW_BY_PRACTITIONER("NEW_BY_PRACTITIONER", R.color.hlc_red),
+    CONFIRMED("CONFIRMED", R.color.refonte_blue_color),
+    TERMINATED("TERMINATED", R.color.hlc_grey_dark),
+    CLOSED("CLOSED", R.color.hlc_grey_dark),
+    CANCELLED_BY_PATIENT("CANCELLED_BY_PATIENT", R.color.hlc_grey_dark),
+    CANCELLED_BY_PRACTITIONER("CANCELLED_BY_PRACTITIONER", R.color.hlc_grey_dark);
+
+    companion object {
+        /**
+         * The match is exact and case-sensitive; a null or unknown label gives NONE.
+         */
+        fun fromLabel(label: String?): AppointmentStatus = values().find { it.label == label } ?: NONE
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base for calendar components, combining BaseComponent with ComponentContract.
+ */
+abstract class BaseCalendarView :BaseComponent(), ComponentContract

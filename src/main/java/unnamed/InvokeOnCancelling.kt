@@ -1,0 +1,39 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+
+private class InvokeOnCancelling(
+    job: Job,
+    private val onCancellation: (Throwable?) -> Unit
+) : JobNodeHandle<Job>(job) {
+    /**
+     * The field must stay a volatile Int named _invoked, because INVOKED_UPDATER finds it by name
+     * when the class initialises.
+     */
+    @Volatile
+    @JvmField
+    var _invoked = 0
+    /**
+     * The compareAndSet from 0 to 1 lets onCancellation run at most once, even if invoke is called
+     * repeatedly or concurrently.
+     */
+    override operator fun invoke(cause: Throwable?) {
+        if (INVOKED_UPDATER.compareAndSet(
+                this,
+                0,
+                1
+            )
+        ) onCancellation.invoke(cause)
+    }
+
+    override fun toString(): String {
+        return "InvokeOnCancelling[" + simpleName(this) + "@" + hexAddress(this) + "]"
+    }
+
+    companion object {
+        private val INVOKED_UPDATER =
+            AtomicIntegerFieldUpdater.newUpdater(
+                InvokeOnCancelling::class.java, "_invoked"
+            )
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+abstract class LambdaImpl(override val arity: Int, completion: Continuation<Any?>?) :
+        ContinuationBase(completion), FunctionBase<Any?> {
+
+    /**
+     * With no completion, this renders as a lambda. Otherwise the ContinuationBase text is used.
+     */
+    override fun toString(): String =
+        if (completion == null)
+            Reflection.renderLambdaToString(this) // this is lambda
+        else
+            super.toString() // this is continuation
+
+}

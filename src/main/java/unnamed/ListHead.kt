@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Head of a list; it is never removed.
+ */
+internal open class ListHead : ListNode() {
+    override val isRemoved: Boolean
+        get() = false
+
+    /**
+     * Always throws IllegalStateException, since the head must stay in the list.
+     */
+    final override fun remove(): Boolean = error("head cannot be removed")
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementers must provide both callbacks, onStart and onStop.
+ */
+interface Listener {
+    fun onStart()
+    fun onStop()
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+import com.cytevex.android.cytevex.data.http.retrofit.RequestInterceptor
+import com.cytevex.android.cytevex.data.repository.UserRepository
+import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
+import unnamed.AndroidSchedulers
+import unnamed.Schedulers
+
+import retrofit2.HttpException
+
+class LoginViewModel(
+    val sharedPreferencesManager: PrefsStore,
+    val requestInterceptor: RequestInterceptor,
+    val userRepository: UserRepository,
+    val requestInterceptorPlatform: RequestInterceptorPlatform,
+    val sessionManager: SessionManager
+) : BaseViewModel() {
+
+  var loginError = SingleLiveEvent<Boolean>()
+  var appUpToDate = SingleLiveEvent<Boolean>()
+  var loginSuccess = SingleLiveEvent<Boolean>()
+
+  fun login() {
+    // setJwt runs inside map, before getUserInfo is subscribed. The user info call therefore
+    // always comes after the JWT is set.
+    compositeDisposable.add(
+      userRepository.getJWTForPlatform()
+        .map { jwt -> requestInterceptorPlatform.setJwt(jwt) }
+        .flatMap { userRepository.getUserInfo() }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ patient ->
+          sessionManager.savePatient(patient)
+          loginSuccess.l(true)
+        }, { throwable ->
+          if (throwable is HttpException) {
+            // A 403 clears the stored access token and posts loginSuccess false. Other HTTP codes
+            // and non-HTTP errors post loginError instead.
+            if(throwable.code() == 403) {
+              // Invalide token
+              sharedPreferencesManager.clearAccessToken()
+              loginSuccess.l(false)
+            } else {
+              loginError.l(true)
+            }
+          } else {
+            loginError.l(true)
+          }
+        })
+    )
+  }
+
+  /**
+   * Returns true only when a non-empty access token is stored. It then restores the auth header
+   * and the JWT from preferences.
+   */
+  fun restoreSession(): Boolean {
+    val token = sharedPreferencesManager.getAccessToken()
+    if (token.isNotEmpty()) {
+      requestInterceptor.setAuthorisationHeaderkey(sharedPreferencesManager.getAccessToken())
+      // Restore JWT
+      requestInterceptorPlatform.setJwt(sharedPreferencesManager.getTokenJwt())
+
+      return true
+    }
+    return false
+  }
+
+  fun checkAppVersion() {
+    // The app counts as up to date when 181 is at least androidMinVer. For example, a minimum of
+    // 182 posts false.
+    compositeDisposable.add(
+      userRepository.getAppMinVersion()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ result ->
+          appUpToDate.l(181 >= result.patientApp.androidMinVer)
+        }, {
+            // If the version check fails, the app is reported as up to date, so a failed check
+            // never blocks.
+            appUpToDate.l(true)
+        })
+    )
+  }
+
+  fun hasSavedSession(): Boolean{
+    return sharedPreferencesManager.isFirstStart()
+  }
+
+  fun isSessionValid(): Boolean{
+    // The flag is read before it is set to true. Only the first call while it is still false can
+    // return true, and later calls return false.
+    val isMasterUpdateMessageShown = sharedPreferencesManager.isMasterUpdateMessageShown()
+    sharedPreferencesManager.setMasterUpdateMessageShown(true)
+    return sharedPreferencesManager.getSessionToken().isNotEmpty() && !isMasterUpdateMessageShown
+  }
+}

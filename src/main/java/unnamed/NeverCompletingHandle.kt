@@ -1,0 +1,12 @@
+package unnamed
+
+class NeverCompletingHandle : DisposableHandle {
+    /**
+     * A no-op, because this handle holds nothing to release.
+     */
+    override fun dispose() {
+
+    }
+
+    suspend fun awaitCancellation(): Unit = throw NullPointerException()
+}

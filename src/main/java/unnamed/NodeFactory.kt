@@ -1,0 +1,8 @@
+package unnamed
+
+internal object NodeFactory {
+    fun create(job: Job? = null): Node {
+        // Every node returned is a NoRetryPolicy; job is null unless one is given.
+        return NoRetryPolicy(job)
+    }
+}

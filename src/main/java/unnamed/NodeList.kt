@@ -1,0 +1,37 @@
+package unnamed
+
+internal class e52 : ListHead(), ProgressSource {
+    /**
+     * The labelled description is built only when DebugFlags.c() returns true. Otherwise the
+     * default string is used.
+     */
+    override fun toString(): String = if (DebugFlags.c()) describeWithLabel("Active") else super.toString()
+
+    // lists the node entries between the labelled brackets, used for debug output
+    private fun describeWithLabel(label: String): String =
+        buildString {
+            append("List")
+            append("{")
+            append(label)
+            append("}[")
+            var first = true
+            // The walk starts at n() and follows o(), stopping only on reaching this head again.
+            // Only cm1 nodes are printed, giving for example "List{Active}[a, b]".
+            var node = this@e52.n() as ts1
+            while (node != this@e52) {
+                if (node is cm1) {
+                    if (first) first = false else append(", ")
+                    append(node)
+                }
+                node = node.o()
+            }
+            append("]")
+        }
+
+    override fun isEnabled(): Boolean = true
+    /**
+     * Returns this list itself.
+     */
+    override val state: e52
+        get() = this
+}

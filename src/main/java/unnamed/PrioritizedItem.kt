@@ -1,0 +1,26 @@
+package unnamed
+
+public abstract class PrioritizedItem {
+    abstract fun getKey(): ConsensusOperation<*>?
+    abstract fun process(value: Any): Any
+    /**
+     * Returns false when either key is null, so an item without a key never orders before another
+     * item.
+     */
+    public fun isBefore(other: PrioritizedItem): Boolean {
+        val keyA = this.getKey()
+        val result = keyA?.let { a ->
+            val keyB = other.getKey()
+            keyB?.let { b ->
+                a.getPriority() < b.getPriority()
+            }
+        } ?: false
+
+        return result
+    }
+    override fun toString(): String {
+        val hashId = ObjectDescriber.identityHash(this)
+        val className = ObjectDescriber.className(this)
+        return "$className@$hashId"
+    }
+}

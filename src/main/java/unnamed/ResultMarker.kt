@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface parameterized by a result type.
+ */
+interface ContinuationResult<R>

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.cytevex.android.cytevex.R
+
+/**
+ * Fragment to add a comment to the following booking.
+ */
+class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
+
+    companion object {
+
+        /** TAG used to retrieve this fragment in support fragment manager */
+        val TAG = "SearchMoreMotifFragment_TAG"
+
+        /** @return a new [SearchMotifFragment] */
+        fun newInstance() = SearchMotifFragment()
+    }
+
+    /** View model scoped to the host activity */
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    /**
+     * Scoped to the activity's store, so this fragment shares the PaymentBookingViewModel instance
+     * with the activity; viewModelFactory must be set before first access.
+     */
+    private val viewModel: PaymentBookingViewModel by run {
+        val ownerProducer: () -> ViewModelStoreOwner = { requireActivity() }
+        createViewModelLazy(
+            PaymentBookingViewModel::class,
+            { ownerProducer().viewModelStore },
+            { viewModelFactory }
+        )
+    }
+
+    /* Views */
+    private lateinit var motif: EditText
+    private lateinit var actionValidateMotif: TextView
+
+    /* Methods */
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_search_motif, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        motif = view.findViewById(R.id.motivation_text)
+        actionValidateMotif = view.findViewById(R.id.action_validate_motif)
+        val spinner = view.findViewById<Spinner>(R.id.user_patient_family)
+        // Prefills the field with the comment already held by the shared view model.
+        motif.setText(viewModel.getComment())
+
+        actionValidateMotif.setOnClickListener(::onValidateClick)
+
+        // Added after the prefill, so it reacts only to later edits, not to the prefilled text.
+        motif.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun afterTextChanged(p0: Editable?) {
+                // Validation needs at least five characters.
+                actionValidateMotif.isEnabled = motif.text.length >= 5
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+        })
+    }
+
+    private fun onValidateClick(v: View) {
+        // The comment is stored before true is posted, so observers of the payment cards result
+        // see it.
+        viewModel.setComment(
+            motif.text.toString()
+        )
+        viewModel.getPaymentCardsResult().value = true
+    }
+
+}

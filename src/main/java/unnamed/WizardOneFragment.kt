@@ -1,0 +1,24 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cytevex.android.cytevex.R
+
+class WizardOneFragment : BaseStepFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Not attached to container; the fragment manager adds the returned view.
+        val fragmentView = inflater!!.inflate(R.layout.fragment_wizard_one, container, false)
+        return fragmentView
+    }
+
+
+    companion object {
+        fun newInstance(): WizardOneFragment {
+            return WizardOneFragment()
+        }
+    }
+
+}
