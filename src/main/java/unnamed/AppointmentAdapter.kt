@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cytevex.android.cytevex.R
@@ -45,7 +46,7 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
         // the next appointment shown in that holder.
         fun bind(appointment: Appointment) {
 
-            patientNameText.text = appointment.patient.nameOfPatient.toDisplayText()
+            patientNameText.text = StringUtils.formatName(appointment.patient.getNameOfPatient())
             infoText.visibility = View.GONE
 
             val status = AppointmentStatus.fromStatus(appointment.status)
@@ -72,12 +73,12 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
             // Inside the 15-minute window, CONFIRMED is checked before the unpaid flag. A
             // confirmed appointment shows the join prompt even if isNotPaidAppointment is true.
             if (appointment.isNextAppointmentIsIn15Minutes) {
-                dateText.text = context.getString(R.string.next_appointment_open, DateFormats.formatHomeAppointment(appointment.start).toDisplayText(), toTimeString(appointment.start), appointment.practitioner.firstname.toDisplayText() + " " + appointment.practitioner.lastname.toDisplayText())
+                dateText.text = context.getString(R.string.next_appointment_open, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), toTimeString(appointment.start), StringUtils.formatName(appointment.practitioner.firstname) + " " + StringUtils.formatName(appointment.practitioner.lastname))
                 infoText.visibility = View.VISIBLE
                 if (status == AppointmentStatus.CONFIRMED) {
                     statusText.text = "RDV en vidéo accessible"
                     infoText.text = "Rejoindre la téléconsultation"
-                } else if (appointment.isNotPaidAppointment) {
+                } else if (appointment.isNotPaidAppointment()) {
                     statusText.text = "RDV terminé"
                     infoText.visibility = View.VISIBLE
                     infoText.text = "En attente de paiement"
@@ -104,11 +105,11 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
                 }
 
             } else {
-                dateText.text = context.getString(R.string.next_appointment_info, DateFormats.formatHomeAppointment(appointment.start).toDisplayText(), toTimeString(appointment.start), appointment.practitioner.firstname.toDisplayText() + " " + appointment.practitioner.lastname.toDisplayText())
+                dateText.text = context.getString(R.string.next_appointment_info, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), toTimeString(appointment.start), StringUtils.formatName(appointment.practitioner.firstname) + " " + StringUtils.formatName(appointment.practitioner.lastname))
 
                 // Outside the window, the unpaid flag is checked before status, so it wins over
                 // NEW_BY_PATIENT and NEW_BY_PRACTITIONER.
-                if (appointment.isNotPaidAppointment) {
+                if (appointment.isNotPaidAppointment()) {
                     statusText.text = "RDV terminé"
                     infoText.visibility = View.VISIBLE
                     infoText.text = "En attente de paiement"
@@ -141,7 +142,7 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
 
             // The card background is tinted from appointment.statusColor on every bind, so a
             // recycled row never keeps the previous colour.
-            ColorCompat.getColor(context, appointment.statusColor).let {
+            ColorCompat.getColor(context, appointment.getStatusColor()).let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     container.background.colorFilter = BlendModeColorFilter(it, BlendMode.SRC_ATOP)
                 } else {

@@ -7,8 +7,14 @@ import com.cytevex.android.cytevex.data.repository.AppointmentRxRepository
 import java.util.Calendar
 import java.util.Comparator
 import java.util.Date
+import javax.inject.Inject
+import androidx.lifecycle.MutableLiveData as m22
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 
-class AppointmentListViewModel(
+class AppointmentListViewModel @Inject constructor(
     private val appointmentRxRepository: AppointmentRxRepository,
     private val sessionManager: SessionManager
 ) : BaseViewModel() {
@@ -38,12 +44,12 @@ class AppointmentListViewModel(
 
     fun loadAppointments() {
         // Loading flag is inverted: false while the request runs, true once it succeeds or fails.
-        loadingLiveData.l(false)
-        subscriptions.a(
+        loadingLiveData.postValue(false)
+        subscriptions.add(
             appointmentRxRepository.getAllAppointment()
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onAppointmentsLoaded(it) },
                     { onAppointmentsError(it) }
                 )
@@ -51,7 +57,7 @@ class AppointmentListViewModel(
     }
 
     private fun onAppointmentsLoaded(response: GetAppointmentResponse) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         // Appointments without a product are dropped before either list is built.
         appointments = response.data.filter { it.product != null }
         updateAppointmentLists()
@@ -72,9 +78,9 @@ class AppointmentListViewModel(
                 .sortedWith(UpcomingStartOrder())
 
             // Recomputed each time the lists are rebuilt, including on patient selection.
-            upcomingAppointments.forEach { it.nextAppointmentIsIn15Minutes = isWithin15Minutes(it.start) }
+            upcomingAppointments.forEach { it.isNextAppointmentIsIn15Minutes = isWithin15Minutes(it.start) }
 
-            upcomingLiveData.l(upcomingAppointments)
+            upcomingLiveData.postValue(upcomingAppointments)
 
             // && binds tighter than ||, so the unpaid exclusion applies only to CLOSED; TERMINATED
             // and cancelled entries pass regardless. Latest first.
@@ -96,24 +102,24 @@ class AppointmentListViewModel(
             // 14:00: kept are starts after 14:00 six months earlier and before that day's end.
             if (pastAppointments.isNotEmpty()) {
                 val now = Calendar.getInstance()
-                now.time = pastAppointments[0].start.endOfDay
+                now.time = pastAppointments[0].start.endOfDay()
                 val sixMonthsEarlier = Calendar.getInstance()
                 sixMonthsEarlier.time = pastAppointments[0].start
                 sixMonthsEarlier.add(Calendar.MONTH, -6)
 
-                pastLiveData.l(filterAppointmentsInRange(now, sixMonthsEarlier))
+                pastLiveData.postValue(filterAppointmentsInRange(now, sixMonthsEarlier))
             } else {
-                pastLiveData.l(listOf())
+                pastLiveData.postValue(listOf())
             }
         } else {
-            upcomingLiveData.l(listOf())
-            pastLiveData.l(listOf())
+            upcomingLiveData.postValue(listOf())
+            pastLiveData.postValue(listOf())
         }
     }
 
     private fun onAppointmentsError(e: Throwable) {
-        loadingLiveData.l(true)
-        errorLiveData.l(true)
+        loadingLiveData.postValue(true)
+        errorLiveData.postValue(true)
     }
 
     /**
@@ -142,7 +148,7 @@ class AppointmentListViewModel(
     }
     fun getPatientNames(): List<String> {
         val toReturn = arrayListOf<String>()
-        toReturn.addAll(patients.map { it.nameOfPatient })
+        toReturn.addAll(patients.map { it.getNameOfPatient() })
         // Index 0 is the no-filter entry, shifting patient indices by one; selectPatient relies on
         // this.
         toReturn.add(0, "Aucun filtre")
@@ -160,8 +166,8 @@ class AppointmentListViewModel(
     }
 
     fun isWithin15Minutes(time :Date): Boolean{
-        val date = time.toDateTime()
-        return org.threeten.bp.b.a(org.threeten.bp.e.m0(), date).v() <= 15
+        val date = time.toLocalDateTime()
+        return Duration.between(LocalDateTime.now(), date).toMinutes() <= 15
     }
 
     fun onRefreshStateChanged(isRefreshing: Boolean) {

@@ -10,11 +10,14 @@ import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.data.model.Product
 import com.cytevex.android.cytevex.data.repository.SearchRepository
 import com.cytevex.android.cytevex.data.repository.UserRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Response
+import javax.inject.Inject
 import java.util.Calendar
 import java.util.Collections
 
-class AppointmentSearchViewModel(
+class AppointmentSearchViewModel @Inject constructor(
                  private val searchRepository: SearchRepository,
                  private val userRepository: UserRepository,
                  private val searchManager: SearchManager,
@@ -25,7 +28,7 @@ class AppointmentSearchViewModel(
         private const val INITIAL_PAGE = 1
     }
 
-    class SlotsResult(val slots: Map<String, List<Slot>>, val pageSize: Int, val currentPage: Int, val apiPage: Int)
+    class SlotsResult(val slotList: Map<String, List<Slot>>, val productIndex: Int, val channelIndex: Int, val position: Int)
 
     val practitionersResult        = SingleLiveEvent<PairValue<Boolean, List<Practitioner>>>()
     val slotsResult                = SingleLiveEvent<PairValue<Boolean, SlotsResult>>()
@@ -95,11 +98,11 @@ class AppointmentSearchViewModel(
             val months = this.time.toIso8601String()
 
 
-            disposable.a(
+            disposable.add(
                 userRepository.getSlotForSpecifiquePractitionner(practitionnerUid, from, months, productUid, channel)
-                    .t(l53.b())
-                    .o(g6.a())
-                    .r(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response -> onSlotsLoaded(slotSize,currentPage,channelInt,response) },
                         { error -> onSlotsError(slotSize,currentPage,channelInt,error)}
                     )
@@ -108,12 +111,12 @@ class AppointmentSearchViewModel(
     }
 
     private fun onSlotsLoaded(slotSize : Int,currentPage: Int,apiPage: Int,response:Map<String, List<Slot>> ) {
-        slotsResult.l(PairValue(true, SlotsResult(response, slotSize,currentPage,apiPage)))
+        slotsResult.postValue(PairValue(true, SlotsResult(response, slotSize,currentPage,apiPage)))
     }
 
     private fun onSlotsError(slotSize : Int,currentPage: Int,apiPage: Int,error:Throwable ) {
         // A failed request still emits the same page values, with false and an empty slot map.
-        slotsResult.l(PairValue(false, SlotsResult(Collections.emptyMap(), slotSize,currentPage,apiPage)))
+        slotsResult.postValue(PairValue(false, SlotsResult(Collections.emptyMap(), slotSize,currentPage,apiPage)))
     }
 
     fun loadPatients() : List<Patient> {
@@ -128,10 +131,10 @@ class AppointmentSearchViewModel(
     }
 
     fun fetchPaymentCards() {
-        disposable.a(userRepository.getPaiementCards()
-            .t(l53.b())
-            .o(g6.a())
-            .r(
+        disposable.add(userRepository.getPaiementCards()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onPaymentCardsLoaded(response) },
                 { error -> onPaymentCardsError(error)}
             )
@@ -150,10 +153,10 @@ class AppointmentSearchViewModel(
     }
 
     fun fetchUserInfo() {
-        disposable.a(userRepository.getUserInfo()
-            .t(l53.b())
-            .o(g6.a())
-            .r(
+        disposable.add(userRepository.getUserInfo()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onUserInfoLoaded(response) },
                 { error -> onUserInfoError(error)}
             )
@@ -183,11 +186,11 @@ class AppointmentSearchViewModel(
 
     fun fetchPractitioners() {
         // The channel sent here is always REMOTE, whatever selectedChannel holds.
-        disposable.a(searchRepository.searchPractitionnerPaginated(selectedPractitionerName, selectedSpecialityId,null,
+        disposable.add(searchRepository.searchPractitionnerPaginated(selectedPractitionerName, selectedSpecialityId,null,
             Channel.REMOTE.apiValue,pageSize,currentPage,searchSeed)
-            .t(l53.b())
-            .o(g6.a())
-            .r(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onPractitionersLoaded(response) },
                 { error -> onSearchError(error)}
             )
@@ -205,9 +208,9 @@ class AppointmentSearchViewModel(
         practitionerList.addAll(practitioners)
 
         if(practitioners.isNotEmpty()){
-            practitionersResult.l(PairValue(true, practitioners))
+            practitionersResult.postValue(PairValue(true, practitioners))
         }else{
-            practitionersResult.l(PairValue(false, Collections.emptyList()))
+            practitionersResult.postValue(PairValue(false, Collections.emptyList()))
         }
 
     }
@@ -217,10 +220,10 @@ class AppointmentSearchViewModel(
     }
 
     fun postAppointment() {
-        disposable.a(userRepository.postAppointment(buildAppointmentDto())
-            .t(l53.b())
-            .o(g6.a())
-            .r(
+        disposable.add(userRepository.postAppointment(buildAppointmentDto())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onAppointmentResponse(response) },
                 { error -> onAppointmentError(error)}
             )
@@ -229,18 +232,18 @@ class AppointmentSearchViewModel(
 
     private fun onAppointmentError(error : Throwable) {
         // A transport failure is reported the same way as a non-2xx response.
-        appointmentPosted.l(false)
-        appointmentFailed.l(false)
+        appointmentPosted.postValue(false)
+        appointmentFailed.postValue(false)
     }
 
     private fun onAppointmentResponse(response : Response<*>)  {
         // isSuccessful covers HTTP 2xx only; any other status gives false on both events.
         if (response.isSuccessful) {
-            appointmentPosted.l(true)
-            appointmentFailed.l(true)
+            appointmentPosted.postValue(true)
+            appointmentFailed.postValue(true)
         } else {
-            appointmentPosted.l(false)
-            appointmentFailed.l(false)
+            appointmentPosted.postValue(false)
+            appointmentFailed.postValue(false)
         }
     }
 
@@ -256,7 +259,7 @@ class AppointmentSearchViewModel(
 
     fun getPatient() : String {
         if (selectedPatient != null) {
-            return selectedPatient!!.nameOfPatient
+            return selectedPatient!!.getNameOfPatient()
         }
         // No selection gives an empty name rather than null.
         return ""
@@ -270,7 +273,7 @@ class AppointmentSearchViewModel(
         // another.
         comment           = ""
         selectionValid.run {
-            n(true)
+            value = true
         }
     }
 

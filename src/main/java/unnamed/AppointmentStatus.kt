@@ -14,7 +14,15 @@ enum class AppointmentStatus constructor(val label: String, @ColorRes val colorR
     CANCELLED_BY_PATIENT("CANCELLED_BY_PATIENT", R.color.hlc_grey_dark),
     CANCELLED_BY_PRACTITIONER("CANCELLED_BY_PRACTITIONER", R.color.hlc_grey_dark);
 
+    /** The API's status string (same as label). */
+    val value: String
+        get() = label
+
     companion object {
+        fun fromStatus(status: String?): AppointmentStatus = fromLabel(status)
+
+        fun fromValue(value: String?): AppointmentStatus = fromLabel(value)
+
         /**
          * The match is exact and case-sensitive; a null or unknown label gives NONE.
          */

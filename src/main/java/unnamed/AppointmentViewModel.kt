@@ -17,12 +17,19 @@ import com.cytevex.android.cytevex.data.repository.PlatformAppointmentRxReposito
 import com.cytevex.android.cytevex.data.repository.SearchRepository
 import com.cytevex.android.cytevex.data.repository.UserRepository
 import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.MutableLiveData as m22
+import kotlin.Pair as PairValue
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-class AppointmentViewModel(
+class AppointmentViewModel @Inject constructor(
     val sharedPreferencesManager: PrefsStore,
     val searchManager: SearchManager,
     platformAppointmentRxRepository: PlatformAppointmentRxRepository,
@@ -72,14 +79,14 @@ class AppointmentViewModel(
      */
     fun checkToken() {
         if (sharedPreferencesManager.accessToken.length > 0) {
-            requestInterceptor.setAuthorisationHeaderkey(sharedPreferencesManager.accessToken)
-            requestInterceptorPlatform.setJwt(sharedPreferencesManager.tokenJwt)
+            requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
+            requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
             appointmentRxRepository.checkToken()
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> this.ignoreCheckTokenResponse(response) },
                     { error -> this.onTokenCheckError(error) })
         )
@@ -97,7 +104,7 @@ class AppointmentViewModel(
         if (e is HttpException) {
             if ((e as HttpException?)!!.code() == 403) {
                 sharedPreferencesManager.clearAccessToken()
-                sessionExpiredLiveData.l(true)
+                sessionExpiredLiveData.postValue(true)
             }
         }
     }
@@ -114,14 +121,14 @@ class AppointmentViewModel(
      */
     fun loadAppointments() {
         if (sharedPreferencesManager.accessToken.length > 0) {
-            requestInterceptor.setAuthorisationHeaderkey(sharedPreferencesManager.accessToken)
-            requestInterceptorPlatform.setJwt(sharedPreferencesManager.tokenJwt)
+            requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
+            requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
             appointmentRxRepository.getAllAppointmentWhithCount(10)
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { this.onAppointmentsFetched(it) },
                     { this.onAppointmentsError(it) })
         )
@@ -150,16 +157,16 @@ class AppointmentViewModel(
         if (throwable is HttpException) {
             if (throwable.code() == 403) {
                 sharedPreferencesManager.clearAccessToken()
-                sessionExpiredLiveData.l(true)
+                sessionExpiredLiveData.postValue(true)
             }
         }
     }
 
     fun isWithin15Minutes(appointmnetStart: Date): Boolean {
-        val appointmentStart: org.threeten.bp.e = appointmnetStart.toLocalDateTime()
-        val now = org.threeten.bp.e.m0()
-        val range = org.threeten.bp.b.a(now, appointmentStart)
-        val minutes = range.v()
+        val appointmentStart: LocalDateTime = appointmnetStart.toLocalDateTime()
+        val now = LocalDateTime.now()
+        val range = Duration.between(now, appointmentStart)
+        val minutes = range.toMinutes()
         return minutes <= 15
     }
 
@@ -176,15 +183,15 @@ class AppointmentViewModel(
         for (appointment in appointmentList) {
             if (isSameDay(appointment.start, now) && (
                         appointment.status.equals(
-                                AppointmentStatus.CONFIRMED.getLabel(),
+                                AppointmentStatus.CONFIRMED.label,
                                 false
                             ) || appointment.status.equals(
-                                AppointmentStatus.NEW_BY_PATIENT.getLabel(),
+                                AppointmentStatus.NEW_BY_PATIENT.label,
                                 false
                             ) || appointment.status.equals(
-                                AppointmentStatus.NEW_BY_PRACTITIONER.getLabel(),
+                                AppointmentStatus.NEW_BY_PRACTITIONER.label,
                                 false
-                            ) || appointment.isNotPaidAppointment
+                            ) || appointment.isNotPaidAppointment()
                         )
             ) {
                 filteredAppointmentList.add(appointment)
@@ -214,14 +221,14 @@ class AppointmentViewModel(
 
         // false with an empty list means nothing is pending today.
         if (appointmentsWithDocuments.isEmpty()) {
-            pendingActionLiveData.l(
+            pendingActionLiveData.postValue(
                 PairValue<Boolean, List<Appointment>>(
                     false,
                     emptyList()
                 )
             )
         } else {
-            pendingActionLiveData.l(
+            pendingActionLiveData.postValue(
                 PairValue<Boolean, List<Appointment>>(
                     true,
                     appointmentsWithDocuments
@@ -254,7 +261,7 @@ class AppointmentViewModel(
                     animal2
                 )
             }
-            appointmentsLiveData.l(
+            appointmentsLiveData.postValue(
                 PairValue<Boolean, List<Appointment>>(
                     true,
                     appointments1
@@ -263,7 +270,7 @@ class AppointmentViewModel(
 
         } else {
             // Observers get false with an empty list when nothing passes the filter.
-            appointmentsLiveData.l(
+            appointmentsLiveData.postValue(
                 PairValue<Boolean, List<Appointment>>(
                     false,
                     emptyList()
@@ -314,15 +321,15 @@ class AppointmentViewModel(
         sortedList.addAll(specialities)
 
         this.specialities = sortedList
-        searchManager.setSpecialities(specialities)
+        searchManager.specialities = specialities
     }
 
     fun loadSpecialities() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             userRepository.specialities
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { this.onSpecialitiesLoaded(it) },
                     { this.ignoreSpecialitiesError(it) })
         )
@@ -333,7 +340,7 @@ class AppointmentViewModel(
         // only.
         specialities = ArrayList<Speciality>(response.data)
         buildSpecialityList()
-        specialitiesLiveData.l(specialities)
+        specialitiesLiveData.postValue(specialities)
     }
 
     private fun ignoreSpecialitiesError(e: Throwable?) {
@@ -358,14 +365,14 @@ class AppointmentViewModel(
         val finalPractitionerName = practitionerName
 
         // Always asks for page 1 with PAGE_SIZE results.
-        compositeDisposable.a(
+        compositeDisposable.add(
             searchRepository.searchPractitionnerPaginated(
                 practitionerName, specialityId,
                 null, Channel.REMOTE.value, PAGE_SIZE, 1, null
             )
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onSearchResult(finalPractitionerName, specialityId, specialityName, response) },
                     { this.onSearchError(it) }
                 )
@@ -373,14 +380,14 @@ class AppointmentViewModel(
     }
 
     fun searchPractitionersBySpeciality(selectedSpecialityId: String, skillName: String) {
-        compositeDisposable.a(
+        compositeDisposable.add(
             searchRepository.searchPractitionnerPaginated(
                 null, selectedSpecialityId,
                 null, Channel.REMOTE.value, PAGE_SIZE, 1, null
             )
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onSearchBySpecialityResult(selectedSpecialityId, skillName, response) },
                     { this.onSearchBySpecialityError(it) }
                 )
@@ -398,9 +405,9 @@ class AppointmentViewModel(
 
         val practitionerList = response.data
         if (practitionerList != null && !practitionerList.isEmpty()) {
-            searchManager.setSelectedPractitionerName(practitionerName)
-            searchManager.setSelectedSpecialityId(specialityId)
-            searchManager.setSelectedSpecialityName(specialityName)
+            searchManager.selectedPractitionerName = practitionerName
+            searchManager.selectedSpecialityId = specialityId
+            searchManager.selectedSpecialityName = specialityName
 
             // Practitioners without slots are dropped after paging, so a page can hold fewer than
             // PAGE_SIZE entries or none. count and total still describe the server's results, and
@@ -413,24 +420,24 @@ class AppointmentViewModel(
                 }
             }
 
-            searchManager.setSearchPractitionnerList(filteredPractitioners)
-            searchManager!!.setSeed(response.seed)
-            searchManager!!.setCurrentPage(response.page)
-            searchManager!!.setCount(response.count)
-            searchManager!!.setTotalPage(totalPage)
+            searchManager.searchPractitionnerList = filteredPractitioners
+            searchManager!!.seed = response.seed
+            searchManager!!.currentPage = response.page
+            searchManager!!.count = response.count
+            searchManager!!.totalPage = totalPage
 
-            searchLoadedLiveData.l(true)
+            searchLoadedLiveData.postValue(true)
         } else {
             // An empty or missing page clears earlier search state before observers hear false.
             searchManager!!.resetData()
-            searchLoadedLiveData.l(false)
+            searchLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchError(throwable: Throwable) {
         // A failed request clears search state just like an empty result.
         searchManager!!.resetData()
-        searchLoadedLiveData.l(false)
+        searchLoadedLiveData.postValue(false)
     }
 
     /**
@@ -446,9 +453,9 @@ class AppointmentViewModel(
 
         val practitionerList = response.data
         if (practitionerList != null && !practitionerList.isEmpty()) {
-            searchManager!!.setSelectedPractitionerName(null)
-            searchManager!!.setSelectedSpecialityId(selectedSpecialityId)
-            searchManager!!.setSelectedSpecialityName(skillName)
+            searchManager!!.selectedPractitionerName = null
+            searchManager!!.selectedSpecialityId = selectedSpecialityId
+            searchManager!!.selectedSpecialityName = skillName
 
             val filteredPractitioners = ArrayList<Practitioner>()
             for (practitioner in practitionerList) {
@@ -458,26 +465,26 @@ class AppointmentViewModel(
                 }
             }
 
-            searchManager!!.setSearchPractitionnerList(filteredPractitioners)
-            searchManager!!.setSeed(response.seed)
-            searchManager!!.setCurrentPage(response.page)
-            searchManager!!.setCount(response.count)
-            searchManager!!.setTotalPage(totalPage)
+            searchManager!!.searchPractitionnerList = filteredPractitioners
+            searchManager!!.seed = response.seed
+            searchManager!!.currentPage = response.page
+            searchManager!!.count = response.count
+            searchManager!!.totalPage = totalPage
 
-            searchByNameLoadedLiveData.l(true)
+            searchByNameLoadedLiveData.postValue(true)
         } else {
             searchManager!!.resetData()
-            searchByNameLoadedLiveData.l(false)
+            searchByNameLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchBySpecialityError(throwable: Throwable) {
         searchManager!!.resetData()
-        searchByNameLoadedLiveData.l(false)
+        searchByNameLoadedLiveData.postValue(false)
     }
 
     fun triggerRefresh() {
-        refreshTrigger.n(true)
+        refreshTrigger.value = true
     }
 
     fun sendFcmToken(fcmToken: String) {
@@ -486,11 +493,11 @@ class AppointmentViewModel(
             return
         }
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             userRepository.postFcmToken(PostFCMTokenDto(fcmToken))
-                .t(l53.b())
-                .o(g6.a())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> this.onFcmTokenPosted(fcmToken, response) },
                     { this.ignoreFcmTokenError(it) })
         )

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.cytevex.android.cytevex.data.model.Appointment
 import com.cytevex.android.cytevex.data.repository.AppointmentRxRepository
+import javax.inject.Inject
 
-class AppointmentsViewModel constructor(
+class AppointmentsViewModel @Inject constructor(
     private val appointmentRxRepository: AppointmentRxRepository
 ) : BaseViewModel() {
 

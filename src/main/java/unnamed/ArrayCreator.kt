@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.NotImplementedError as ParameterNullError
+
 interface ArrayCreator<T> {
     /**
      * The default always throws, so implementers must override newArray to create arrays.

@@ -1,11 +1,19 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import dagger.android.support.AndroidSupportInjection
 
 open class BaseFragment : Fragment() {
+
+    // Fragments marked AppointmentClickListener get their @Inject members here.
+    override fun onAttach(context: Context) {
+        if (this is AppointmentClickListener) AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     /**
      * The window token is null when the fragment has no view, and requireActivity() throws when

@@ -9,10 +9,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.Observer as ChangeObserver
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
+import javax.inject.Inject
 
 class BiometryFragment : BaseFragment(), AppointmentClickListener {
 
@@ -22,6 +24,7 @@ class BiometryFragment : BaseFragment(), AppointmentClickListener {
     private lateinit var bloodGroupSpinner: Spinner
     private lateinit var bloodTitle: TextView
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Created on first access; viewModelFactory must be assigned before then or the lateinit read

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter as k01
 
 class BookingPagerAdapter(fm: FragmentManager) : k01(fm) {
 
@@ -17,7 +18,7 @@ class BookingPagerAdapter(fm: FragmentManager) : k01(fm) {
         wizardPages.add(WizardFiveFragment.newInstance())
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // A position outside 0..4 throws IndexOutOfBoundsException.
         return wizardPages[position] as Fragment
     }

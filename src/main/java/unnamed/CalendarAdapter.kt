@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.TimelineView

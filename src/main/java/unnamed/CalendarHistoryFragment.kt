@@ -17,11 +17,12 @@ import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity
 import javax.inject.Inject
+import androidx.lifecycle.Observer as ResultObserver
 
-class CalendarHistoryFragment : BaseFragment(), Injectable, AppointmentClickListener {
+class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, AppointmentCallback2 {
 
     companion object {
-        fun create(): CalendarHistoryFragment {
+        fun newInstance(): CalendarHistoryFragment {
             return CalendarHistoryFragment()
         }
     }
@@ -83,7 +84,7 @@ class CalendarHistoryFragment : BaseFragment(), Injectable, AppointmentClickList
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner detaches both observers in onDestroyView, so a
         // recreated view does not stack duplicate observers.
-        viewModel.pastLiveData.observe(viewLifecycleOwner, object : ResultObserver<List<Appointment>>() {
+        viewModel.pastLiveData.observe(viewLifecycleOwner, object : ResultObserver<List<Appointment>> {
             override fun onChanged(list: List<Appointment>) {
                 // The empty message and the list are never visible together; an empty list hides
                 // the RecyclerView and shows the text in its place.
@@ -96,7 +97,7 @@ class CalendarHistoryFragment : BaseFragment(), Injectable, AppointmentClickList
                     calendarHystoryList.visibility = View.VISIBLE
                     // Each non-empty emission attaches a fresh adapter, so the list shows only the
                     // latest emitted appointments.
-                    val adapter = HistoryAdapter(requireContext(), this@CalendarHistoryFragment)
+                    val adapter = AppointmentAdapter(requireContext(), this@CalendarHistoryFragment)
                     calendarHystoryList.adapter = adapter
                     adapter.setAppointments(list)
                 }
@@ -105,7 +106,7 @@ class CalendarHistoryFragment : BaseFragment(), Injectable, AppointmentClickList
 
         // The same text view holds both the loading text and the empty-history text; whichever
         // observer runs last decides what it says.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, object : ResultObserver<Boolean>() {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
             override fun onChanged(loading: Boolean) {
                 swipeToRefresh.isRefreshing = !loading
                 if (!loading) {

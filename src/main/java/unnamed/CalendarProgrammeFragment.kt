@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,6 +18,7 @@ import com.cytevex.android.cytevex.data.model.Appointment
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity
+import javax.inject.Inject
 
 /**
  * Lists upcoming appointments with pull-to-refresh and opens an appointment's details on click.
@@ -26,6 +28,7 @@ class CalendarProgrammeFragment : BaseFragment(), AppointmentClickListener,Appoi
     /**
      * Must be assigned before viewModel is first read, or the lazy delegate throws.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var programmeAppointmentList: RecyclerView
     private lateinit var swipeToRefresh: SwipeRefreshLayout
@@ -36,7 +39,7 @@ class CalendarProgrammeFragment : BaseFragment(), AppointmentClickListener,Appoi
 
 
     companion object {
-        fun create(): CalendarProgrammeFragment {
+        fun newInstance(): CalendarProgrammeFragment {
             return CalendarProgrammeFragment()
         }
     }

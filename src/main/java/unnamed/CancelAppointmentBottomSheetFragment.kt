@@ -8,8 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer as ResultObserver
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
+import javax.inject.Inject
 
 /**
  * Bottom sheet that asks for a reason and cancels the appointment whose id it was created with.
@@ -35,6 +37,7 @@ class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), Appoin
             return fragment
         }
     }
+    @Inject
     lateinit var viewModelFactory: MapViewModelFactory
     private val viewModel: CancelAppointmentViewModel by activityViewModels { viewModelFactory }
 
@@ -46,7 +49,7 @@ class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), Appoin
         reasonInput = view.findViewById(R.id.appointment_cancel_reason)
         cancelButton = view.findViewById(R.id.action_cancel)
         validateButton = view.findViewById(R.id.action_validate)
-        cancelButton.setOnClickListener { closeSheet() }
+        cancelButton.setOnClickListener { dismiss() }
         validateButton.setLoaderListener(object : LoaderButton.LoaderListener {
             // Hides the cancel button while the request runs. The reason may be an empty string.
             // requireArguments or the !! throws if the fragment was built without an id.
@@ -62,11 +65,11 @@ class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), Appoin
         // On success the sheet closes. On failure the cancel button comes back and a dialog that
         // only OK can dismiss is shown, leaving the sheet open for another try.
         viewModel.cancelResult.observe(this,
-            object : ResultObserver<Boolean>() {
+            object : ResultObserver<Boolean> {
                 override fun onChanged(success: Boolean) {
                     validateButton.showButton()
                     if (success) {
-                        closeSheet()
+                        dismiss()
                     } else {
                         cancelButton.visibility = View.VISIBLE
                         AlertDialog.Builder(requireActivity())

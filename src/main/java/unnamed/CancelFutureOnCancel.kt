@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
 
+import kotlinx.coroutines.CancelHandler
 import java.util.concurrent.Future
 
 private class CancelFutureOnCancel(private val future: Future<*>) : CancelHandler() {

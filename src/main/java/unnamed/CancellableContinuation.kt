@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import kotlin.Function1 as Mapper
+
 /**
  * T is contravariant and non-null, so a continuation of a supertype accepts narrower values.
  */

@@ -84,16 +84,16 @@ class CardListAdapter(
         private val expiryText: TextView = itemView.findViewById(R.id.dateExp)
         private val deleteButton: ImageView = itemView.findViewById(R.id.deleteCard)
         private val container: RelativeLayout =
-            itemView.findViewById(com.stripe.android.stripe3ds2.R.id.container)
+            itemView.findViewById(R.id.container)
         private val selectedBackground: View = itemView.findViewById(R.id.selected_backgound)
         private val checkBox: CheckBox = itemView.findViewById(R.id.box)
 
         fun bind(paimentCard: PaimentCard, position: Int) {
             // Shows the masked number, e.g. last4 "4242" becomes "**** 4242".
             lastFourText.text = "**** " + paimentCard.last4
-            cardIcon.setImageResource(paimentCard.iconId)
+            cardIcon.setImageResource(paimentCard.getIconId())
             val isNotExpired =
-                CardExpiryValidator.isValidCardExpiryDate(paimentCard.expMonth, paimentCard.expYear)
+                CommonUtils.isValidCardExpiryDate(paimentCard.expMonth, paimentCard.expYear)
             if (!isNotExpired) {
                 expiryText.text = "Expirée"
                 expiryText.setTextColor(Color.GRAY)

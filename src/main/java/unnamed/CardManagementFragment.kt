@@ -20,6 +20,8 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.addpaiementcard.AddCreditCardActivity
 import java.util.Date
 import javax.inject.Inject
+import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.DividerDecoration as RecyclerDividerDecoration
 
 class CardManagementFragment : BaseFragment(), AppointmentClickListener {
 
@@ -95,7 +97,7 @@ class CardManagementFragment : BaseFragment(), AppointmentClickListener {
                 ColorCompat.getDrawable(
                     requireContext(),
                     R.drawable.recycle_refonte_view_divider
-                )!!, ScreenUtils.dpToPx(16f).toInt()
+                )!!, CommonUtils.dpToPx(16f).toInt()
             )
         )
         val onCardListener = object : CardListAdapter.CardSelectedListener{

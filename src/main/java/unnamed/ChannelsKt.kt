@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.channels.ArrayChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.LinkedListChannel as UnboundedChannel
 import kotlinx.coroutines.channels.BufferOverflow
 
 /**

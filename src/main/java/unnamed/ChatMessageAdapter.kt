@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.eyalbira.loadingdots.LoadingDots
@@ -104,8 +105,8 @@ class ChatMessageAdapter(val context: Context) :
         private val dotsView: LoadingDots
 
         init {
-            messageText = itemView.findViewById(com.stripe.android.R.id.message)
-            timeText = itemView.findViewById(com.stripe.android.R.id.time)
+            messageText = itemView.findViewById(R.id.message)
+            timeText = itemView.findViewById(R.id.time)
             rootLayout = itemView.findViewById(R.id.rootLayout)
             typingLayout = itemView.findViewById(R.id.typing_layout)
             dotsView = itemView.findViewById(R.id.dot_animation)
@@ -116,6 +117,11 @@ class ChatMessageAdapter(val context: Context) :
          * visibility, animation and text color.
          */
         fun bind(message: ChatMessage) {
+            // Rules a recycled holder got for another message type are cleared first.
+            val rules = rootLayout.layoutParams as RelativeLayout.LayoutParams
+            rules.removeRule(RelativeLayout.ALIGN_PARENT_END)
+            rules.removeRule(RelativeLayout.ALIGN_PARENT_START)
+            rules.removeRule(RelativeLayout.CENTER_IN_PARENT)
             timeText.text = message.time
             messageText.text = message.text
             if (message.type == 1) {

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
 
+import kotlinx.coroutines.internal.ScopeCoroutine as ScopedCoroutine
 import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -9,16 +12,16 @@ import kotlin.coroutines.CoroutineContext
  */
 class ChildTolerantContinuation<T>(
     context: CoroutineContext,
-    uCont: Continuation<in T>
+    uCont: Continuation<T>
 ) : ScopedCoroutine<T>(context, uCont) {
 
     /**
-     * Returning true marks the child failure as handled. Other causes go to cancelWithCause, whose
+     * Returning true marks the child failure as handled. Other causes go to cancelImpl, whose
      * answer is returned.
      */
-    override fun onChildCancelled(cause: Throwable): Boolean {
+    override fun childCancelled(cause: Throwable): Boolean {
         if (cause is ChildCancelledException) return true
-        return cancelWithCause(cause)
+        return cancelImpl(cause)
     }
 
 }

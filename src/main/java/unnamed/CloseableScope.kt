@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.cancel
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 
@@ -8,10 +9,10 @@ import kotlin.coroutines.CoroutineContext
  */
 class CloseableScope(context: CoroutineContext) :
     Closeable, ContextHolder {
-    override val coroutineContext: CoroutineContext = context
+    override val context2: CoroutineContext = context
 
     override fun close() {
         // Cancels the Job in the context and, with it, all children. Does nothing without a Job.
-        coroutineContext.cancel()
+        context2.cancel()
     }
 }

@@ -97,7 +97,7 @@ object CommonUtils {
         return if (wYear == wMonthNow) {
             !(wMonth < currentMonth())
         } else if (wYear < wMonthNow) {
-            (wYear + 100 - wMonthNow) <= 100
+            false
         } else {
             wYear <= (wMonthNow + 100)
         }

@@ -1,10 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlin.Function1 as Mapper
+import kotlinx.coroutines.channels.AbstractChannel
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.OFFER_FAILED
+import kotlinx.coroutines.channels.OFFER_SUCCESS
 
 /**
  * Channel whose offers that cannot be completed directly are retried through
- * [takeSendCandidate] until they succeed or the channel is closed.
+ * [sendBuffered] until they succeed or the channel is closed.
  **/
-internal open class ConflatedChannel<E : Any>(
+internal open class ConflatedChannel<E>(
     onUndeliveredElement: Mapper<E, Unit>?
 ) : AbstractChannel<E>(onUndeliveredElement) {
     // result is `offerSuccess` or `Closed`
@@ -14,11 +22,11 @@ internal open class ConflatedChannel<E : Any>(
         while (true) {
             val result = super.offerInternal(element)
             when {
-                result === OfferResult.offerSuccess -> return OfferResult.offerSuccess
-                result === OfferResult.offerRetry -> {
+                result === OFFER_SUCCESS -> return OFFER_SUCCESS
+                result === OFFER_FAILED -> {
                     // A null candidate is reported as a successful offer; a Closed one ends the
                     // loop.
-                    val send = takeSendCandidate(element) ?: return OfferResult.offerSuccess
+                    val send = sendBuffered(element) ?: return OFFER_SUCCESS
                     if (send is Closed<*>) return send
                 }
                 result is Closed<*> -> return result

@@ -1,5 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR", "EQUALS_MISSING")
+
 package unnamed
 
+import kotlinx.coroutines.ASSERTIONS_ENABLED
+import kotlinx.coroutines.RESUME_TOKEN
+import kotlinx.coroutines.channels.AbstractChannel
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.OFFER_SUCCESS
+import kotlinx.coroutines.channels.POLL_FAILED
+import kotlinx.coroutines.channels.Receive
+import kotlinx.coroutines.internal.UndeliveredElementException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -17,7 +27,7 @@ open class ConflatedChannel2<E>(onUndeliveredElement: ((E) -> Unit)?) : Abstract
     /**
      * Empty means the slot holds UNINITIALIZED_VALUE, so null can be a buffered element.
      */
-    protected final override fun isEmpty(): Boolean = value === UNINITIALIZED_VALUE
+    protected final override val isBufferEmpty: Boolean get() = value === UNINITIALIZED_VALUE
 
     private var value: Any? = UNINITIALIZED_VALUE // buffer
 
@@ -45,7 +55,7 @@ open class ConflatedChannel2<E>(onUndeliveredElement: ((E) -> Unit)?) : Abstract
         return undeliveredElementException
     }
 
-    protected override fun getBufferDebugString(): String = "(value=$value)"
+    protected override val bufferDebugString: String get() = "(value=$value)"
 
     protected override fun offerInternal(element: E): Any {
         val receive = lock.withLock {
@@ -54,15 +64,15 @@ open class ConflatedChannel2<E>(onUndeliveredElement: ((E) -> Unit)?) : Abstract
             // simply replaces the buffered one.
             if (value === UNINITIALIZED_VALUE) {
                 loop@ while (true) {
-                    val receive = takeFirstReceiveOrPolled() ?: break@loop
+                    val receive = takeFirstReceiveOrPeekClosed() ?: break@loop
                     when (receive) {
                         is Closed<*> -> return receive as Closed<*>
                         else -> {
-                            val token = receive.tryResumeReceive(element, idempotent = null)
+                            val token = receive.tryResumeReceive(element, null)
                             // A null token means this receiver could not be resumed, so the loop
                             // tries the next one.
                             if (token != null) {
-                                if (Debug.enabled && token !== RESUME_TOKEN) throw AssertionError()
+                                if (ASSERTIONS_ENABLED && token !== RESUME_TOKEN) throw AssertionError()
                                 return@withLock receive
                             }
                         }
@@ -83,7 +93,7 @@ open class ConflatedChannel2<E>(onUndeliveredElement: ((E) -> Unit)?) : Abstract
      * Uses the same lock as offerInternal, so a receiver cannot be enqueued between its empty
      * check and the buffer write.
      */
-    protected override fun enqueueReceive(receive: Receive<E>) = lock.withLock {
-        super.enqueueReceive(receive)
+    protected override fun enqueueReceiveInternal(receive: Receive<E>) = lock.withLock {
+        super.enqueueReceiveInternal(receive)
     }
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons as ConsensusSymbols
+import kotlinx.coroutines.ASSERTIONS_ENABLED
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 abstract class ConsensusOperation<T> : PrioritizedItem() {
@@ -29,7 +33,7 @@ abstract class ConsensusOperation<T> : PrioritizedItem() {
     // Only the first decision wins; later callers get the stored one
     fun decide(decision: Any?): Any? {
         // UNDECIDED cannot be a decision; storing it would reopen the vote.
-        if (DebugFlags.assertionsEnabled && decision === ConsensusSymbols.UNDECIDED)
+        if (ASSERTIONS_ENABLED && decision === ConsensusSymbols.UNDECIDED)
             throw AssertionError()
 
         val current = _consensus

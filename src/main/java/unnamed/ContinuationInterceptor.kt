@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlin.coroutines.AbstractCoroutineContextKey as ContextKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -17,7 +20,7 @@ interface ContinuationInterceptor : CoroutineContext.Element {
     @Suppress("UNCHECKED_CAST")
     override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         // A plain key matches only the companion Key, by identity.
-        if (key !is ContextKey<*>) {
+        if (key !is ContextKey<*, *>) {
             return if (Key === key) this as E else null
         }
         // Both the sub-key test and the cast must succeed.
@@ -25,7 +28,7 @@ interface ContinuationInterceptor : CoroutineContext.Element {
     }
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
-        if (key !is ContextKey<*>) {
+        if (key !is ContextKey<*, *>) {
             return if (Key === key) EmptyCoroutineContext else this
         }
         // Removes this only when get would have returned it; otherwise the context is unchanged.

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.handlerException as combineExceptions
 import kotlinx.coroutines.CoroutineExceptionHandler
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext

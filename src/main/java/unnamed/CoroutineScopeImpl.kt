@@ -3,9 +3,9 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 
 private class CoroutineScopeImpl(
-        override val context: CoroutineContext) : ContextHolder {
+        override val context2: CoroutineContext) : ContextHolder {
     /**
      * Keeps no state beyond the context it prints.
      */
-    override fun toString(): String = "CoroutineScope(coroutineContext=$context)"
+    override fun toString(): String = "CoroutineScope(coroutineContext=$context2)"
 }

@@ -1,7 +1,17 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
 
 package unnamed
 
+import kotlin.Result
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as STATE_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally as FailedState
+import kotlinx.coroutines.RECOVER_STACK_TRACES as recoverStackTraces
+import kotlinx.coroutines.internal.ScopeCoroutine as ScopedCoroutine
+import kotlinx.coroutines.internal.recoverStackTrace as recoverFromStackFrame
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -46,14 +56,13 @@ fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturn(
     receiver: R,
     block: (R, Continuation<T>) -> Any?
 ): Any? {
-    prepareStart()
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {
         FailedState(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = tryComplete(result)
+    val state = makeCompletingOnce(result)
     // Children are still active, so the final result reaches uCont later.
     if (state === STATE_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     if (state is FailedState) {
@@ -63,21 +72,20 @@ fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturn(
         throw if (recoverStackTraces && continuation is CoroutineStackFrame)
             recoverFromStackFrame(exception, continuation) else exception
     }
-    return unboxState(state)
+    return state.unboxState()
 }
 
 fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturnIgnoreTimeout(
     receiver: R,
     block: (R, Continuation<T>) -> Any?
 ): Any? {
-    prepareStart()
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {
         FailedState(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = tryComplete(result)
+    val state = makeCompletingOnce(result)
     if (state === STATE_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     if (state is FailedState) {
         val exception = state.cause
@@ -97,5 +105,5 @@ fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturnIgnoreTimeout(
         }
         return result
     }
-    return unboxState(state)
+    return state.unboxState()
 }

@@ -57,10 +57,49 @@ import com.cytevex.android.cytevex.screen.starting.StartingActivity;
 import com.cytevex.android.cytevex.screen.wizard.WizardActivity;
 import com.cytevex.android.cytevex.ui.screen.home.fragmentHelp.PharmaciesActivity;
 import com.cytevex.connect.pro.screen.encounterpatientprofil.EncounterFilesActivity;
+import com.cytevex.android.cytevex.CytevexConnectApplication_MembersInjector;
+import com.cytevex.android.cytevex.screen.account.AccountFragment_MembersInjector;
+import com.cytevex.android.cytevex.screen.account.uploadprofilepicture.UploadProfilPictureActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.addfamily.AddFamilyActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.addpaiementcard.AddCreditCardActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.agenda.CalendarFragment_MembersInjector;
+import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.appointmentdetails.CardProblemeListActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.consulter.ConsulterActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.creditcardmanagement.CreditCardManagementActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.encounter.EncounterIncomingCallActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.encounter.EncounterVideoActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.encounterpayment.EncounterPaymentActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.help.HelpFragment_MembersInjector;
+import com.cytevex.android.cytevex.screen.home.HomeActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.home.HomeFragment_MembersInjector;
+import com.cytevex.android.cytevex.screen.practitionnerdetails.PractitionnerDetailsActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.search.SearchResultActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.search.SearchResultFragment_MembersInjector;
+import com.cytevex.android.cytevex.screen.search.addcard.AddCardInSearchActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.search.moreresult.SearchMoreResultActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.search.searcmodification.SearchModificationActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.signin.SignInActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.signup.SignUpActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.splash.SplashScreenActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.starting.StartingActivity_MembersInjector;
+import com.cytevex.android.cytevex.screen.wizard.WizardActivity_MembersInjector;
+import com.cytevex.android.cytevex.ui.screen.home.fragmentHelp.PharmaciesActivity_MembersInjector;
+import com.cytevex.connect.pro.screen.encounterpatientprofil.EncounterFilesActivity_MembersInjector;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
+import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Application-wide injection graph. It owns one provider per service, repository and view model,
@@ -75,198 +114,198 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * nested injector map. Each is assigned in initialize() and must be set before the first inject
    * call, because the maps read them when assembled.
    */
-  public so2<SignInSubcomponent.SignInSubcomponentFactory> signInInjectorFactory;
+  public Provider<SignInSubcomponent.SignInSubcomponentFactory> signInInjectorFactory;
 
-  public so2<AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory> appointmentDetailsInjectorFactory;
+  public Provider<AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory> appointmentDetailsInjectorFactory;
 
-  public so2<SplashScreenSubcomponent.SplashScreenSubcomponentFactory> splashScreenInjectorFactory;
+  public Provider<SplashScreenSubcomponent.SplashScreenSubcomponentFactory> splashScreenInjectorFactory;
 
-  public so2<HomeSubcomponent.HomeSubcomponentFactory> homeInjectorFactory;
+  public Provider<HomeSubcomponent.HomeSubcomponentFactory> homeInjectorFactory;
 
-  public so2<SignUpSubcomponent.SignUpSubcomponentFactory> signUpInjectorFactory;
+  public Provider<SignUpSubcomponent.SignUpSubcomponentFactory> signUpInjectorFactory;
 
-  public so2<EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory> encounterPaymentInjectorFactory;
+  public Provider<EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory> encounterPaymentInjectorFactory;
 
-  public so2<EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory> encounterVideoInjectorFactory;
+  public Provider<EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory> encounterVideoInjectorFactory;
 
-  public so2<EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory> encounterFilesInjectorFactory;
+  public Provider<EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory> encounterFilesInjectorFactory;
 
-  public so2<PharmaciesSubcomponent.PharmaciesSubcomponentFactory> pharmaciesInjectorFactory;
+  public Provider<PharmaciesSubcomponent.PharmaciesSubcomponentFactory> pharmaciesInjectorFactory;
 
-  public so2<WizardSubcomponent.WizardSubcomponentFactory> wizardInjectorFactory;
+  public Provider<WizardSubcomponent.WizardSubcomponentFactory> wizardInjectorFactory;
 
-  public so2<UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory> uploadProfilPictureInjectorFactory;
+  public Provider<UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory> uploadProfilPictureInjectorFactory;
 
-  public so2<EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory> encounterIncomingCallInjectorFactory;
+  public Provider<EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory> encounterIncomingCallInjectorFactory;
 
-  public so2<SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory> signUpSuccessInjectorFactory;
+  public Provider<SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory> signUpSuccessInjectorFactory;
 
-  public so2<CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory> creditCardManagementInjectorFactory;
+  public Provider<CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory> creditCardManagementInjectorFactory;
 
-  public so2<AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory> addCreditCardInjectorFactory;
+  public Provider<AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory> addCreditCardInjectorFactory;
 
-  public so2<ChatSubcomponent.ChatSubcomponentFactory> chatInjectorFactory;
+  public Provider<ChatSubcomponent.ChatSubcomponentFactory> chatInjectorFactory;
 
-  public so2<SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory> searchMoreResultInjectorFactory;
+  public Provider<SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory> searchMoreResultInjectorFactory;
 
-  public so2<CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory> cardProblemeListInjectorFactory;
+  public Provider<CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory> cardProblemeListInjectorFactory;
 
-  public so2<StartingSubcomponent.StartingSubcomponentFactory> startingInjectorFactory;
+  public Provider<StartingSubcomponent.StartingSubcomponentFactory> startingInjectorFactory;
 
-  public so2<SearchResultSubcomponent.SearchResultSubcomponentFactory> searchResultInjectorFactory;
+  public Provider<SearchResultSubcomponent.SearchResultSubcomponentFactory> searchResultInjectorFactory;
 
-  public so2<SearchModificationSubcomponent.SearchModificationSubcomponentFactory> searchModificationInjectorFactory;
+  public Provider<SearchModificationSubcomponent.SearchModificationSubcomponentFactory> searchModificationInjectorFactory;
 
-  public so2<AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory> addCardInSearchInjectorFactory;
+  public Provider<AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory> addCardInSearchInjectorFactory;
 
-  public so2<ConsulterSubcomponent.ConsulterSubcomponentFactory> consulterInjectorFactory;
+  public Provider<ConsulterSubcomponent.ConsulterSubcomponentFactory> consulterInjectorFactory;
 
-  public so2<PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory> practitionnerDetailsInjectorFactory;
+  public Provider<PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory> practitionnerDetailsInjectorFactory;
 
-  public so2<AddFamilySubcomponent.AddFamilySubcomponentFactory> addFamilyInjectorFactory;
+  public Provider<AddFamilySubcomponent.AddFamilySubcomponentFactory> addFamilyInjectorFactory;
 
-  public so2<AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory> alarmReceiverInjectorFactory;
+  public Provider<AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory> alarmReceiverInjectorFactory;
 
   /**
    * Filled from the Application passed to the builder. Context and, through it, the preferences
    * store are derived from it.
    */
-  public so2<Application> application;
+  public Provider<Application> application;
 
-  public so2<Context> context;
+  public Provider<Context> context;
 
-  public so2<CookieInterceptor> cookieInterceptor;
+  public Provider<CookieInterceptor> cookieInterceptor;
 
-  public so2<RequestInterceptor> requestInterceptor;
+  public Provider<RequestInterceptor> requestInterceptor;
 
-  public so2<AuthenticationRxService> authenticationRxService;
+  public Provider<AuthenticationRxService> authenticationRxService;
 
-  public so2<UserRxService> userRxService;
+  public Provider<UserRxService> userRxService;
 
-  public so2<RequestInterceptorPlatform> requestInterceptorPlatform;
+  public Provider<RequestInterceptorPlatform> requestInterceptorPlatform;
 
-  public so2<PlatformAppointmentRxService> platformAppointmentRxService;
+  public Provider<PlatformAppointmentRxService> platformAppointmentRxService;
 
-  public so2<PlatformAppointmentRxRepository> platformAppointmentRxRepository;
+  public Provider<PlatformAppointmentRxRepository> platformAppointmentRxRepository;
 
-  public so2<StandardService> standardService;
+  public Provider<StandardService> standardService;
 
-  public so2<UserRepository> userRepository;
+  public Provider<UserRepository> userRepository;
 
   /**
    * The PrefsStore provider, built from context. Besides the view models that take it, it is
    * injected directly into EncounterVideoActivity, WizardActivity and the alarm receiver.
    */
-  public so2<PrefsStore> sharedPreferencesManager;
+  public Provider<PrefsStore> sharedPreferencesManager;
 
-  public so2<AuthenticationRxRepository> authenticationRxRepository;
+  public Provider<AuthenticationRxRepository> authenticationRxRepository;
 
   /**
    * The SessionManager provider, as assigned in initialize(); the view models listed there receive
    * it under this field.
    */
-  public so2<SessionManager> alarmManagerFactory;
+  public Provider<SessionManager> alarmManagerFactory;
 
   /**
    * The provider registered under TwoFactorViewModel.class in the view-model map.
    */
-  public so2<TwoFactorViewModel> searchManagerProvider;
+  public Provider<TwoFactorViewModel> searchManagerProvider;
 
   /**
    * The provider registered under LoginViewModel.class in the view-model map.
    */
-  public so2<LoginViewModel> appointmentRxRepositoryProvider;
+  public Provider<LoginViewModel> appointmentRxRepositoryProvider;
 
-  public so2<SearchManager> searchManager;
+  public Provider<SearchManager> searchManager;
 
-  public so2<AppointmentRxService> appointmentRxService;
+  public Provider<AppointmentRxService> appointmentRxService;
 
-  public so2<AppointmentRxRepository> appointmentRxRepository;
+  public Provider<AppointmentRxRepository> appointmentRxRepository;
 
-  public so2<SearchService> searchService;
+  public Provider<SearchService> searchService;
 
-  public so2<SearchRepository> searchRepository;
+  public Provider<SearchRepository> searchRepository;
 
   /**
    * The provider registered under AppointmentViewModel.class in the view-model map.
    */
-  public so2<AppointmentViewModel> encounterBroadcastProvider;
+  public Provider<AppointmentViewModel> encounterBroadcastProvider;
 
   /**
    * The provider registered under SignUpViewModel.class in the view-model map.
    */
-  public so2<SignUpViewModel> encounterProvider;
+  public Provider<SignUpViewModel> encounterProvider;
 
   /**
    * The provider registered under AppointmentListViewModel.class in the view-model map.
    */
-  public so2<AppointmentListViewModel> encounterRxProvider;
+  public Provider<AppointmentListViewModel> encounterRxProvider;
 
-  public so2<EncounterRxService> encounterRxService;
+  public Provider<EncounterRxService> encounterRxService;
 
-  public so2<EncounterRepository> encounterRepository;
-
-  /**
-   * The provider registered under EncounterPaymentViewModel.class in the view-model map.
-   */
-  public so2<EncounterPaymentViewModel> encounterPaymentRepository;
-
-  public so2<AppointmentsViewModel> appointmentsViewModelProvider;
-
-  public so2<UserViewModel> userViewModelProvider;
-
-  public so2<PlatformFilesRxService> platformFilesRxService;
-
-  public so2<PlatformFilesRxRepository> platformFilesRxRepository;
-
-  public so2<FilesViewModel> filesViewModelProvider;
-
-  public so2<GooglePlacesService> googlePlacesService;
-
-  public so2<GooglePlacesRepository> googlePlacesRepository;
-
-  public so2<PharmacySearchViewModel> pharmacySearchViewModelProvider;
+  public Provider<EncounterRepository> encounterRepository;
 
   /**
-   * The provider registered under UserSessionViewModel.class in the view-model map.
+   * The provider registered under PaymentViewModel.class in the view-model map.
    */
-  public so2<UserSessionViewModel> userSessionRepository;
+  public Provider<PaymentViewModel> encounterPaymentRepository;
 
-  public so2<StripIntentViewModel> stripIntentViewModelProvider;
+  public Provider<AppointmentsViewModel> appointmentsViewModelProvider;
 
-  public so2<EncounterHelper> encounterHelper;
+  public Provider<UserViewModel> userViewModelProvider;
+
+  public Provider<PlatformFilesRxService> platformFilesRxService;
+
+  public Provider<PlatformFilesRxRepository> platformFilesRxRepository;
+
+  public Provider<FilesViewModel> filesViewModelProvider;
+
+  public Provider<GooglePlacesService> googlePlacesService;
+
+  public Provider<GooglePlacesRepository> googlePlacesRepository;
+
+  public Provider<PharmacySearchViewModel> pharmacySearchViewModelProvider;
 
   /**
-   * The provider registered under EncounterBroadcastViewModel.class in the view-model map.
+   * The provider registered under UploadProfilPictureViewModel.class in the view-model map.
    */
-  public so2<EncounterBroadcastViewModel> apiServiceFactory;
+  public Provider<UploadProfilPictureViewModel> userSessionRepository;
 
-  public so2<AppointmentSearchViewModel> appointmentSearchViewModelProvider;
+  public Provider<StripIntentViewModel> stripIntentViewModelProvider;
 
-  public so2<EncounterViewModel> encounterViewModel;
+  public Provider<EncounterHelper> encounterHelper;
 
-  public so2<PaymentBookingViewModel> paymentBookingViewModelProvider;
+  /**
+   * The provider registered under ApiServiceFactory.class in the view-model map.
+   */
+  public Provider<ApiServiceFactory> apiServiceFactory;
 
-  public so2<SearchMotifViewModel> searchMotifViewModel;
+  public Provider<AppointmentSearchViewModel> appointmentSearchViewModelProvider;
 
-  public so2<SetUpIntentViewModel> setUpIntentViewModelProvider;
+  public Provider<DbViewModel> encounterViewModel;
 
-  public so2<SearchViewModel> searchViewModelProvider;
+  public Provider<PaymentBookingViewModel> paymentBookingViewModelProvider;
 
-  public so2<ProfileViewModel> profileViewModel;
+  public Provider<SearchModificationViewModel> searchMotifViewModel;
+
+  public Provider<StripIntentViewModel> setUpIntentViewModelProvider;
+
+  public Provider<AppointmentViewModel> searchViewModelProvider;
+
+  public Provider<AddFamilyViewModel> profileViewModel;
 
   /**
    * Keyed by view-model class. It is passed whole to MapViewModelFactory_Factory at the end of
    * initialize(), so every entry must be in place before that line.
    */
-  public so2<Map<Class<? extends BaseViewModel>, so2<BaseViewModel>>> viewModelMapProvider;
+  public Provider<Map<Class<? extends BaseViewModel>, Provider<BaseViewModel>>> viewModelMapProvider;
 
   /**
    * The MapViewModelFactory provider built from viewModelMapProvider. Every screen injector fills
    * its viewModelFactory member from this field, so it is the only route from screens to the view
    * models in the map.
    */
-  public so2<MapViewModelFactory> dispatchingInjector;
+  public Provider<MapViewModelFactory> dispatchingInjector;
 
   /**
    * All wiring happens in initialize(). Once the constructor returns, every provider field is set
@@ -294,284 +333,285 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final void initialize(final AppModule appModuleParam, final Application applicationParam) {
     // Each of these providers returns a new factory object on every get(). The factories have no
     // fields; as inner classes they only keep a reference to this component.
-    this.signInInjectorFactory = new so2<SignInSubcomponent.SignInSubcomponentFactory>() {
+    this.signInInjectorFactory = new Provider<SignInSubcomponent.SignInSubcomponentFactory>() {
       @Override
       public SignInSubcomponent.SignInSubcomponentFactory get() {
         return new SignInInjectorFactory();
       }
     };
-    this.appointmentDetailsInjectorFactory = new so2<AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory>() {
+    this.appointmentDetailsInjectorFactory = new Provider<AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory>() {
       @Override
       public AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory get() {
         return new AppointmentDetailsInjectorFactory();
       }
     };
-    this.splashScreenInjectorFactory = new so2<SplashScreenSubcomponent.SplashScreenSubcomponentFactory>() {
+    this.splashScreenInjectorFactory = new Provider<SplashScreenSubcomponent.SplashScreenSubcomponentFactory>() {
       @Override
       public SplashScreenSubcomponent.SplashScreenSubcomponentFactory get() {
         return new SplashScreenInjectorFactory();
       }
     };
-    this.homeInjectorFactory = new so2<HomeSubcomponent.HomeSubcomponentFactory>() {
+    this.homeInjectorFactory = new Provider<HomeSubcomponent.HomeSubcomponentFactory>() {
       @Override
       public HomeSubcomponent.HomeSubcomponentFactory get() {
         return new HomeInjectorFactory();
       }
     };
-    this.signUpInjectorFactory = new so2<SignUpSubcomponent.SignUpSubcomponentFactory>() {
+    this.signUpInjectorFactory = new Provider<SignUpSubcomponent.SignUpSubcomponentFactory>() {
       @Override
       public SignUpSubcomponent.SignUpSubcomponentFactory get() {
         return new SignUpInjectorFactory();
       }
     };
-    this.encounterPaymentInjectorFactory = new so2<EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory>() {
+    this.encounterPaymentInjectorFactory = new Provider<EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory>() {
       @Override
       public EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory get() {
         return new EncounterPaymentInjectorFactory();
       }
     };
-    this.encounterVideoInjectorFactory = new so2<EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory>() {
+    this.encounterVideoInjectorFactory = new Provider<EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory>() {
       @Override
       public EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory get() {
         return new EncounterVideoInjectorFactory();
       }
     };
-    this.encounterFilesInjectorFactory = new so2<EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory>() {
+    this.encounterFilesInjectorFactory = new Provider<EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory>() {
       @Override
       public EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory get() {
         return new EncounterFilesInjectorFactory();
       }
     };
-    this.pharmaciesInjectorFactory = new so2<PharmaciesSubcomponent.PharmaciesSubcomponentFactory>() {
+    this.pharmaciesInjectorFactory = new Provider<PharmaciesSubcomponent.PharmaciesSubcomponentFactory>() {
       @Override
       public PharmaciesSubcomponent.PharmaciesSubcomponentFactory get() {
         return new PharmaciesInjectorFactory();
       }
     };
-    this.wizardInjectorFactory = new so2<WizardSubcomponent.WizardSubcomponentFactory>() {
+    this.wizardInjectorFactory = new Provider<WizardSubcomponent.WizardSubcomponentFactory>() {
       @Override
       public WizardSubcomponent.WizardSubcomponentFactory get() {
         return new WizardInjectorFactory();
       }
     };
-    this.uploadProfilPictureInjectorFactory = new so2<UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory>() {
+    this.uploadProfilPictureInjectorFactory = new Provider<UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory>() {
       @Override
       public UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory get() {
         return new UploadProfilPictureInjectorFactory();
       }
     };
-    this.encounterIncomingCallInjectorFactory = new so2<EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory>() {
+    this.encounterIncomingCallInjectorFactory = new Provider<EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory>() {
       @Override
       public EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory get() {
         return new EncounterIncomingCallInjectorFactory();
       }
     };
-    this.signUpSuccessInjectorFactory = new so2<SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory>() {
+    this.signUpSuccessInjectorFactory = new Provider<SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory>() {
       @Override
       public SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory get() {
         return new SignUpSuccessInjectorFactory();
       }
     };
-    this.creditCardManagementInjectorFactory = new so2<CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory>() {
+    this.creditCardManagementInjectorFactory = new Provider<CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory>() {
       @Override
       public CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory get() {
         return new CreditCardManagementInjectorFactory();
       }
     };
-    this.addCreditCardInjectorFactory = new so2<AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory>() {
+    this.addCreditCardInjectorFactory = new Provider<AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory>() {
       @Override
       public AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory get() {
         return new AddCreditCardInjectorFactory();
       }
     };
-    this.chatInjectorFactory = new so2<ChatSubcomponent.ChatSubcomponentFactory>() {
+    this.chatInjectorFactory = new Provider<ChatSubcomponent.ChatSubcomponentFactory>() {
       @Override
       public ChatSubcomponent.ChatSubcomponentFactory get() {
         return new ChatInjectorFactory();
       }
     };
-    this.searchMoreResultInjectorFactory = new so2<SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory>() {
+    this.searchMoreResultInjectorFactory = new Provider<SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory>() {
       @Override
       public SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory get() {
         return new SearchMoreResultInjectorFactory();
       }
     };
-    this.cardProblemeListInjectorFactory = new so2<CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory>() {
+    this.cardProblemeListInjectorFactory = new Provider<CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory>() {
       @Override
       public CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory get() {
         return new CardProblemeListInjectorFactory();
       }
     };
-    this.startingInjectorFactory = new so2<StartingSubcomponent.StartingSubcomponentFactory>() {
+    this.startingInjectorFactory = new Provider<StartingSubcomponent.StartingSubcomponentFactory>() {
       @Override
       public StartingSubcomponent.StartingSubcomponentFactory get() {
         return new StartingInjectorFactory();
       }
     };
-    this.searchResultInjectorFactory = new so2<SearchResultSubcomponent.SearchResultSubcomponentFactory>() {
+    this.searchResultInjectorFactory = new Provider<SearchResultSubcomponent.SearchResultSubcomponentFactory>() {
       @Override
       public SearchResultSubcomponent.SearchResultSubcomponentFactory get() {
         return new SearchResultInjectorFactory();
       }
     };
-    this.searchModificationInjectorFactory = new so2<SearchModificationSubcomponent.SearchModificationSubcomponentFactory>() {
+    this.searchModificationInjectorFactory = new Provider<SearchModificationSubcomponent.SearchModificationSubcomponentFactory>() {
       @Override
       public SearchModificationSubcomponent.SearchModificationSubcomponentFactory get() {
         return new SearchModificationInjectorFactory();
       }
     };
-    this.addCardInSearchInjectorFactory = new so2<AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory>() {
+    this.addCardInSearchInjectorFactory = new Provider<AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory>() {
       @Override
       public AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory get() {
         return new AddCardInSearchInjectorFactory();
       }
     };
-    this.consulterInjectorFactory = new so2<ConsulterSubcomponent.ConsulterSubcomponentFactory>() {
+    this.consulterInjectorFactory = new Provider<ConsulterSubcomponent.ConsulterSubcomponentFactory>() {
       @Override
       public ConsulterSubcomponent.ConsulterSubcomponentFactory get() {
         return new ConsulterInjectorFactory();
       }
     };
-    this.practitionnerDetailsInjectorFactory = new so2<PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory>() {
+    this.practitionnerDetailsInjectorFactory = new Provider<PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory>() {
       @Override
       public PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory get() {
         return new PractitionnerDetailsInjectorFactory();
       }
     };
-    this.addFamilyInjectorFactory = new so2<AddFamilySubcomponent.AddFamilySubcomponentFactory>() {
+    this.addFamilyInjectorFactory = new Provider<AddFamilySubcomponent.AddFamilySubcomponentFactory>() {
       @Override
       public AddFamilySubcomponent.AddFamilySubcomponentFactory get() {
         return new AddFamilyInjectorFactory();
       }
     };
-    this.alarmReceiverInjectorFactory = new so2<AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory>() {
+    this.alarmReceiverInjectorFactory = new Provider<AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory>() {
       @Override
       public AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory get() {
         return new AlarmReceiverInjectorFactory();
       }
     };
-    // The Application goes through ni1.a, whereas the module-backed providers below go through
-    // qh0.a. Every later provider that needs the Application reaches it through this field,
+    // The Application goes through InstanceFactory.create, whereas the module-backed providers below go through
+    // DoubleCheck.provider. Every later provider that needs the Application reaches it through this field,
     // starting with context.
-    this.application = ni1.a(applicationParam);
+    this.application = InstanceFactory.create(applicationParam);
     // Context is derived from the Application. It must be assigned after application and before
     // sharedPreferencesManager, which reads it.
-    this.context = qh0.a(AppModule_ProvideContextFactory.create(appModuleParam, this.application));
+    this.context = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModuleParam, this.application));
     // Neither interceptor depends on anything besides the module. requestInterceptor is shared by
     // the user, appointment, search and encounter services. It is also passed straight into the
     // authentication repository and into the login, sign-up, appointment, broadcast and encounter
     // view models.
-    this.cookieInterceptor = qh0.a(AppModule_ProvideCookieInterceptorFactory.create(appModuleParam));
-    this.requestInterceptor = qh0.a(AppModule_ProvideRequestInterceptorFactory.create(appModuleParam));
+    this.cookieInterceptor = DoubleCheck.provider(AppModule_ProvideCookieInterceptorFactory.create(appModuleParam));
+    this.requestInterceptor = DoubleCheck.provider(AppModule_ProvideRequestInterceptorFactory.create(appModuleParam));
     // Only the authentication service is built with the cookie interceptor. Every other backend
     // service here takes requestInterceptor or requestInterceptorPlatform. The standard and Places
     // services take neither.
-    this.authenticationRxService = qh0.a(AppModule_ProvideAuthenticationRxServiceFactory.create(appModuleParam, this.cookieInterceptor));
-    this.userRxService = qh0.a(AppModule_ProvideUserRxServiceFactory.create(appModuleParam, this.requestInterceptor));
+    this.authenticationRxService = DoubleCheck.provider(AppModule_ProvideAuthenticationRxServiceFactory.create(appModuleParam, this.cookieInterceptor));
+    this.userRxService = DoubleCheck.provider(AppModule_ProvideUserRxServiceFactory.create(appModuleParam, this.requestInterceptor));
     // The platform interceptor backs the platform appointment and platform files services. It is
     // also passed to the authentication repository, several view models and the alarm receiver.
-    this.requestInterceptorPlatform = qh0.a(AppModule_ProvideRequestInterceptorPlatformFactory.create(appModuleParam));
-    this.platformAppointmentRxService = qh0.a(AppModule_ProvidePlatformAppointmentRxServiceFactory.create(appModuleParam, this.requestInterceptorPlatform));
+    this.requestInterceptorPlatform = DoubleCheck.provider(AppModule_ProvideRequestInterceptorPlatformFactory.create(appModuleParam));
+    this.platformAppointmentRxService = DoubleCheck.provider(AppModule_ProvidePlatformAppointmentRxServiceFactory.create(appModuleParam, this.requestInterceptorPlatform));
     // The platform appointment repository is needed early. The user repository, the authentication
-    // repository, AppointmentViewModel, EncounterViewModel and the alarm receiver all read it.
-    this.platformAppointmentRxRepository = qh0.a(AppModule_ProvidePlatformAppointmentRxRepositoryFactory.create(appModuleParam, this.platformAppointmentRxService));
-    this.standardService = qh0.a(AppModule_ProvideStandardServiceFactory.create(appModuleParam));
+    // repository, AppointmentViewModel, DbViewModel and the alarm receiver all read it.
+    this.platformAppointmentRxRepository = DoubleCheck.provider(AppModule_ProvidePlatformAppointmentRxRepositoryFactory.create(appModuleParam, this.platformAppointmentRxService));
+    this.standardService = DoubleCheck.provider(AppModule_ProvideStandardServiceFactory.create(appModuleParam));
     // The user repository combines the user service, the platform appointment repository and the
     // standard service, so those three lines must stay above it. Almost every view model below
     // reads this field.
-    this.userRepository = qh0.a(AppModule_ProvideUserRepositoryFactory.create(appModuleParam, this.userRxService, this.platformAppointmentRxRepository, this.standardService));
-    this.sharedPreferencesManager = qh0.a(AppModule_ProvidePrefsStoreFactory.create(appModuleParam, this.context));
+    this.userRepository = DoubleCheck.provider(AppModule_ProvideUserRepositoryFactory.create(appModuleParam, this.userRxService, this.platformAppointmentRxRepository, this.standardService));
+    this.sharedPreferencesManager = DoubleCheck.provider(AppModule_ProvidePrefsStoreFactory.create(appModuleParam, this.context));
     // This has the widest dependency list in the graph: both interceptors, the preferences store,
     // the user repository and the platform appointment repository. That fixes its place after
     // sharedPreferencesManager and userRepository.
-    this.authenticationRxRepository = qh0.a(AppModule_ProvideAuthenticationRxRepositoryFactory.create(appModuleParam, this.authenticationRxService, this.userRepository, this.sharedPreferencesManager, this.requestInterceptor, this.requestInterceptorPlatform, this.platformAppointmentRxRepository));
+    this.authenticationRxRepository = DoubleCheck.provider(AppModule_ProvideAuthenticationRxRepositoryFactory.create(appModuleParam, this.authenticationRxService, this.userRepository, this.sharedPreferencesManager, this.requestInterceptor, this.requestInterceptorPlatform, this.platformAppointmentRxRepository));
     // The SessionManager provider is stored in alarmManagerFactory. It is read by the two-factor,
     // login, sign-up, appointment-list, user, pharmacy-search, broadcast, appointment-search,
     // payment-booking and profile view models.
-    this.alarmManagerFactory = qh0.a(AppModule_ProvideSessionManagerFactory.create(appModuleParam));
-    // View-model providers like this one are assigned without qh0.a, unlike the services and
+    this.alarmManagerFactory = DoubleCheck.provider(AppModule_ProvideSessionManagerFactory.create(appModuleParam));
+    // View-model providers like this one are assigned without DoubleCheck.provider, unlike the services and
     // repositories around them.
     this.searchManagerProvider = TwoFactorViewModel_Factory.create(this.authenticationRxRepository, this.alarmManagerFactory);
     this.appointmentRxRepositoryProvider = LoginViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.alarmManagerFactory);
-    this.searchManager = qh0.a(AppModule_ProvideSearchManagerFactory.create(appModuleParam));
-    this.appointmentRxService = qh0.a(AppModule_ProvideAppointmentRxServiceFactory.create(appModuleParam, this.requestInterceptor));
+    this.searchManager = DoubleCheck.provider(AppModule_ProvideSearchManagerFactory.create(appModuleParam));
+    this.appointmentRxService = DoubleCheck.provider(AppModule_ProvideAppointmentRxServiceFactory.create(appModuleParam, this.requestInterceptor));
     // This reads the platform appointment service directly as well as the appointment service, so
     // that service must already be assigned at this point.
-    this.appointmentRxRepository = qh0.a(AppModule_ProvideAppointmentRxRepositoryFactory.create(appModuleParam, this.appointmentRxService, this.platformAppointmentRxService));
-    this.searchService = qh0.a(AppModule_ProvideSearchServiceFactory.create(appModuleParam, this.requestInterceptor));
-    this.searchRepository = qh0.a(AppModule_ProvideSearchRepositoryFactory.create(appModuleParam, this.searchService));
+    this.appointmentRxRepository = DoubleCheck.provider(AppModule_ProvideAppointmentRxRepositoryFactory.create(appModuleParam, this.appointmentRxService, this.platformAppointmentRxService));
+    this.searchService = DoubleCheck.provider(AppModule_ProvideSearchServiceFactory.create(appModuleParam, this.requestInterceptor));
+    this.searchRepository = DoubleCheck.provider(AppModule_ProvideSearchRepositoryFactory.create(appModuleParam, this.searchService));
     // AppointmentViewModel needs the search manager and the search repository as well as both
     // appointment repositories. The search lines above are placed before it for that reason.
     this.encounterBroadcastProvider = AppointmentViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.platformAppointmentRxRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository, this.searchRepository);
     this.encounterProvider = SignUpViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.authenticationRxRepository, this.alarmManagerFactory);
     this.encounterRxProvider = AppointmentListViewModel_Factory.create(this.appointmentRxRepository, this.alarmManagerFactory);
-    this.encounterRxService = qh0.a(AppModule_ProvideEncounterRxServiceFactory.create(appModuleParam, this.requestInterceptor));
-    this.encounterRepository = qh0.a(AppModule_ProvideEncounterRepositoryFactory.create(appModuleParam, this.encounterRxService));
-    this.encounterPaymentRepository = EncounterPaymentViewModel_Factory.create(this.encounterRepository, this.userRepository);
+    this.encounterRxService = DoubleCheck.provider(AppModule_ProvideEncounterRxServiceFactory.create(appModuleParam, this.requestInterceptor));
+    this.encounterRepository = DoubleCheck.provider(AppModule_ProvideEncounterRepositoryFactory.create(appModuleParam, this.encounterRxService));
+    this.encounterPaymentRepository = PaymentViewModel_Factory.create(this.encounterRepository, this.userRepository);
     this.appointmentsViewModelProvider = AppointmentsViewModel_Factory.create(this.appointmentRxRepository);
     // Unlike most view-model providers in this method, this one and filesViewModelProvider are
-    // passed through qh0.a, the same wrapper used for services and repositories.
-    this.userViewModelProvider = qh0.a(UserViewModel_Factory.create(this.userRepository, this.alarmManagerFactory, this.sharedPreferencesManager));
-    this.platformFilesRxService = qh0.a(AppModule_ProvidePlatformFilesRxServiceFactory.create(appModuleParam, this.requestInterceptorPlatform));
-    this.platformFilesRxRepository = qh0.a(AppModule_ProvidePlatformFilesRxRepositoryFactory.create(appModuleParam, this.platformFilesRxService));
+    // passed through DoubleCheck.provider, the same wrapper used for services and repositories.
+    this.userViewModelProvider = DoubleCheck.provider(UserViewModel_Factory.create(this.userRepository, this.alarmManagerFactory, this.sharedPreferencesManager));
+    this.platformFilesRxService = DoubleCheck.provider(AppModule_ProvidePlatformFilesRxServiceFactory.create(appModuleParam, this.requestInterceptorPlatform));
+    this.platformFilesRxRepository = DoubleCheck.provider(AppModule_ProvidePlatformFilesRxRepositoryFactory.create(appModuleParam, this.platformFilesRxService));
     // Needs the platform files repository, so it must follow the two platform files lines above
     // it.
-    this.filesViewModelProvider = qh0.a(FilesViewModel_Factory.create(this.sharedPreferencesManager, this.platformFilesRxRepository));
+    this.filesViewModelProvider = DoubleCheck.provider(FilesViewModel_Factory.create(this.sharedPreferencesManager, this.platformFilesRxRepository));
     // The Places service is built from the module alone, with no interceptor, unlike the backend
     // services.
-    this.googlePlacesService = qh0.a(AppModule_ProvideGooglePlacesServiceFactory.create(appModuleParam));
-    this.googlePlacesRepository = qh0.a(AppModule_ProvideGooglePlacesRepositoryFactory.create(appModuleParam, this.googlePlacesService));
+    this.googlePlacesService = DoubleCheck.provider(AppModule_ProvideGooglePlacesServiceFactory.create(appModuleParam));
+    this.googlePlacesRepository = DoubleCheck.provider(AppModule_ProvideGooglePlacesRepositoryFactory.create(appModuleParam, this.googlePlacesService));
     this.pharmacySearchViewModelProvider = PharmacySearchViewModel_Factory.create(this.googlePlacesRepository, this.alarmManagerFactory);
-    this.userSessionRepository = UserSessionViewModel_Factory.create(this.userRepository);
+    this.userSessionRepository = UploadProfilPictureViewModel_Factory.create(this.userRepository);
     this.stripIntentViewModelProvider = StripIntentViewModel_Factory.create(this.userRepository);
     // EncounterHelper is wired the same way as the view models and is registered in the view-model
     // map under its own class.
     this.encounterHelper = EncounterHelper_Factory.create(this.encounterRepository, this.userRepository);
-    this.apiServiceFactory = EncounterBroadcastViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.alarmManagerFactory);
+    this.apiServiceFactory = ApiServiceFactory_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.alarmManagerFactory);
     this.appointmentSearchViewModelProvider = AppointmentSearchViewModel_Factory.create(this.searchRepository, this.userRepository, this.searchManager, this.alarmManagerFactory);
-    // EncounterViewModel reads eight providers, including both platform repositories, the
+    // DbViewModel reads eight providers, including both platform repositories, the
     // encounter repository and the appointment repository. It has to come after all of them.
-    this.encounterViewModel = EncounterViewModel_Factory.create(this.sharedPreferencesManager, this.platformAppointmentRxRepository, this.platformFilesRxRepository, this.encounterRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository);
+    this.encounterViewModel = DbViewModel_Factory.create(this.sharedPreferencesManager, this.platformAppointmentRxRepository, this.platformFilesRxRepository, this.encounterRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository);
     this.paymentBookingViewModelProvider = PaymentBookingViewModel_Factory.create(this.userRepository, this.searchManager, this.alarmManagerFactory);
-    this.searchMotifViewModel = SearchMotifViewModel_Factory.create(this.searchRepository, this.searchManager);
-    this.setUpIntentViewModelProvider = SetUpIntentViewModel_Factory.create(this.userRepository);
-    this.searchViewModelProvider = SearchViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.userRepository, this.searchRepository);
-    this.profileViewModel = ProfileViewModel_Factory.create(this.userRepository, this.alarmManagerFactory);
-    // This map is built after every view-model provider it references. The argument 23 equals the
-    // number of .c entries that follow. CreditCardManagementViewModel and
-    // PractitionnerDetailsViewModel get a factory created inline with no dependencies and no field
+    this.searchMotifViewModel = SearchModificationViewModel_Factory.create(this.searchRepository, this.searchManager);
+    this.setUpIntentViewModelProvider = StripIntentViewModel_Factory.create(this.userRepository);
+    this.searchViewModelProvider = AppointmentViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.platformAppointmentRxRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository, this.searchRepository);
+    this.profileViewModel = AddFamilyViewModel_Factory.create(this.userRepository, this.alarmManagerFactory);
+    // This map is built after every view-model provider it references. The argument 24 equals the
+    // number of .put entries that follow. PaymentCardViewModel, CancelAppointmentViewModel and
+    // PractitionnerDetailsViewModel get a factory created inline with no field
     // of their own. The raw double cast lets a provider of one concrete view model sit under the
     // map's wildcard value type; Java generics are invariant, so without it these calls would not
     // compile.
-    this.viewModelMapProvider = nv1.<Class<? extends BaseViewModel>, BaseViewModel>b(23)
-        .c(TwoFactorViewModel.class, ((so2) (so2) searchManagerProvider))
-        .c(LoginViewModel.class, ((so2) (so2) appointmentRxRepositoryProvider))
-        .c(AppointmentViewModel.class, ((so2) (so2) encounterBroadcastProvider))
-        .c(SignUpViewModel.class, ((so2) (so2) encounterProvider))
-        .c(AppointmentListViewModel.class, ((so2) (so2) encounterRxProvider))
-        .c(EncounterPaymentViewModel.class, ((so2) (so2) encounterPaymentRepository))
-        .c(AppointmentsViewModel.class, ((so2) (so2) appointmentsViewModelProvider))
-        .c(UserViewModel.class, ((so2) (so2) userViewModelProvider))
-        .c(FilesViewModel.class, ((so2) (so2) filesViewModelProvider))
-        .c(PharmacySearchViewModel.class, ((so2) (so2) pharmacySearchViewModelProvider))
-        .c(UserSessionViewModel.class, ((so2) (so2) userSessionRepository))
-        .c(CreditCardManagementViewModel.class, ((so2) (so2) CreditCardManagementViewModel_Factory.create()))
-        .c(StripIntentViewModel.class, ((so2) (so2) stripIntentViewModelProvider))
-        .c(EncounterHelper.class, ((so2) (so2) encounterHelper))
-        .c(EncounterBroadcastViewModel.class, ((so2) (so2) apiServiceFactory))
-        .c(AppointmentSearchViewModel.class, ((so2) (so2) appointmentSearchViewModelProvider))
-        .c(EncounterViewModel.class, ((so2) (so2) encounterViewModel))
-        .c(PaymentBookingViewModel.class, ((so2) (so2) paymentBookingViewModelProvider))
-        .c(SearchMotifViewModel.class, ((so2) (so2) searchMotifViewModel))
-        .c(SetUpIntentViewModel.class, ((so2) (so2) setUpIntentViewModelProvider))
-        .c(SearchViewModel.class, ((so2) (so2) searchViewModelProvider))
-        .c(PractitionnerDetailsViewModel.class, ((so2) (so2) PractitionnerDetailsViewModel_Factory.create()))
-        .c(ProfileViewModel.class, ((so2) (so2) profileViewModel))
-        .b();
+    this.viewModelMapProvider = MapProviderFactory.<Class<? extends BaseViewModel>, BaseViewModel>builder(24)
+        .put(TwoFactorViewModel.class, ((Provider) (Provider) searchManagerProvider))
+        .put(LoginViewModel.class, ((Provider) (Provider) appointmentRxRepositoryProvider))
+        .put(AppointmentViewModel.class, ((Provider) (Provider) encounterBroadcastProvider))
+        .put(SignUpViewModel.class, ((Provider) (Provider) encounterProvider))
+        .put(AppointmentListViewModel.class, ((Provider) (Provider) encounterRxProvider))
+        .put(PaymentViewModel.class, ((Provider) (Provider) encounterPaymentRepository))
+        .put(AppointmentsViewModel.class, ((Provider) (Provider) appointmentsViewModelProvider))
+        .put(UserViewModel.class, ((Provider) (Provider) userViewModelProvider))
+        .put(FilesViewModel.class, ((Provider) (Provider) filesViewModelProvider))
+        .put(PharmacySearchViewModel.class, ((Provider) (Provider) pharmacySearchViewModelProvider))
+        .put(UploadProfilPictureViewModel.class, ((Provider) (Provider) userSessionRepository))
+        .put(PaymentCardViewModel.class, ((Provider) (Provider) PaymentCardViewModel_Factory.create(this.userRepository)))
+        .put(StripIntentViewModel.class, ((Provider) (Provider) stripIntentViewModelProvider))
+        .put(EncounterHelper.class, ((Provider) (Provider) encounterHelper))
+        .put(ApiServiceFactory.class, ((Provider) (Provider) apiServiceFactory))
+        .put(AppointmentSearchViewModel.class, ((Provider) (Provider) appointmentSearchViewModelProvider))
+        .put(DbViewModel.class, ((Provider) (Provider) encounterViewModel))
+        .put(PaymentBookingViewModel.class, ((Provider) (Provider) paymentBookingViewModelProvider))
+        .put(SearchModificationViewModel.class, ((Provider) (Provider) searchMotifViewModel))
+        .put(StripIntentViewModel.class, ((Provider) (Provider) setUpIntentViewModelProvider))
+        .put(AppointmentViewModel.class, ((Provider) (Provider) searchViewModelProvider))
+        .put(PractitionnerDetailsViewModel.class, ((Provider) (Provider) PractitionnerDetailsViewModel_Factory.create()))
+        .put(AddFamilyViewModel.class, ((Provider) (Provider) profileViewModel))
+        .put(CancelAppointmentViewModel.class, ((Provider) (Provider) CancelAppointmentViewModel_Factory.create(this.appointmentRxRepository)))
+        .build();
     // This must stay the last assignment, because it reads viewModelMapProvider. Every screen
     // injector calls get() on this field on each inject, so it has to be set before the first
     // activity or fragment is injected.
-    this.dispatchingInjector = qh0.a(MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+    this.dispatchingInjector = DoubleCheck.provider(MapViewModelFactory_Factory.create((Provider) this.viewModelMapProvider));
   }
 
   /**
@@ -597,7 +637,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * no fragment factories.
    */
   public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-    return dagger.android.b.a(activityInjectorMap(), com.google.common.collect.c.g());
+    return DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
   }
 
   /**
@@ -606,18 +646,18 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * the head of every nested injectorMap() below. An activity added only here is therefore not
    * reachable through those nested maps.
    */
-  public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> activityInjectorMap() {
-    return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(26).c(SignInActivity.class, ((so2) (so2) signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) alarmReceiverInjectorFactory)).a();
+  public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(26).put(SignInActivity.class, ((Provider) (Provider) signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) alarmReceiverInjectorFactory)).build();
   }
 
   /**
-   * Creates the per-activity injector for SignInActivity. The activity is passed through dm2.b
+   * Creates the per-activity injector for SignInActivity. The activity is passed through Preconditions.checkNotNull
    * before the injector is built, and every factory below follows the same pattern.
    */
   public final class SignInInjectorFactory implements SignInSubcomponent.SignInSubcomponentFactory {
     @Override
     public SignInSubcomponent create(SignInActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SignInInjector(activity);
     }
   }
@@ -625,7 +665,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class AppointmentDetailsInjectorFactory implements AppointmentDetailsSubcomponent.AppointmentDetailsSubcomponentFactory {
     @Override
     public AppointmentDetailsSubcomponent create(AppointmentDetailsActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new AppointmentDetailsInjector(activity);
     }
   }
@@ -633,7 +673,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SplashScreenInjectorFactory implements SplashScreenSubcomponent.SplashScreenSubcomponentFactory {
     @Override
     public SplashScreenSubcomponent create(SplashScreenActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SplashScreenInjector(activity);
     }
   }
@@ -641,7 +681,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class HomeInjectorFactory implements HomeSubcomponent.HomeSubcomponentFactory {
     @Override
     public HomeSubcomponent create(HomeActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new HomeInjector(activity);
     }
   }
@@ -649,7 +689,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SignUpInjectorFactory implements SignUpSubcomponent.SignUpSubcomponentFactory {
     @Override
     public SignUpSubcomponent create(SignUpActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SignUpInjector(activity);
     }
   }
@@ -657,7 +697,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class EncounterPaymentInjectorFactory implements EncounterPaymentSubcomponent.EncounterPaymentSubcomponentFactory {
     @Override
     public EncounterPaymentSubcomponent create(EncounterPaymentActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new EncounterPaymentInjector(activity);
     }
   }
@@ -665,7 +705,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class EncounterVideoInjectorFactory implements EncounterVideoSubcomponent.EncounterVideoSubcomponentFactory {
     @Override
     public EncounterVideoSubcomponent create(EncounterVideoActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new EncounterVideoInjector(activity);
     }
   }
@@ -673,7 +713,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class EncounterFilesInjectorFactory implements EncounterFilesSubcomponent.EncounterFilesSubcomponentFactory {
     @Override
     public EncounterFilesSubcomponent create(EncounterFilesActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new EncounterFilesInjector(activity);
     }
   }
@@ -681,7 +721,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class PharmaciesInjectorFactory implements PharmaciesSubcomponent.PharmaciesSubcomponentFactory {
     @Override
     public PharmaciesSubcomponent create(PharmaciesActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new PharmaciesInjector(activity);
     }
   }
@@ -689,7 +729,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class WizardInjectorFactory implements WizardSubcomponent.WizardSubcomponentFactory {
     @Override
     public WizardSubcomponent create(WizardActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new WizardInjector(activity);
     }
   }
@@ -697,7 +737,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class UploadProfilPictureInjectorFactory implements UploadProfilPictureSubcomponent.UploadProfilPictureSubcomponentFactory {
     @Override
     public UploadProfilPictureSubcomponent create(UploadProfilPictureActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new UploadProfilPictureInjector(activity);
     }
   }
@@ -705,7 +745,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class EncounterIncomingCallInjectorFactory implements EncounterIncomingCallSubcomponent.EncounterIncomingCallSubcomponentFactory {
     @Override
     public EncounterIncomingCallSubcomponent create(EncounterIncomingCallActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new EncounterIncomingCallInjector(activity);
     }
   }
@@ -713,7 +753,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SignUpSuccessInjectorFactory implements SignUpSuccessSubcomponent.SignUpSuccessSubcomponentFactory {
     @Override
     public SignUpSuccessSubcomponent create(SignUpSuccessActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SignUpSuccessInjector(activity);
     }
   }
@@ -721,7 +761,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class CreditCardManagementInjectorFactory implements CreditCardManagementSubcomponent.CreditCardManagementSubcomponentFactory {
     @Override
     public CreditCardManagementSubcomponent create(CreditCardManagementActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new CreditCardManagementInjector(activity);
     }
   }
@@ -729,7 +769,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class AddCreditCardInjectorFactory implements AddCreditCardSubcomponent.AddCreditCardSubcomponentFactory {
     @Override
     public AddCreditCardSubcomponent create(AddCreditCardActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new AddCreditCardInjector(activity);
     }
   }
@@ -737,7 +777,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class ChatInjectorFactory implements ChatSubcomponent.ChatSubcomponentFactory {
     @Override
     public ChatSubcomponent create(ChatActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ChatInjector(activity);
     }
   }
@@ -745,7 +785,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SearchMoreResultInjectorFactory implements SearchMoreResultSubcomponent.SearchMoreResultSubcomponentFactory {
     @Override
     public SearchMoreResultSubcomponent create(SearchMoreResultActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SearchMoreResultInjector(activity);
     }
   }
@@ -753,7 +793,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class CardProblemeListInjectorFactory implements CardProblemeListSubcomponent.CardProblemeListSubcomponentFactory {
     @Override
     public CardProblemeListSubcomponent create(CardProblemeListActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new CardProblemeListInjector(activity);
     }
   }
@@ -761,7 +801,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class StartingInjectorFactory implements StartingSubcomponent.StartingSubcomponentFactory {
     @Override
     public StartingSubcomponent create(StartingActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new StartingInjector(activity);
     }
   }
@@ -769,7 +809,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SearchResultInjectorFactory implements SearchResultSubcomponent.SearchResultSubcomponentFactory {
     @Override
     public SearchResultSubcomponent create(SearchResultActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SearchResultInjector(activity);
     }
   }
@@ -777,7 +817,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class SearchModificationInjectorFactory implements SearchModificationSubcomponent.SearchModificationSubcomponentFactory {
     @Override
     public SearchModificationSubcomponent create(SearchModificationActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SearchModificationInjector(activity);
     }
   }
@@ -785,7 +825,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class AddCardInSearchInjectorFactory implements AddCardInSearchSubcomponent.AddCardInSearchSubcomponentFactory {
     @Override
     public AddCardInSearchSubcomponent create(AddCardInSearchActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new AddCardInSearchInjector(activity);
     }
   }
@@ -793,7 +833,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class ConsulterInjectorFactory implements ConsulterSubcomponent.ConsulterSubcomponentFactory {
     @Override
     public ConsulterSubcomponent create(ConsulterActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ConsulterInjector(activity);
     }
   }
@@ -801,7 +841,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class PractitionnerDetailsInjectorFactory implements PractitionnerDetailsSubcomponent.PractitionnerDetailsSubcomponentFactory {
     @Override
     public PractitionnerDetailsSubcomponent create(PractitionnerDetailsActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new PractitionnerDetailsInjector(activity);
     }
   }
@@ -809,7 +849,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class AddFamilyInjectorFactory implements AddFamilySubcomponent.AddFamilySubcomponentFactory {
     @Override
     public AddFamilySubcomponent create(AddFamilyActivity activity) {
-      dm2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new AddFamilyInjector(activity);
     }
   }
@@ -821,7 +861,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public final class AlarmReceiverInjectorFactory implements AlarmReceiverSubcomponent.AlarmReceiverSubcomponentFactory {
     @Override
     public AlarmReceiverSubcomponent create(CytevexAlarmManagerReceiver receiver) {
-      dm2.b(receiver);
+      Preconditions.checkNotNull(receiver);
       return new AlarmReceiverMembersInjector(receiver);
     }
   }
@@ -835,18 +875,18 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     @Override
     public Builder application(Application application) {
-      this.application = dm2.b(application);
+      this.application = Preconditions.checkNotNull(application);
       return this;
     }
 
     /**
      * Each call yields an independent component with its own providers, so the same Builder can be
      * built more than once. If application() was never called, the field is still null when it
-     * reaches dm2.a.
+     * reaches Preconditions.checkBuilderRequirement.
      */
     @Override
     public ApplicationComponent build() {
-      dm2.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       return new CytevexConnectComponent(new AppModule(), application);
     }
   }
@@ -857,15 +897,15 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * dispatcher it hands over.
    */
   public final class SignInInjector implements SignInSubcomponent {
-    public so2<SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory> signInEmailFragmentInjectorFactory;
+    public Provider<SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory> signInEmailFragmentInjectorFactory;
 
-    public so2<SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory> signInConfirmationCodeFragmentInjectorFactory;
+    public Provider<SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory> signInConfirmationCodeFragmentInjectorFactory;
 
-    public so2<SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory> signInPasswordFragmentInjectorFactory;
+    public Provider<SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory> signInPasswordFragmentInjectorFactory;
 
-    public so2<SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory> signInForgotPasswordFragmentInjectorFactory;
+    public Provider<SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory> signInForgotPasswordFragmentInjectorFactory;
 
-    public so2<SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory> signInTwoFactorFragmentInjectorFactory;
+    public Provider<SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory> signInTwoFactorFragmentInjectorFactory;
 
     public SignInInjector(SignInActivity activity) {
       initialize(activity);
@@ -876,31 +916,31 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      * injectorMap() reads.
      */
     public final void initialize(final SignInActivity activity) {
-      this.signInEmailFragmentInjectorFactory = new so2<SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory>() {
+      this.signInEmailFragmentInjectorFactory = new Provider<SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory>() {
         @Override
         public SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory get() {
           return new SignInEmailFragmentInjectorFactory();
         }
       };
-      this.signInConfirmationCodeFragmentInjectorFactory = new so2<SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory>() {
+      this.signInConfirmationCodeFragmentInjectorFactory = new Provider<SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory>() {
         @Override
         public SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory get() {
           return new SignInConfirmationCodeFragmentInjectorFactory();
         }
       };
-      this.signInPasswordFragmentInjectorFactory = new so2<SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory>() {
+      this.signInPasswordFragmentInjectorFactory = new Provider<SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory>() {
         @Override
         public SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory get() {
           return new SignInPasswordFragmentInjectorFactory();
         }
       };
-      this.signInForgotPasswordFragmentInjectorFactory = new so2<SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory>() {
+      this.signInForgotPasswordFragmentInjectorFactory = new Provider<SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory>() {
         @Override
         public SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory get() {
           return new SignInForgotPasswordFragmentInjectorFactory();
         }
       };
-      this.signInTwoFactorFragmentInjectorFactory = new so2<SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory>() {
+      this.signInTwoFactorFragmentInjectorFactory = new Provider<SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory>() {
         @Override
         public SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory get() {
           return new SignInTwoFactorFragmentInjectorFactory();
@@ -927,7 +967,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      * Rebuilt on every call from this injector's own map.
      */
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -935,14 +975,14 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      * application entries are read through CytevexConnectComponent.this, so they are the very
      * providers the component owns, not copies.
      */
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(31).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(SignInEmailFragment.class, ((so2) (so2) signInEmailFragmentInjectorFactory)).c(SignInConfirmationCodeFragment.class, ((so2) (so2) signInConfirmationCodeFragmentInjectorFactory)).c(SignInPasswordFragment.class, ((so2) (so2) signInPasswordFragmentInjectorFactory)).c(SignInForgotPasswordFragment.class, ((so2) (so2) signInForgotPasswordFragmentInjectorFactory)).c(SignInTwoFactorFragment.class, ((so2) (so2) signInTwoFactorFragmentInjectorFactory)).a();
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(31).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(SignInEmailFragment.class, ((Provider) (Provider) signInEmailFragmentInjectorFactory)).put(SignInConfirmationCodeFragment.class, ((Provider) (Provider) signInConfirmationCodeFragmentInjectorFactory)).put(SignInNewPasswordFragment.class, ((Provider) (Provider) signInPasswordFragmentInjectorFactory)).put(SignInForgottenPasswordFragment.class, ((Provider) (Provider) signInForgotPasswordFragmentInjectorFactory)).put(SignInConfirmationCodeFragment.class, ((Provider) (Provider) signInTwoFactorFragmentInjectorFactory)).build();
     }
 
     public final class SignInEmailFragmentInjectorFactory implements SignInEmailFragmentSubcomponent.SignInEmailFragmentSubcomponentFactory {
       @Override
       public SignInEmailFragmentSubcomponent create(SignInEmailFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignInEmailFragmentInjector(fragment);
       }
     }
@@ -950,31 +990,31 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignInConfirmationCodeFragmentInjectorFactory implements SignInConfirmationCodeFragmentSubcomponent.SignInConfirmationCodeFragmentSubcomponentFactory {
       @Override
       public SignInConfirmationCodeFragmentSubcomponent create(SignInConfirmationCodeFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignInConfirmationCodeFragmentInjector(fragment);
       }
     }
 
     public final class SignInPasswordFragmentInjectorFactory implements SignInPasswordFragmentSubcomponent.SignInPasswordFragmentSubcomponentFactory {
       @Override
-      public SignInPasswordFragmentSubcomponent create(SignInPasswordFragment fragment) {
-        dm2.b(fragment);
+      public SignInPasswordFragmentSubcomponent create(SignInNewPasswordFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new SignInPasswordFragmentInjector(fragment);
       }
     }
 
     public final class SignInForgotPasswordFragmentInjectorFactory implements SignInForgotPasswordFragmentSubcomponent.SignInForgotPasswordFragmentSubcomponentFactory {
       @Override
-      public SignInForgotPasswordFragmentSubcomponent create(SignInForgotPasswordFragment fragment) {
-        dm2.b(fragment);
+      public SignInForgotPasswordFragmentSubcomponent create(SignInForgottenPasswordFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new SignInForgotPasswordFragmentInjector(fragment);
       }
     }
 
     public final class SignInTwoFactorFragmentInjectorFactory implements SignInTwoFactorFragmentSubcomponent.SignInTwoFactorFragmentSubcomponentFactory {
       @Override
-      public SignInTwoFactorFragmentSubcomponent create(SignInTwoFactorFragment fragment) {
-        dm2.b(fragment);
+      public SignInTwoFactorFragmentSubcomponent create(SignInConfirmationCodeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new SignInTwoFactorFragmentInjector(fragment);
       }
     }
@@ -1018,32 +1058,32 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final class SignInPasswordFragmentInjector implements SignInPasswordFragmentSubcomponent {
-      public SignInPasswordFragmentInjector(SignInPasswordFragment fragment) {
+      public SignInPasswordFragmentInjector(SignInNewPasswordFragment fragment) {
       }
 
       @Override
-      public void inject(SignInPasswordFragment fragment) {
+      public void inject(SignInNewPasswordFragment fragment) {
         injectSignInPasswordFragment(fragment);
       }
 
-      public final SignInPasswordFragment injectSignInPasswordFragment(SignInPasswordFragment instance) {
-        SignInPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final SignInNewPasswordFragment injectSignInPasswordFragment(SignInNewPasswordFragment instance) {
+        SignInNewPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
 
     public final class SignInForgotPasswordFragmentInjector implements SignInForgotPasswordFragmentSubcomponent {
-      public SignInForgotPasswordFragmentInjector(SignInForgotPasswordFragment fragment) {
+      public SignInForgotPasswordFragmentInjector(SignInForgottenPasswordFragment fragment) {
       }
 
       @Override
-      public void inject(SignInForgotPasswordFragment fragment) {
+      public void inject(SignInForgottenPasswordFragment fragment) {
         injectSignInForgotPasswordFragment(fragment);
       }
 
-      public final SignInForgotPasswordFragment injectSignInForgotPasswordFragment(
-          SignInForgotPasswordFragment instance) {
-        SignInForgotPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final SignInForgottenPasswordFragment injectSignInForgotPasswordFragment(
+          SignInForgottenPasswordFragment instance) {
+        SignInForgottenPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
@@ -1053,16 +1093,16 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      * TwoFactorViewModel is reachable through that factory's map.
      */
     public final class SignInTwoFactorFragmentInjector implements SignInTwoFactorFragmentSubcomponent {
-      public SignInTwoFactorFragmentInjector(SignInTwoFactorFragment fragment) {
+      public SignInTwoFactorFragmentInjector(SignInConfirmationCodeFragment fragment) {
       }
 
       @Override
-      public void inject(SignInTwoFactorFragment fragment) {
+      public void inject(SignInConfirmationCodeFragment fragment) {
         injectSignInTwoFactorFragment(fragment);
       }
 
-      public final SignInTwoFactorFragment injectSignInTwoFactorFragment(SignInTwoFactorFragment instance) {
-        SignInTwoFactorFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final SignInConfirmationCodeFragment injectSignInTwoFactorFragment(SignInConfirmationCodeFragment instance) {
+        SignInConfirmationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
@@ -1073,14 +1113,14 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * injectorMap().
    */
   public final class AppointmentDetailsInjector implements AppointmentDetailsSubcomponent {
-    public so2<CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory> cancelAppointmentBottomSheetInjectorFactory;
+    public Provider<CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory> cancelAppointmentBottomSheetInjectorFactory;
 
     public AppointmentDetailsInjector(AppointmentDetailsActivity activity) {
       initialize(activity);
     }
 
     public final void initialize(final AppointmentDetailsActivity activity) {
-      this.cancelAppointmentBottomSheetInjectorFactory = new so2<CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory>() {
+      this.cancelAppointmentBottomSheetInjectorFactory = new Provider<CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory>() {
         @Override
         public CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory get() {
           return new CancelAppointmentBottomSheetInjectorFactory();
@@ -1097,24 +1137,24 @@ public final class CytevexConnectComponent implements ApplicationComponent {
         AppointmentDetailsActivity instance) {
       // The activity gets its own dispatcher so that the bottom sheet fragment can be matched to
       // its factory.
-      AppointmentDetailsActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+      AppointmentDetailsActivity_MembersInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjector());
       AppointmentDetailsActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
       return instance;
     }
 
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(27).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(CancelAppointmentBottomSheetFragment.class, ((so2) (so2) cancelAppointmentBottomSheetInjectorFactory)).a();
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(27).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(CancelAppointmentBottomSheetFragment.class, ((Provider) (Provider) cancelAppointmentBottomSheetInjectorFactory)).build();
     }
 
     public final class CancelAppointmentBottomSheetInjectorFactory implements CancelAppointmentBottomSheetSubcomponent.CancelAppointmentBottomSheetSubcomponentFactory {
       @Override
       public CancelAppointmentBottomSheetSubcomponent create(
           CancelAppointmentBottomSheetFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new CancelAppointmentBottomSheetInjector(fragment);
       }
     }
@@ -1163,110 +1203,110 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * application entries they make up the 39 in injectorMap().
    */
   public final class HomeInjector implements HomeSubcomponent {
-    public so2<HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory> homeFragmentInjectorFactory;
+    public Provider<HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory> homeFragmentInjectorFactory;
 
-    public so2<CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory> calendarFragmentInjectorFactory;
+    public Provider<CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory> calendarFragmentInjectorFactory;
 
-    public so2<CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory> calendarProgrammeFragmentInjectorFactory;
+    public Provider<CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory> calendarProgrammeFragmentInjectorFactory;
 
-    public so2<CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory> calendarHistoryFragmentInjectorFactory;
+    public Provider<CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory> calendarHistoryFragmentInjectorFactory;
 
-    public so2<AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory> accountFragmentInjectorFactory;
+    public Provider<AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory> accountFragmentInjectorFactory;
 
-    public so2<ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory> profileFragmentInjectorFactory;
+    public Provider<ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory> profileFragmentInjectorFactory;
 
-    public so2<BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory> biometryFragmentInjectorFactory;
+    public Provider<BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory> biometryFragmentInjectorFactory;
 
-    public so2<PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory> personalInfoFragmentInjectorFactory;
+    public Provider<PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory> personalInfoFragmentInjectorFactory;
 
-    public so2<PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory> preferencesFragmentInjectorFactory;
+    public Provider<PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory> preferencesFragmentInjectorFactory;
 
-    public so2<SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory> settingsFragmentInjectorFactory;
+    public Provider<SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory> settingsFragmentInjectorFactory;
 
-    public so2<CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory> cardManagementFragmentInjectorFactory;
+    public Provider<CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory> cardManagementFragmentInjectorFactory;
 
-    public so2<HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory> helpFragmentInjectorFactory;
+    public Provider<HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory> helpFragmentInjectorFactory;
 
-    public so2<FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory> familyFragmentInjectorFactory;
+    public Provider<FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory> familyFragmentInjectorFactory;
 
     public HomeInjector(HomeActivity activity) {
       initialize(activity);
     }
 
     public final void initialize(final HomeActivity activity) {
-      this.homeFragmentInjectorFactory = new so2<HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory>() {
+      this.homeFragmentInjectorFactory = new Provider<HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory>() {
         @Override
         public HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory get() {
           return new HomeFragmentInjectorFactory();
         }
       };
-      this.calendarFragmentInjectorFactory = new so2<CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory>() {
+      this.calendarFragmentInjectorFactory = new Provider<CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory>() {
         @Override
         public CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory get() {
           return new CalendarFragmentInjectorFactory();
         }
       };
-      this.calendarProgrammeFragmentInjectorFactory = new so2<CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory>() {
+      this.calendarProgrammeFragmentInjectorFactory = new Provider<CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory>() {
         @Override
         public CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory get() {
           return new CalendarProgrammeFragmentInjectorFactory();
         }
       };
-      this.calendarHistoryFragmentInjectorFactory = new so2<CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory>() {
+      this.calendarHistoryFragmentInjectorFactory = new Provider<CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory>() {
         @Override
         public CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory get() {
           return new CalendarHistoryFragmentInjectorFactory();
         }
       };
-      this.accountFragmentInjectorFactory = new so2<AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory>() {
+      this.accountFragmentInjectorFactory = new Provider<AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory>() {
         @Override
         public AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory get() {
           return new AccountFragmentInjectorFactory();
         }
       };
-      this.profileFragmentInjectorFactory = new so2<ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory>() {
+      this.profileFragmentInjectorFactory = new Provider<ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory>() {
         @Override
         public ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory get() {
           return new ProfileFragmentInjectorFactory();
         }
       };
-      this.biometryFragmentInjectorFactory = new so2<BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory>() {
+      this.biometryFragmentInjectorFactory = new Provider<BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory>() {
         @Override
         public BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory get() {
           return new BiometryFragmentInjectorFactory();
         }
       };
-      this.personalInfoFragmentInjectorFactory = new so2<PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory>() {
+      this.personalInfoFragmentInjectorFactory = new Provider<PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory>() {
         @Override
         public PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory get() {
           return new PersonalInfoFragmentInjectorFactory();
         }
       };
-      this.preferencesFragmentInjectorFactory = new so2<PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory>() {
+      this.preferencesFragmentInjectorFactory = new Provider<PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory>() {
         @Override
         public PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory get() {
           return new PreferencesFragmentInjectorFactory();
         }
       };
-      this.settingsFragmentInjectorFactory = new so2<SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory>() {
+      this.settingsFragmentInjectorFactory = new Provider<SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory>() {
         @Override
         public SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory get() {
           return new SettingsFragmentInjectorFactory();
         }
       };
-      this.cardManagementFragmentInjectorFactory = new so2<CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory>() {
+      this.cardManagementFragmentInjectorFactory = new Provider<CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory>() {
         @Override
         public CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory get() {
           return new CardManagementFragmentInjectorFactory();
         }
       };
-      this.helpFragmentInjectorFactory = new so2<HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory>() {
+      this.helpFragmentInjectorFactory = new Provider<HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory>() {
         @Override
         public HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory get() {
           return new HelpFragmentInjectorFactory();
         }
       };
-      this.familyFragmentInjectorFactory = new so2<FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory>() {
+      this.familyFragmentInjectorFactory = new Provider<FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory>() {
         @Override
         public FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory get() {
           return new FamilyFragmentInjectorFactory();
@@ -1288,7 +1328,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -1296,14 +1336,14 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      * largest map in the graph. The size argument matches the listed entries and should move with
      * them.
      */
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(39).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(HomeFragment.class, ((so2) (so2) homeFragmentInjectorFactory)).c(CalendarFragment.class, ((so2) (so2) calendarFragmentInjectorFactory)).c(CalendarProgrammeFragment.class, ((so2) (so2) calendarProgrammeFragmentInjectorFactory)).c(CalendarHistoryFragment.class, ((so2) (so2) calendarHistoryFragmentInjectorFactory)).c(AccountFragment.class, ((so2) (so2) accountFragmentInjectorFactory)).c(ProfileFragment.class, ((so2) (so2) profileFragmentInjectorFactory)).c(BiometryFragment.class, ((so2) (so2) biometryFragmentInjectorFactory)).c(PersonalInfoFragment.class, ((so2) (so2) personalInfoFragmentInjectorFactory)).c(PreferencesFragment.class, ((so2) (so2) preferencesFragmentInjectorFactory)).c(SettingsFragment.class, ((so2) (so2) settingsFragmentInjectorFactory)).c(CardManagementFragment.class, ((so2) (so2) cardManagementFragmentInjectorFactory)).c(HelpFragment.class, ((so2) (so2) helpFragmentInjectorFactory)).c(FamilyFragment.class, ((so2) (so2) familyFragmentInjectorFactory)).a();
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(39).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(HomeFragment.class, ((Provider) (Provider) homeFragmentInjectorFactory)).put(CalendarFragment.class, ((Provider) (Provider) calendarFragmentInjectorFactory)).put(CalendarProgrammeFragment.class, ((Provider) (Provider) calendarProgrammeFragmentInjectorFactory)).put(CalendarHistoryFragment.class, ((Provider) (Provider) calendarHistoryFragmentInjectorFactory)).put(AccountFragment.class, ((Provider) (Provider) accountFragmentInjectorFactory)).put(ProfileFragment.class, ((Provider) (Provider) profileFragmentInjectorFactory)).put(BiometryFragment.class, ((Provider) (Provider) biometryFragmentInjectorFactory)).put(ProfileFragment.class, ((Provider) (Provider) personalInfoFragmentInjectorFactory)).put(SettingsFragment.class, ((Provider) (Provider) preferencesFragmentInjectorFactory)).put(SettingsFragment.class, ((Provider) (Provider) settingsFragmentInjectorFactory)).put(CardManagementFragment.class, ((Provider) (Provider) cardManagementFragmentInjectorFactory)).put(HelpFragment.class, ((Provider) (Provider) helpFragmentInjectorFactory)).put(FamilyFragment.class, ((Provider) (Provider) familyFragmentInjectorFactory)).build();
     }
 
     public final class HomeFragmentInjectorFactory implements HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory {
       @Override
       public HomeFragmentSubcomponent create(HomeFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new HomeFragmentInjector(fragment);
       }
     }
@@ -1311,7 +1351,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class CalendarFragmentInjectorFactory implements CalendarFragmentSubcomponent.CalendarFragmentSubcomponentFactory {
       @Override
       public CalendarFragmentSubcomponent create(CalendarFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new CalendarFragmentInjector(fragment);
       }
     }
@@ -1319,7 +1359,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class CalendarProgrammeFragmentInjectorFactory implements CalendarProgrammeFragmentSubcomponent.CalendarProgrammeFragmentSubcomponentFactory {
       @Override
       public CalendarProgrammeFragmentSubcomponent create(CalendarProgrammeFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new CalendarProgrammeFragmentInjector(fragment);
       }
     }
@@ -1327,7 +1367,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class CalendarHistoryFragmentInjectorFactory implements CalendarHistoryFragmentSubcomponent.CalendarHistoryFragmentSubcomponentFactory {
       @Override
       public CalendarHistoryFragmentSubcomponent create(CalendarHistoryFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new CalendarHistoryFragmentInjector(fragment);
       }
     }
@@ -1335,7 +1375,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class AccountFragmentInjectorFactory implements AccountFragmentSubcomponent.AccountFragmentSubcomponentFactory {
       @Override
       public AccountFragmentSubcomponent create(AccountFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new AccountFragmentInjector(fragment);
       }
     }
@@ -1343,7 +1383,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class ProfileFragmentInjectorFactory implements ProfileFragmentSubcomponent.ProfileFragmentSubcomponentFactory {
       @Override
       public ProfileFragmentSubcomponent create(ProfileFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new ProfileFragmentInjector(fragment);
       }
     }
@@ -1351,23 +1391,23 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class BiometryFragmentInjectorFactory implements BiometryFragmentSubcomponent.BiometryFragmentSubcomponentFactory {
       @Override
       public BiometryFragmentSubcomponent create(BiometryFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new BiometryFragmentInjector(fragment);
       }
     }
 
     public final class PersonalInfoFragmentInjectorFactory implements PersonalInfoFragmentSubcomponent.PersonalInfoFragmentSubcomponentFactory {
       @Override
-      public PersonalInfoFragmentSubcomponent create(PersonalInfoFragment fragment) {
-        dm2.b(fragment);
+      public PersonalInfoFragmentSubcomponent create(ProfileFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new PersonalInfoFragmentInjector(fragment);
       }
     }
 
     public final class PreferencesFragmentInjectorFactory implements PreferencesFragmentSubcomponent.PreferencesFragmentSubcomponentFactory {
       @Override
-      public PreferencesFragmentSubcomponent create(PreferencesFragment fragment) {
-        dm2.b(fragment);
+      public PreferencesFragmentSubcomponent create(SettingsFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new PreferencesFragmentInjector(fragment);
       }
     }
@@ -1375,7 +1415,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SettingsFragmentInjectorFactory implements SettingsFragmentSubcomponent.SettingsFragmentSubcomponentFactory {
       @Override
       public SettingsFragmentSubcomponent create(SettingsFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SettingsFragmentInjector(fragment);
       }
     }
@@ -1383,7 +1423,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class CardManagementFragmentInjectorFactory implements CardManagementFragmentSubcomponent.CardManagementFragmentSubcomponentFactory {
       @Override
       public CardManagementFragmentSubcomponent create(CardManagementFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new CardManagementFragmentInjector(fragment);
       }
     }
@@ -1391,7 +1431,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class HelpFragmentInjectorFactory implements HelpFragmentSubcomponent.HelpFragmentSubcomponentFactory {
       @Override
       public HelpFragmentSubcomponent create(HelpFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new HelpFragmentInjector(fragment);
       }
     }
@@ -1399,7 +1439,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class FamilyFragmentInjectorFactory implements FamilyFragmentSubcomponent.FamilyFragmentSubcomponentFactory {
       @Override
       public FamilyFragmentSubcomponent create(FamilyFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new FamilyFragmentInjector(fragment);
       }
     }
@@ -1513,31 +1553,31 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final class PersonalInfoFragmentInjector implements PersonalInfoFragmentSubcomponent {
-      public PersonalInfoFragmentInjector(PersonalInfoFragment fragment) {
+      public PersonalInfoFragmentInjector(ProfileFragment fragment) {
       }
 
       @Override
-      public void inject(PersonalInfoFragment fragment) {
+      public void inject(ProfileFragment fragment) {
         injectPersonalInfoFragment(fragment);
       }
 
-      public final PersonalInfoFragment injectPersonalInfoFragment(PersonalInfoFragment instance) {
-        PersonalInfoFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final ProfileFragment injectPersonalInfoFragment(ProfileFragment instance) {
+        ProfileFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
 
     public final class PreferencesFragmentInjector implements PreferencesFragmentSubcomponent {
-      public PreferencesFragmentInjector(PreferencesFragment fragment) {
+      public PreferencesFragmentInjector(SettingsFragment fragment) {
       }
 
       @Override
-      public void inject(PreferencesFragment fragment) {
+      public void inject(SettingsFragment fragment) {
         injectPreferencesFragment(fragment);
       }
 
-      public final PreferencesFragment injectPreferencesFragment(PreferencesFragment instance) {
-        PreferencesFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final SettingsFragment injectPreferencesFragment(SettingsFragment instance) {
+        SettingsFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
@@ -1607,70 +1647,70 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * Sign-up activity injector with eight step fragments. Its map holds 26 + 8 = 34 entries.
    */
   public final class SignUpInjector implements SignUpSubcomponent {
-    public so2<SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory> signUpNameFragmentInjectorFactory;
+    public Provider<SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory> signUpNameFragmentInjectorFactory;
 
-    public so2<SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory> signUpPasswordFragmentInjectorFactory;
+    public Provider<SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory> signUpPasswordFragmentInjectorFactory;
 
-    public so2<SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory> signUpEmailFragmentInjectorFactory;
+    public Provider<SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory> signUpEmailFragmentInjectorFactory;
 
-    public so2<SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory> signUpPhoneFragmentInjectorFactory;
+    public Provider<SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory> signUpPhoneFragmentInjectorFactory;
 
-    public so2<SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory> signUpCguFragmentInjectorFactory;
+    public Provider<SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory> signUpCguFragmentInjectorFactory;
 
-    public so2<SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory> signUpVerificationCodeFragmentInjectorFactory;
+    public Provider<SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory> signUpVerificationCodeFragmentInjectorFactory;
 
-    public so2<SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory> signUpHealthNumberFragmentInjectorFactory;
+    public Provider<SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory> signUpHealthNumberFragmentInjectorFactory;
 
-    public so2<SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory> signDateOfBirthFragmentInjectorFactory;
+    public Provider<SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory> signDateOfBirthFragmentInjectorFactory;
 
     public SignUpInjector(SignUpActivity activity) {
       initialize(activity);
     }
 
     public final void initialize(final SignUpActivity activity) {
-      this.signUpNameFragmentInjectorFactory = new so2<SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory>() {
+      this.signUpNameFragmentInjectorFactory = new Provider<SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory>() {
         @Override
         public SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory get() {
           return new SignUpNameFragmentInjectorFactory();
         }
       };
-      this.signUpPasswordFragmentInjectorFactory = new so2<SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory>() {
+      this.signUpPasswordFragmentInjectorFactory = new Provider<SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory>() {
         @Override
         public SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory get() {
           return new SignUpPasswordFragmentInjectorFactory();
         }
       };
-      this.signUpEmailFragmentInjectorFactory = new so2<SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory>() {
+      this.signUpEmailFragmentInjectorFactory = new Provider<SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory>() {
         @Override
         public SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory get() {
           return new SignUpEmailFragmentInjectorFactory();
         }
       };
-      this.signUpPhoneFragmentInjectorFactory = new so2<SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory>() {
+      this.signUpPhoneFragmentInjectorFactory = new Provider<SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory>() {
         @Override
         public SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory get() {
           return new SignUpPhoneFragmentInjectorFactory();
         }
       };
-      this.signUpCguFragmentInjectorFactory = new so2<SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory>() {
+      this.signUpCguFragmentInjectorFactory = new Provider<SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory>() {
         @Override
         public SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory get() {
           return new SignUpCguFragmentInjectorFactory();
         }
       };
-      this.signUpVerificationCodeFragmentInjectorFactory = new so2<SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory>() {
+      this.signUpVerificationCodeFragmentInjectorFactory = new Provider<SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory>() {
         @Override
         public SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory get() {
           return new SignUpVerificationCodeFragmentInjectorFactory();
         }
       };
-      this.signUpHealthNumberFragmentInjectorFactory = new so2<SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory>() {
+      this.signUpHealthNumberFragmentInjectorFactory = new Provider<SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory>() {
         @Override
         public SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory get() {
           return new SignUpHealthNumberFragmentInjectorFactory();
         }
       };
-      this.signDateOfBirthFragmentInjectorFactory = new so2<SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory>() {
+      this.signDateOfBirthFragmentInjectorFactory = new Provider<SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory>() {
         @Override
         public SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory get() {
           return new SignDateOfBirthFragmentInjectorFactory();
@@ -1692,18 +1732,18 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       // The 34 entries are the 26 application-level ones followed by the eight sign-up fragments.
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(34).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(SignUpNameFragment.class, ((so2) (so2) signUpNameFragmentInjectorFactory)).c(SignUpPasswordFragment.class, ((so2) (so2) signUpPasswordFragmentInjectorFactory)).c(SignUpEmailFragment.class, ((so2) (so2) signUpEmailFragmentInjectorFactory)).c(SignUpPhoneFragment.class, ((so2) (so2) signUpPhoneFragmentInjectorFactory)).c(SignUpCguFragment.class, ((so2) (so2) signUpCguFragmentInjectorFactory)).c(SignUpVerificationCodeFragment.class, ((so2) (so2) signUpVerificationCodeFragmentInjectorFactory)).c(SignUpHealthNumberFragment.class, ((so2) (so2) signUpHealthNumberFragmentInjectorFactory)).c(SignDateOfBirthFragment.class, ((so2) (so2) signDateOfBirthFragmentInjectorFactory)).a();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(34).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(SignUpNameFragment.class, ((Provider) (Provider) signUpNameFragmentInjectorFactory)).put(SignUpPasswordFragment.class, ((Provider) (Provider) signUpPasswordFragmentInjectorFactory)).put(SignUpEmailFragment.class, ((Provider) (Provider) signUpEmailFragmentInjectorFactory)).put(SignUpPhoneFragment.class, ((Provider) (Provider) signUpPhoneFragmentInjectorFactory)).put(SignUpFirstNameFragment.class, ((Provider) (Provider) signUpCguFragmentInjectorFactory)).put(SignUpVerificationCodeFragment.class, ((Provider) (Provider) signUpVerificationCodeFragmentInjectorFactory)).put(SignUpHealthNumberFragment.class, ((Provider) (Provider) signUpHealthNumberFragmentInjectorFactory)).put(SignDateOfBirthFragment.class, ((Provider) (Provider) signDateOfBirthFragmentInjectorFactory)).build();
     }
 
     public final class SignUpNameFragmentInjectorFactory implements SignUpNameFragmentSubcomponent.SignUpNameFragmentSubcomponentFactory {
       @Override
       public SignUpNameFragmentSubcomponent create(SignUpNameFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpNameFragmentInjector(fragment);
       }
     }
@@ -1711,7 +1751,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignUpPasswordFragmentInjectorFactory implements SignUpPasswordFragmentSubcomponent.SignUpPasswordFragmentSubcomponentFactory {
       @Override
       public SignUpPasswordFragmentSubcomponent create(SignUpPasswordFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpPasswordFragmentInjector(fragment);
       }
     }
@@ -1719,7 +1759,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignUpEmailFragmentInjectorFactory implements SignUpEmailFragmentSubcomponent.SignUpEmailFragmentSubcomponentFactory {
       @Override
       public SignUpEmailFragmentSubcomponent create(SignUpEmailFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpEmailFragmentInjector(fragment);
       }
     }
@@ -1727,15 +1767,15 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignUpPhoneFragmentInjectorFactory implements SignUpPhoneFragmentSubcomponent.SignUpPhoneFragmentSubcomponentFactory {
       @Override
       public SignUpPhoneFragmentSubcomponent create(SignUpPhoneFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpPhoneFragmentInjector(fragment);
       }
     }
 
     public final class SignUpCguFragmentInjectorFactory implements SignUpCguFragmentSubcomponent.SignUpCguFragmentSubcomponentFactory {
       @Override
-      public SignUpCguFragmentSubcomponent create(SignUpCguFragment fragment) {
-        dm2.b(fragment);
+      public SignUpCguFragmentSubcomponent create(SignUpFirstNameFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new SignUpCguFragmentInjector(fragment);
       }
     }
@@ -1743,7 +1783,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignUpVerificationCodeFragmentInjectorFactory implements SignUpVerificationCodeFragmentSubcomponent.SignUpVerificationCodeFragmentSubcomponentFactory {
       @Override
       public SignUpVerificationCodeFragmentSubcomponent create(SignUpVerificationCodeFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpVerificationCodeFragmentInjector(fragment);
       }
     }
@@ -1751,7 +1791,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignUpHealthNumberFragmentInjectorFactory implements SignUpHealthNumberFragmentSubcomponent.SignUpHealthNumberFragmentSubcomponentFactory {
       @Override
       public SignUpHealthNumberFragmentSubcomponent create(SignUpHealthNumberFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignUpHealthNumberFragmentInjector(fragment);
       }
     }
@@ -1759,7 +1799,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class SignDateOfBirthFragmentInjectorFactory implements SignDateOfBirthFragmentSubcomponent.SignDateOfBirthFragmentSubcomponentFactory {
       @Override
       public SignDateOfBirthFragmentSubcomponent create(SignDateOfBirthFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SignDateOfBirthFragmentInjector(fragment);
       }
     }
@@ -1825,16 +1865,16 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final class SignUpCguFragmentInjector implements SignUpCguFragmentSubcomponent {
-      public SignUpCguFragmentInjector(SignUpCguFragment fragment) {
+      public SignUpCguFragmentInjector(SignUpFirstNameFragment fragment) {
       }
 
       @Override
-      public void inject(SignUpCguFragment fragment) {
+      public void inject(SignUpFirstNameFragment fragment) {
         injectSignUpCguFragment(fragment);
       }
 
-      public final SignUpCguFragment injectSignUpCguFragment(SignUpCguFragment instance) {
-        SignUpCguFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final SignUpFirstNameFragment injectSignUpCguFragment(SignUpFirstNameFragment instance) {
+        SignUpFirstNameFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }
@@ -2066,30 +2106,30 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * Holds three fragment factories, so its map has 26 + 3 = 29 entries.
    */
   public final class SearchMoreResultInjector implements SearchMoreResultSubcomponent {
-    public so2<SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory> searchMotifFragmentInjectorFactory;
+    public Provider<SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory> searchMotifFragmentInjectorFactory;
 
-    public so2<SearchMorePractitionerScheduleFragmentSubcomponent.SearchMorePractitionerScheduleFragmentSubcomponentFactory> searchMorePractitionerScheduleFragmentInjectorFactory;
+    public Provider<SearchMorePractitionerScheduleFragmentSubcomponent.SearchMorePractitionerScheduleFragmentSubcomponentFactory> searchMorePractitionerScheduleFragmentInjectorFactory;
 
-    public so2<SearchMoreScheduleRecapitulatifFragmentSubcomponent.SearchMoreScheduleRecapitulatifFragmentSubcomponentFactory> searchMoreScheduleRecapitulatifFragmentInjectorFactory;
+    public Provider<SearchMoreScheduleRecapitulatifFragmentSubcomponent.SearchMoreScheduleRecapitulatifFragmentSubcomponentFactory> searchMoreScheduleRecapitulatifFragmentInjectorFactory;
 
     public SearchMoreResultInjector(SearchMoreResultActivity activity) {
       initialize(activity);
     }
 
     public final void initialize(final SearchMoreResultActivity activity) {
-      this.searchMotifFragmentInjectorFactory = new so2<SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory>() {
+      this.searchMotifFragmentInjectorFactory = new Provider<SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory>() {
         @Override
         public SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory get() {
           return new SearchMotifFragmentInjectorFactory();
         }
       };
-      this.searchMorePractitionerScheduleFragmentInjectorFactory = new so2<SearchMorePractitionerScheduleFragmentSubcomponent.SearchMorePractitionerScheduleFragmentSubcomponentFactory>() {
+      this.searchMorePractitionerScheduleFragmentInjectorFactory = new Provider<SearchMorePractitionerScheduleFragmentSubcomponent.SearchMorePractitionerScheduleFragmentSubcomponentFactory>() {
         @Override
         public SearchMorePractitionerScheduleFragmentSubcomponent.SearchMorePractitionerScheduleFragmentSubcomponentFactory get() {
           return new SearchMorePractitionerScheduleFragmentInjectorFactory();
         }
       };
-      this.searchMoreScheduleRecapitulatifFragmentInjectorFactory = new so2<SearchMoreScheduleRecapitulatifFragmentSubcomponent.SearchMoreScheduleRecapitulatifFragmentSubcomponentFactory>() {
+      this.searchMoreScheduleRecapitulatifFragmentInjectorFactory = new Provider<SearchMoreScheduleRecapitulatifFragmentSubcomponent.SearchMoreScheduleRecapitulatifFragmentSubcomponentFactory>() {
         @Override
         public SearchMoreScheduleRecapitulatifFragmentSubcomponent.SearchMoreScheduleRecapitulatifFragmentSubcomponentFactory get() {
           return new SearchMoreScheduleRecapitulatifFragmentInjectorFactory();
@@ -2109,19 +2149,19 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       // The three fragment entries are listed in a different order from the fields. A map keyed by
       // class does not depend on that order.
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(29).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(SearchMorePractitionerScheduleFragment.class, ((so2) (so2) searchMorePractitionerScheduleFragmentInjectorFactory)).c(SearchMoreScheduleRecapitulatifFragment.class, ((so2) (so2) searchMoreScheduleRecapitulatifFragmentInjectorFactory)).c(SearchMotifFragment.class, ((so2) (so2) searchMotifFragmentInjectorFactory)).a();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(29).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(SearchMorePractitionerScheduleFragment.class, ((Provider) (Provider) searchMorePractitionerScheduleFragmentInjectorFactory)).put(SearchMoreScheduleRecapitulatifFragment.class, ((Provider) (Provider) searchMoreScheduleRecapitulatifFragmentInjectorFactory)).put(SearchMotifFragment.class, ((Provider) (Provider) searchMotifFragmentInjectorFactory)).build();
     }
 
     public final class SearchMotifFragmentInjectorFactory implements SearchMotifFragmentSubcomponent.SearchMotifFragmentSubcomponentFactory {
       @Override
       public SearchMotifFragmentSubcomponent create(SearchMotifFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SearchMotifFragmentInjector(fragment);
       }
     }
@@ -2130,7 +2170,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       @Override
       public SearchMorePractitionerScheduleFragmentSubcomponent create(
           SearchMorePractitionerScheduleFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SearchMorePractitionerScheduleFragmentInjector(fragment);
       }
     }
@@ -2139,7 +2179,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       @Override
       public SearchMoreScheduleRecapitulatifFragmentSubcomponent create(
           SearchMoreScheduleRecapitulatifFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SearchMoreScheduleRecapitulatifFragmentInjector(fragment);
       }
     }
@@ -2237,30 +2277,30 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * search-more map but with different fragments.
    */
   public final class SearchResultInjector implements SearchResultSubcomponent {
-    public so2<SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory> searchResultFragmentInjectorFactory;
+    public Provider<SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory> searchResultFragmentInjectorFactory;
 
-    public so2<RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory> recapitulatifFragmentInjectorFactory;
+    public Provider<RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory> recapitulatifFragmentInjectorFactory;
 
-    public so2<SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory> searchRecapitulatifFragmentInjectorFactory;
+    public Provider<SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory> searchRecapitulatifFragmentInjectorFactory;
 
     public SearchResultInjector(SearchResultActivity activity) {
       initialize(activity);
     }
 
     public final void initialize(final SearchResultActivity activity) {
-      this.searchResultFragmentInjectorFactory = new so2<SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory>() {
+      this.searchResultFragmentInjectorFactory = new Provider<SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory>() {
         @Override
         public SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory get() {
           return new SearchResultFragmentInjectorFactory();
         }
       };
-      this.recapitulatifFragmentInjectorFactory = new so2<RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory>() {
+      this.recapitulatifFragmentInjectorFactory = new Provider<RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory>() {
         @Override
         public RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory get() {
           return new RecapitulatifFragmentInjectorFactory();
         }
       };
-      this.searchRecapitulatifFragmentInjectorFactory = new so2<SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory>() {
+      this.searchRecapitulatifFragmentInjectorFactory = new Provider<SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory>() {
         @Override
         public SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory get() {
           return new SearchRecapitulatifFragmentInjectorFactory();
@@ -2282,19 +2322,19 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return dagger.android.b.a(injectorMap(), com.google.common.collect.c.g());
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
-    public final Map<Class<?>, so2<dagger.android.a_2.a_3<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       // The 29 entries are the 26 application ones followed by SearchResultFragment,
-      // RecapitulatifFragment and SearchRecapitulatifFragment.
-      return com.google.common.collect.c.<Class<?>, so2<dagger.android.a_2.a_3<?>>>a(29).c(SignInActivity.class, ((so2) (so2) CytevexConnectComponent.this.signInInjectorFactory)).c(AppointmentDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).c(SplashScreenActivity.class, ((so2) (so2) CytevexConnectComponent.this.splashScreenInjectorFactory)).c(HomeActivity.class, ((so2) (so2) CytevexConnectComponent.this.homeInjectorFactory)).c(SignUpActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpInjectorFactory)).c(EncounterPaymentActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).c(EncounterVideoActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterVideoInjectorFactory)).c(EncounterFilesActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterFilesInjectorFactory)).c(PharmaciesActivity.class, ((so2) (so2) CytevexConnectComponent.this.pharmaciesInjectorFactory)).c(WizardActivity.class, ((so2) (so2) CytevexConnectComponent.this.wizardInjectorFactory)).c(UploadProfilPictureActivity.class, ((so2) (so2) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).c(EncounterIncomingCallActivity.class, ((so2) (so2) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).c(SignUpSuccessActivity.class, ((so2) (so2) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).c(CreditCardManagementActivity.class, ((so2) (so2) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).c(AddCreditCardActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCreditCardInjectorFactory)).c(ChatActivity.class, ((so2) (so2) CytevexConnectComponent.this.chatInjectorFactory)).c(SearchMoreResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).c(CardProblemeListActivity.class, ((so2) (so2) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).c(StartingActivity.class, ((so2) (so2) CytevexConnectComponent.this.startingInjectorFactory)).c(SearchResultActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchResultInjectorFactory)).c(SearchModificationActivity.class, ((so2) (so2) CytevexConnectComponent.this.searchModificationInjectorFactory)).c(AddCardInSearchActivity.class, ((so2) (so2) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).c(ConsulterActivity.class, ((so2) (so2) CytevexConnectComponent.this.consulterInjectorFactory)).c(PractitionnerDetailsActivity.class, ((so2) (so2) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).c(AddFamilyActivity.class, ((so2) (so2) CytevexConnectComponent.this.addFamilyInjectorFactory)).c(CytevexAlarmManagerReceiver.class, ((so2) (so2) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).c(SearchResultFragment.class, ((so2) (so2) searchResultFragmentInjectorFactory)).c(RecapitulatifFragment.class, ((so2) (so2) recapitulatifFragmentInjectorFactory)).c(SearchRecapitulatifFragment.class, ((so2) (so2) searchRecapitulatifFragmentInjectorFactory)).a();
+      // RecapitulatifFragment and MotifFragment.
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(29).put(SignInActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signInInjectorFactory)).put(AppointmentDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.appointmentDetailsInjectorFactory)).put(SplashScreenActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.splashScreenInjectorFactory)).put(HomeActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.homeInjectorFactory)).put(SignUpActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpInjectorFactory)).put(EncounterPaymentActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterPaymentInjectorFactory)).put(EncounterVideoActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterVideoInjectorFactory)).put(EncounterFilesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterFilesInjectorFactory)).put(PharmaciesActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.pharmaciesInjectorFactory)).put(WizardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.wizardInjectorFactory)).put(UploadProfilPictureActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.uploadProfilPictureInjectorFactory)).put(EncounterIncomingCallActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.encounterIncomingCallInjectorFactory)).put(SignUpSuccessActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.signUpSuccessInjectorFactory)).put(CreditCardManagementActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.creditCardManagementInjectorFactory)).put(AddCreditCardActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCreditCardInjectorFactory)).put(ChatActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.chatInjectorFactory)).put(SearchMoreResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchMoreResultInjectorFactory)).put(CardProblemeListActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.cardProblemeListInjectorFactory)).put(StartingActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.startingInjectorFactory)).put(SearchResultActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchResultInjectorFactory)).put(SearchModificationActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.searchModificationInjectorFactory)).put(AddCardInSearchActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addCardInSearchInjectorFactory)).put(ConsulterActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.consulterInjectorFactory)).put(PractitionnerDetailsActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.practitionnerDetailsInjectorFactory)).put(AddFamilyActivity.class, ((Provider) (Provider) CytevexConnectComponent.this.addFamilyInjectorFactory)).put(CytevexAlarmManagerReceiver.class, ((Provider) (Provider) CytevexConnectComponent.this.alarmReceiverInjectorFactory)).put(SearchResultFragment.class, ((Provider) (Provider) searchResultFragmentInjectorFactory)).put(RecapitulatifFragment.class, ((Provider) (Provider) recapitulatifFragmentInjectorFactory)).put(MotifFragment.class, ((Provider) (Provider) searchRecapitulatifFragmentInjectorFactory)).build();
     }
 
     public final class SearchResultFragmentInjectorFactory implements SearchResultFragmentSubcomponent.SearchResultFragmentSubcomponentFactory {
       @Override
       public SearchResultFragmentSubcomponent create(SearchResultFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new SearchResultFragmentInjector(fragment);
       }
     }
@@ -2302,15 +2342,15 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     public final class RecapitulatifFragmentInjectorFactory implements RecapitulatifFragmentSubcomponent.RecapitulatifFragmentSubcomponentFactory {
       @Override
       public RecapitulatifFragmentSubcomponent create(RecapitulatifFragment fragment) {
-        dm2.b(fragment);
+        Preconditions.checkNotNull(fragment);
         return new RecapitulatifFragmentInjector(fragment);
       }
     }
 
     public final class SearchRecapitulatifFragmentInjectorFactory implements SearchRecapitulatifFragmentSubcomponent.SearchRecapitulatifFragmentSubcomponentFactory {
       @Override
-      public SearchRecapitulatifFragmentSubcomponent create(SearchRecapitulatifFragment fragment) {
-        dm2.b(fragment);
+      public SearchRecapitulatifFragmentSubcomponent create(MotifFragment fragment) {
+        Preconditions.checkNotNull(fragment);
         return new SearchRecapitulatifFragmentInjector(fragment);
       }
     }
@@ -2346,19 +2386,19 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final class SearchRecapitulatifFragmentInjector implements SearchRecapitulatifFragmentSubcomponent {
-      public SearchRecapitulatifFragmentInjector(SearchRecapitulatifFragment fragment) {
+      public SearchRecapitulatifFragmentInjector(MotifFragment fragment) {
       }
 
       @Override
-      public void inject(SearchRecapitulatifFragment fragment) {
+      public void inject(MotifFragment fragment) {
         injectSearchRecapitulatif(fragment);
       }
 
       /**
        * Sets only the view-model factory, like its sibling fragment injectors.
        */
-      public final SearchRecapitulatifFragment injectSearchRecapitulatif(SearchRecapitulatifFragment instance) {
-        SearchRecapitulatifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      public final MotifFragment injectSearchRecapitulatif(MotifFragment instance) {
+        MotifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
         return instance;
       }
     }

@@ -213,9 +213,9 @@ fun java.util.Date.toIso8601String(): String {
  *
  * @return Month as Int (0 = January, 11 = December)
  */
-fun java.util.Date.getMonth(): Int {
+fun getMonth(date: Date): Int {
     val calendar = Calendar.getInstance()
-    calendar.time = this
+    calendar.time = date
     return calendar.get(Calendar.MONTH)
 }
 
@@ -263,15 +263,19 @@ fun java.util.Date.toTimeString(): String {
     return TIME_FORMAT.format(this)
 }
 
+/** The same, called as a plain function: toTimeString(date). */
+@JvmName("timeStringOf")
+fun toTimeString(date: Date): String = date.toTimeString()
+
 /**
  * Extension function to get year from Date
  * Uses Calendar to extract the year value
  *
  * @return Year as Int (e.g., 2024)
  */
-fun java.util.Date.getYear(): Int {
+fun getYear(date: Date): Int {
     val calendar = Calendar.getInstance()
-    calendar.time = this
+    calendar.time = date
     return calendar.get(Calendar.YEAR)
 }
 
@@ -291,6 +295,10 @@ fun java.util.Date.isSameDay(dateToCompare: Date): Boolean {
     cal2.time = dateToCompare
     return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR) && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
 }
+
+/** The same, called as a plain function: isSameDay(date, dateToCompare). */
+@JvmName("isSameDayOf")
+fun isSameDay(date: Date, dateToCompare: Date): Boolean = date.isSameDay(dateToCompare)
 
 /**
  * Extension function to get end of day for a Date

@@ -17,21 +17,22 @@ private val LONG_DATE_TIME_FORMAT = SimpleDateFormat(LONG_DATE_TIME_PATTERN, Loc
 private val SHORT_DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm "
 private val SHORT_DATE_TIME_FORMAT = SimpleDateFormat(SHORT_DATE_TIME_PATTERN, Locale.getDefault())
 private val ISO_DATE_PATTERN = "yyyy-MM-dd"
-private val SLOT_FORMATTER = SimpleDateFormat(ISO_DATE_PATTERN, Locale.getDefault())
-private val SHORT_DATE_PATTERN = "EEE dd/MM/yy"
-private val HOME_APPOINTMEN_FORMATTER = SimpleDateFormat(SHORT_DATE_PATTERN, Locale.getDefault())
+private val HOME_APPOINTMENT_PATTERN = "EEE dd/MM/yy"
+private val HOME_APPOINTMEN_FORMATTER = SimpleDateFormat(HOME_APPOINTMENT_PATTERN, Locale.getDefault())
 private val PATTERN_COMBINING_CHARACTERS = Regex("\\p{InCombiningDiacriticalMarks}+")
 
 
-fun Date.formatDate(): String {
+fun formatDate(date: Date): String {
     // The time zone is set on every call because it changes the shared instance.
     DATE_FORMAT.setTimeZone(TimeZone.getDefault())
-    return DATE_FORMAT.format(this)
+    return DATE_FORMAT.format(date)
 }
 
-fun Date.formatHomeAppointment(): String {
-    HOME_APPOINTMEN_FORMATTER.setTimeZone(TimeZone.getDefault())
-    return HOME_APPOINTMEN_FORMATTER.format(this)
+object DateFormats {
+    fun formatHomeAppointment(date: Date): String {
+        HOME_APPOINTMEN_FORMATTER.setTimeZone(TimeZone.getDefault())
+        return HOME_APPOINTMEN_FORMATTER.format(date)
+    }
 }
 
 

@@ -74,7 +74,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
             statusText.setTextColor(Color.WHITE)
             goToAppointmentText.setTextColor(Color.WHITE)
             nextAppointmentText.setTextColor(Color.WHITE)
-            patientNameText.setText(StringUtils.formatName(appointment.patient.nameOfPatient))
+            patientNameText.setText(StringUtils.formatName(appointment.patient.getNameOfPatient()))
             // BlendModeColorFilter only exists from API 29; older versions use the PorterDuff
             // overload with the same SRC_ATOP effect.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -88,7 +88,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
             // The next_appointment_open text is used only when isNextAppointmentIsIn15Minutes
             // holds; otherwise next_appointment_info is used.
             if (appointment.isNextAppointmentIsIn15Minutes) {
-                nextAppointmentText.setText(context.getString(R.string.next_appointment_open, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), appointment.start.toTimeString(), appointment.practitioner.nameOfPractitioner.toString()))
+                nextAppointmentText.setText(context.getString(R.string.next_appointment_open, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), appointment.start.toTimeString(), appointment.practitioner.getNameOfPractitioner().toString()))
                 // Set visible again here because the last branch below hides it, and rows are
                 // recycled.
                 goToAppointmentText.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
                 } else {
                     // A not-paid appointment switches to black text and icons, with the action
                     // text in hlc_red.
-                    if (appointment.isNotPaidAppointment) {
+                    if (appointment.isNotPaidAppointment()) {
                         statusText.setText("RDV terminé")
                         goToAppointmentText.visibility = View.VISIBLE
                         goToAppointmentText.text = "En attente de paiement"
@@ -120,8 +120,8 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
                     }
                 }
             } else {
-                nextAppointmentText.setText(context.getString(R.string.next_appointment_info, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), appointment.start.toTimeString(), (appointment.practitioner.nameOfPractitioner + "}") as String))
-                if (appointment.isNotPaidAppointment) {
+                nextAppointmentText.setText(context.getString(R.string.next_appointment_info, StringUtils.formatName(DateFormats.formatHomeAppointment(appointment.start)), appointment.start.toTimeString(), appointment.practitioner.getNameOfPractitioner()))
+                if (appointment.isNotPaidAppointment()) {
                     statusText.setText("RDV terminé")
                     goToAppointmentText.visibility = View.VISIBLE
                     goToAppointmentText.text = "En attente de paiement"
@@ -151,7 +151,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
             }
             // appointment.statusColor is read as a color resource id and tints the whole row
             // background.
-            val statusColor: Int = ContextCompat.getColor(context, appointment.statusColor)
+            val statusColor: Int = ContextCompat.getColor(context, appointment.getStatusColor())
             if (Build.VERSION.SDK_INT >= 29) {
                 newAppointmentContainer.background.colorFilter = BlendModeColorFilter(statusColor, BlendMode.SRC_ATOP)
             } else {

@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobNode
 
 private class DisposeOnCompletion(
     job: Job,
     val handle: DisposableHandle
-) : JobNode<Job>(job) {
+) : JobNode() {
     /**
      * Disposes the handle when the job completes, whatever the cause.
      */

@@ -7,7 +7,7 @@ object EmptyContextProvider : ContextHolder {
     /**
      * Always EmptyCoroutineContext, which holds no elements.
      */
-    override fun getContext2(): CoroutineContext {
+    override val context2: CoroutineContext get() {
         return EmptyCoroutineContext
     }
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.collections.EmptyList
+import kotlin.collections.EmptySet
 import java.io.Serializable
 
 /**

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "EQUALS_MISSING")
+
 package unnamed
+
+import kotlinx.coroutines.EventLoop
+import kotlinx.coroutines.createEventLoop
 
 /**
  * This class is intended to store internal [EventLoop] in thread local storage

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlin.coroutines.AbstractCoroutineContextKey as KeyBase
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
 import java.io.Closeable
 import java.util.concurrent.Executor
 

@@ -14,6 +14,7 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.screen.addfamily.AddFamilyActivity
 import javax.inject.Inject
+import unnamed.DividerDecoration as FamilyDividerDecoration
 
 /**
  * Lists the user's children; a row tap opens AddFamilyActivity with that patient, the add action
@@ -45,7 +46,7 @@ class FamilyFragment : BaseFragment(), AppointmentClickListener {
      */
     override fun onResume() {
         super.onResume()
-        val patients = viewModel.getChildren()
+        val patients = viewModel.children
 
         // Null and empty both hide the list; the adapter keeps whatever items it had before.
         if (patients.isNullOrEmpty()) {
@@ -70,7 +71,7 @@ class FamilyFragment : BaseFragment(), AppointmentClickListener {
         familyAdapterList = FamilyAdapter(object : FamilyAdapter.OnFamilyClickListener{
             override fun onFamilyClick(family: Patient, position: Int) {
                 startActivity(Intent(requireActivity(), AddFamilyActivity::class.java).apply {
-                    putExtra(AddFamilyActivity.PATIENT_EXTRA, family)
+                    putExtra(AddFamilyActivity.patientKey, family)
                 })
             }
         })

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as ResultMarker
+
 /**
  * A function that takes 12 arguments.
  */

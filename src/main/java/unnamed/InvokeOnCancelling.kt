@@ -1,11 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobCancellingNode
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.hexAddress
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 private class InvokeOnCancelling(
     job: Job,
     private val onCancellation: (Throwable?) -> Unit
-) : JobNodeHandle<Job>(job) {
+) : JobCancellingNode() {
     /**
      * The field must stay a volatile Int named _invoked, because INVOKED_UPDATER finds it by name
      * when the class initialises.
@@ -27,7 +33,7 @@ private class InvokeOnCancelling(
     }
 
     override fun toString(): String {
-        return "InvokeOnCancelling[" + simpleName(this) + "@" + hexAddress(this) + "]"
+        return "InvokeOnCancelling[" + classSimpleName + "@" + hexAddress + "]"
     }
 
     companion object {

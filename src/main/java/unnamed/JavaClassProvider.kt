@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KClassifier as BaseMarker
+
 /**
  * A BaseMarker that can report the JVM class it stands for.
  */
@@ -7,5 +9,5 @@ interface JavaClassProvider : BaseMarker {
     /**
      * The Java class this provider stands for.
      */
-    val jvmClass: Class<*>
+    val jvmName: Class<*>
 }

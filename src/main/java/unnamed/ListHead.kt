@@ -1,4 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as ListNode
 
 /**
  * Head of a list; it is never removed.

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementers must provide both callbacks, onStart and onStop.
+ * Implementers must provide both callbacks, onBackClicked and onPasswordForgottenClicked.
  */
 interface Listener {
-    fun onStart()
-    fun onStop()
+    fun onBackClicked()
+    fun onPasswordForgottenClicked()
 }

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore as LockFreeSegment
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /**
  * Queue held as a chain of segments, the first with capacity 8. _cur is only moved forward by
  * compare-and-set.
  */
-open class LockFreeQueue<E>(isFair: Boolean) {
+open class LockFreeQueue<E : Any>(isFair: Boolean) {
     @JvmField
     @Volatile
     var _cur: Any = LockFreeSegment<E>(8, isFair)
@@ -47,9 +50,9 @@ open class LockFreeQueue<E>(isFair: Boolean) {
     fun removeFirst(): E {
         while (true) { // lock-free loop on cur
             val cur = this.cur
-            val result = cur.removeFirstOrMarker()
-            // REMOVED means this segment is exhausted, so the next segment is tried.
-            if (result !== LockFreeSegment.REMOVED) return result as E
+            val result = cur.removeFirstOrNull()
+            // REMOVE_FROZEN means this segment is exhausted, so the next segment is tried.
+            if (result !== LockFreeSegment.REMOVE_FROZEN) return result as E
             curUpdater.compareAndSet(this, cur, cur.next())
         }
     }

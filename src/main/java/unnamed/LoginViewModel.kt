@@ -3,12 +3,13 @@ package unnamed
 import com.cytevex.android.cytevex.data.http.retrofit.RequestInterceptor
 import com.cytevex.android.cytevex.data.repository.UserRepository
 import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 import retrofit2.HttpException
 
-class LoginViewModel(
+class LoginViewModel @Inject constructor(
     val sharedPreferencesManager: PrefsStore,
     val requestInterceptor: RequestInterceptor,
     val userRepository: UserRepository,
@@ -25,13 +26,13 @@ class LoginViewModel(
     // always comes after the JWT is set.
     compositeDisposable.add(
       userRepository.getJWTForPlatform()
-        .map { jwt -> requestInterceptorPlatform.setJwt(jwt) }
+        .map { jwt -> requestInterceptorPlatform.jwt = jwt }
         .flatMap { userRepository.getUserInfo() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ patient ->
           sessionManager.savePatient(patient)
-          loginSuccess.l(true)
+          loginSuccess.postValue(true)
         }, { throwable ->
           if (throwable is HttpException) {
             // A 403 clears the stored access token and posts loginSuccess false. Other HTTP codes
@@ -39,12 +40,12 @@ class LoginViewModel(
             if(throwable.code() == 403) {
               // Invalide token
               sharedPreferencesManager.clearAccessToken()
-              loginSuccess.l(false)
+              loginSuccess.postValue(false)
             } else {
-              loginError.l(true)
+              loginError.postValue(true)
             }
           } else {
-            loginError.l(true)
+            loginError.postValue(true)
           }
         })
     )
@@ -55,11 +56,11 @@ class LoginViewModel(
    * and the JWT from preferences.
    */
   fun restoreSession(): Boolean {
-    val token = sharedPreferencesManager.getAccessToken()
+    val token = sharedPreferencesManager.accessToken
     if (token.isNotEmpty()) {
-      requestInterceptor.setAuthorisationHeaderkey(sharedPreferencesManager.getAccessToken())
+      requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
       // Restore JWT
-      requestInterceptorPlatform.setJwt(sharedPreferencesManager.getTokenJwt())
+      requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
 
       return true
     }
@@ -74,24 +75,24 @@ class LoginViewModel(
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ result ->
-          appUpToDate.l(181 >= result.patientApp.androidMinVer)
+          appUpToDate.postValue(181 >= result.patientApp.androidMinVer)
         }, {
             // If the version check fails, the app is reported as up to date, so a failed check
             // never blocks.
-            appUpToDate.l(true)
+            appUpToDate.postValue(true)
         })
     )
   }
 
   fun hasSavedSession(): Boolean{
-    return sharedPreferencesManager.isFirstStart()
+    return sharedPreferencesManager.isFirstStart
   }
 
   fun isSessionValid(): Boolean{
     // The flag is read before it is set to true. Only the first call while it is still false can
     // return true, and later calls return false.
-    val isMasterUpdateMessageShown = sharedPreferencesManager.isMasterUpdateMessageShown()
-    sharedPreferencesManager.setMasterUpdateMessageShown(true)
-    return sharedPreferencesManager.getSessionToken().isNotEmpty() && !isMasterUpdateMessageShown
+    val isMasterUpdateMessageShown = sharedPreferencesManager.isMasterUpdateMessageShown
+    sharedPreferencesManager.isMasterUpdateMessageShown = true
+    return sharedPreferencesManager.sessionToken.isNotEmpty() && !isMasterUpdateMessageShown
   }
 }

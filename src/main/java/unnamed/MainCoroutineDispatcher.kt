@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.hexAddress
 
 /**
  * Represents a [CoroutineDispatcher] that is confined to the Main thread.
@@ -17,7 +24,7 @@ public abstract class MainCoroutineDispatcher : CoroutineDispatcher() {
         val str = toStringInternalImpl()
         if (str != null) return str
         // Used for any instance other than the two shared main dispatchers.
-        return desc() + '@' + hexAddress()
+        return classSimpleName + '@' + hexAddress
     }
 
     /**
@@ -29,7 +36,7 @@ public abstract class MainCoroutineDispatcher : CoroutineDispatcher() {
         // Identity comparison, so only the exact shared instances get the short names.
         val main = Dispatchers.Main
         if (this === main) return "Dispatchers.Main"
-        var immediate: MainCoroutineDispatcher?
+        var immediate: kotlinx.coroutines.MainCoroutineDispatcher?
         try {
             // A main dispatcher without an immediate variant throws UnsupportedOperationException
             // here; then this cannot be the immediate instance, so null is returned.

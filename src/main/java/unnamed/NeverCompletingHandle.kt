@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
+
 class NeverCompletingHandle : DisposableHandle {
     /**
      * A no-op, because this handle holds nothing to release.

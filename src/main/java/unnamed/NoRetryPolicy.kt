@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobImpl as ChainRootNode
 
 internal class NoRetryPolicy(parent: Job?) : ChainRootNode(parent) {
     /**
      * Never retries, whatever the cause.
      */
-    override fun shouldRetry(cause: Throwable): Boolean = false
+    override fun childCancelled(cause: Throwable): Boolean = false
 }

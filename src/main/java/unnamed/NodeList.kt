@@ -1,11 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
+
+import kotlinx.coroutines.DEBUG
+import kotlinx.coroutines.JobNode as cm1
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as ts1
 
 internal class e52 : ListHead(), ProgressSource {
     /**
-     * The labelled description is built only when DebugFlags.c() returns true. Otherwise the
+     * The labelled description is built only when DEBUG is true. Otherwise the
      * default string is used.
      */
-    override fun toString(): String = if (DebugFlags.c()) describeWithLabel("Active") else super.toString()
+    override fun toString(): String = if (DEBUG) describeWithLabel("Active") else super.toString()
 
     // lists the node entries between the labelled brackets, used for debug output
     private fun describeWithLabel(label: String): String =
@@ -17,18 +23,18 @@ internal class e52 : ListHead(), ProgressSource {
             var first = true
             // The walk starts at n() and follows o(), stopping only on reaching this head again.
             // Only cm1 nodes are printed, giving for example "List{Active}[a, b]".
-            var node = this@e52.n() as ts1
+            var node = this@e52.next as ts1
             while (node != this@e52) {
                 if (node is cm1) {
                     if (first) first = false else append(", ")
                     append(node)
                 }
-                node = node.o()
+                node = node.nextNode
             }
             append("]")
         }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
     /**
      * Returns this list itself.
      */

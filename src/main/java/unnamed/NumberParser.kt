@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-public open class NumberParser : DecimalUtils() {
+import kotlin.text.checkRadix
+import kotlin.text.digitOf
+
+public open class NumberParser {
 
     public companion object {
         @JvmStatic
@@ -10,7 +15,7 @@ public open class NumberParser : DecimalUtils() {
 
         @JvmStatic
         public fun String.parseIntOrNullRadix(radix: Int): Int? {
-            RadixChecks.checkRadix(radix)
+            checkRadix(radix)
 
             val length = this.length
             if (length == 0) return null
@@ -47,7 +52,7 @@ public open class NumberParser : DecimalUtils() {
             var result = 0
             while (index < length) {
                 // Accumulating negatively avoids surprises near MAX_VALUE
-                val digit = RadixChecks.digitOf(this[index], radix)
+                val digit = digitOf(this[index], radix)
                 // A negative digit means the character is not valid for this radix.
                 if (digit < 0) return null
                 if (result < multmin) return null
@@ -70,7 +75,7 @@ public open class NumberParser : DecimalUtils() {
 
         @JvmStatic
         public fun String.parseLongOrNullRadix(radix: Int): Long? {
-            RadixChecks.checkRadix(radix)
+            checkRadix(radix)
 
             val length = this.length
             if (length == 0) return null
@@ -103,7 +108,7 @@ public open class NumberParser : DecimalUtils() {
             var result: Long = 0
             while (index < length) {
                 // Accumulating negatively avoids surprises near MAX_VALUE
-                val digit = RadixChecks.digitOf(this[index], radix).toLong()
+                val digit = digitOf(this[index], radix).toLong()
                 if (digit < 0) return null
                 if (result < multmin) return null
                 result *= radix

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "EQUALS_MISSING")
+
 package unnamed
 
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.OnUndeliveredElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.internal.UndeliveredElementException
 

@@ -11,10 +11,13 @@ import com.cytevex.android.cytevex.data.model.Product
 import com.cytevex.android.cytevex.data.repository.UserRepository
 
 import java.util.Calendar
+import javax.inject.Inject
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Response
 
-class PaymentBookingViewModel(
+class PaymentBookingViewModel @Inject constructor(
     private val repo: UserRepository,
     private val searchManager: SearchManager,
     sessionManager: SessionManager
@@ -39,8 +42,8 @@ class PaymentBookingViewModel(
      * A failed call sets both events to false, the same as a non-success response.
      */
     private fun onAppointmentError(throwable: Throwable) {
-        appointmentBooked.l(false)
-        requestDone.l(false)
+        appointmentBooked.postValue(false)
+        requestDone.postValue(false)
     }
 
     /**
@@ -49,11 +52,11 @@ class PaymentBookingViewModel(
      */
     private fun onAppointmentPosted(response: Response<*>) {
         if (response.isSuccessful) {
-            appointmentBooked.l(true)
-            requestDone.l(true)
+            appointmentBooked.postValue(true)
+            requestDone.postValue(true)
         } else {
-            appointmentBooked.l(false)
-            requestDone.l(false)
+            appointmentBooked.postValue(false)
+            requestDone.postValue(false)
         }
     }
 
@@ -62,7 +65,7 @@ class PaymentBookingViewModel(
      * product set. If any is null, the !! throws NullPointerException before the request is made.
      */
     fun bookAppointment() {
-        disposables.a(
+        disposables.add(
             repo.postAppointment(
                 PostAppontmentDto(
                     searchManager.selectedPractitionnerForMoreSchedule!!.selectedSlot!!.startTime,
@@ -71,8 +74,8 @@ class PaymentBookingViewModel(
                     searchManager.selectedPractitionnerForMoreSchedule!!.id!!,
                     product!!.id
                 )
-            ).t(l53.b()).o(g6.a())
-                .r({ bookingToken ->
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ bookingToken ->
                     onAppointmentPosted(bookingToken)
                 }, { error -> onAppointmentError(error) })
         )
@@ -87,7 +90,7 @@ class PaymentBookingViewModel(
         this.channel = channel
         product = prod
         comment = ""
-        slotSelected.n(true)
+        slotSelected.value = true
     }
 
     fun getSelectedPractitioner(): Practitioner? {
@@ -96,7 +99,7 @@ class PaymentBookingViewModel(
 
     fun getPatient(): String {
         // Returns an empty string when no patient is set.
-        return if (patient != null) patient!!.nameOfPatient else ""
+        return if (patient != null) patient!!.getNameOfPatient() else ""
     }
 
 
@@ -112,7 +115,7 @@ class PaymentBookingViewModel(
         val toInst = calendar.time
         val to = toInst.toIso8601String()
 
-        disposables.a(
+        disposables.add(
             repo.getSlotForSpecifiquePractitionner(
                 practitionnerUid,
                 from,
@@ -120,11 +123,11 @@ class PaymentBookingViewModel(
                 productUid,
                 channel
             )
-                .t(l53.b())
-                .o(
-                    g6.a()
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-                .r({ pageResult ->
+                .subscribe({ pageResult ->
                     onSlotsLoaded(limit, page, pageResult)
                 }, { error ->
                     onSlotsError(
@@ -140,7 +143,7 @@ class PaymentBookingViewModel(
      * offset is always 0 here.
      */
     private fun onSlotsLoaded(limit: Int, page: Int, response: Map<String, List<Slot>>) {
-        slotsResult.l(
+        slotsResult.postValue(
             PairValue(
                 true,
                 SlotsResult(response, limit, page, 0)
@@ -153,7 +156,7 @@ class PaymentBookingViewModel(
      * either way.
      */
     private fun onSlotsError(limit: Int, page: Int, throwable: Throwable) {
-        slotsResult.l(
+        slotsResult.postValue(
             PairValue(
                 false,
                 SlotsResult(emptyMap(), limit, page, 0)
@@ -174,11 +177,11 @@ class PaymentBookingViewModel(
     )
 
     fun loadPaymentCards() {
-        disposables.a(
-            repo.getPaiementCards().t(l53.b()).o(
-                g6.a()
+        disposables.add(
+            repo.getPaiementCards().subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
             )
-                .r({ response ->
+                .subscribe({ response ->
                     onPaymentCardsLoaded(
                         response
                     )

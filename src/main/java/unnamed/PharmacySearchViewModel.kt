@@ -6,10 +6,11 @@ import com.cytevex.android.cytevex.data.model.GooglePharmacyDetailsModel
 import com.cytevex.android.cytevex.data.model.GooglePharmacyModel
 import com.cytevex.android.cytevex.data.repository.GooglePlacesRepository
 import com.cytevex.android.cytevex.screen.common.AesHexCipher
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class PharmacySearchViewModel constructor(private val googlePlacesRepository: GooglePlacesRepository, sessionManager: SessionManager) : BaseViewModel() {
+class PharmacySearchViewModel @Inject constructor(private val googlePlacesRepository: GooglePlacesRepository, sessionManager: SessionManager) : BaseViewModel() {
 
 	private val nearbyPharmaciesLiveData = SingleLiveEvent<PairValue<LatLng, List<GooglePharmacyModel>>>()
 	private val noResultsLiveData = SingleLiveEvent<Boolean>()
@@ -97,7 +98,7 @@ class PharmacySearchViewModel constructor(private val googlePlacesRepository: Go
 	 */
 	private fun getApiKey(): String {
 		return try {
-			AesHexCipher.decrypt("E72BE31A2DFF83587AFD7A9579BA7858F2C9AD4E87D420A403730EE33A9FC44A092E9E3E88F230E93B913A97D2652765")
+			AesHexCipher.decryptHex("E72BE31A2DFF83587AFD7A9579BA7858F2C9AD4E87D420A403730EE33A9FC44A092E9E3E88F230E93B913A97D2652765")
 		} catch (e: Exception) {
 			e.printStackTrace()
 			""

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.hexAddress
 
 public abstract class PrioritizedItem {
     abstract fun getKey(): ConsensusOperation<*>?
-    abstract fun process(value: Any): Any
+    abstract fun process(value: Any?): Any?
     /**
      * Returns false when either key is null, so an item without a key never orders before another
      * item.
@@ -19,8 +24,8 @@ public abstract class PrioritizedItem {
         return result
     }
     override fun toString(): String {
-        val hashId = ObjectDescriber.identityHash(this)
-        val className = ObjectDescriber.className(this)
+        val hashId = hexAddress
+        val className = classSimpleName
         return "$className@$hashId"
     }
 }

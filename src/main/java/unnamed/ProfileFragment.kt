@@ -15,9 +15,12 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer as ResultObserver
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hbb20.CountryCodePicker
@@ -27,9 +30,11 @@ import com.cytevex.android.cytevex.screen.account.uploadprofilepicture.UploadPro
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
+import javax.inject.Inject
 
 class ProfileFragment : BaseFragment(), AppointmentClickListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var civilitSpinner: Spinner
     lateinit var lastNameField: EditText
@@ -318,7 +323,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
             // An empty picture string loads nothing and keeps the current image.
             if (it.isNotEmpty()) {
                 requestManagerLazy.load(it)
-                    .apply(RequestOptionsFactory.circleCropOptions(CircleCropTransformation()))
+                    .apply(RequestOptionsFactory.bitmapTransform(CircleCropTransformation()))
                     .placeholder(R.drawable.ic_picto_compte_red).into(userPictureView)
             }
         }
@@ -350,7 +355,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
     }
 
     private fun observeViewModel() {
-        viewModelLazy.patientLiveData.observe(requireActivity(), object : ResultObserver<Patient>() {
+        viewModelLazy.patientLiveData.observe(requireActivity(), object : ResultObserver<Patient> {
             override fun onChanged(patient: Patient) {
                 bindPatient(patient)
                 // Posted to the button's queue, so it runs after this callback and bindPatient
@@ -361,7 +366,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModelLazy.profileUpdatedLiveData.observe(this, object : ResultObserver<Boolean>() {
+        viewModelLazy.profileUpdatedLiveData.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(success: Boolean) {
                 // The loader is replaced by the button before either dialog is shown.
                 saveButton.showButton()

@@ -12,8 +12,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as PictureRequestListener
+import com.bumptech.glide.request.target.Target as PictureTarget
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
@@ -65,7 +67,7 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 	 * failed post.
 	 */
 	private fun observeValidateEnabled() {
-		viewModel.getAppointmentFailed().observe(viewLifecycleOwner, Observer {
+		viewModel.appointmentFailed.observe(viewLifecycleOwner, Observer {
 			validateAppointment?.showButton()
 		})
 	}
@@ -93,7 +95,7 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 
 		// Throws if no practitioner has been selected. This screen assumes one was chosen before
 		// it is shown.
-		practitioner = viewModel.getSelectedPractitioner()!!
+		practitioner = viewModel.selectedPractitionner!!
 		observeValidateEnabled()
 		practitionnerName.text = practitioner.fullName
 		practitionnerAddress.text = "${practitioner.practiceZipcode} - ${practitioner.practiceCity}"
@@ -113,21 +115,21 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 		}
 
 		practitionnerSkill.text = practitioner.skill
-		productName.text = viewModel.getSelectedProduct()?.name?.let { StringUtils.capitalize(it) }
+		productName.text = viewModel.selectedProduct?.name?.let { StringUtils.capitalize(it) }
 		// A null or empty rules text hides the field and clears any earlier text.
-		if (viewModel.getSelectedProduct()?.rules.isNullOrEmpty()) {
+		if (viewModel.selectedProduct?.rules.isNullOrEmpty()) {
 			productInfo.visibility = View.GONE
 			productInfo.text = ""
 		} else {
 			productInfo.visibility = View.VISIBLE
-			productInfo.text = viewModel.getSelectedProduct()?.rules
+			productInfo.text = viewModel.selectedProduct?.rules
 		}
 		// The price is held in hundredths. For example, 2500 becomes 25, which is shown as "25.00
 		// €", and 1999 is shown as "19.99  €". Throws if no product is selected.
-		val price = BigDecimal.valueOf(viewModel.getSelectedProduct()!!.price.toLong()).divide(BigDecimal.valueOf(100))
+		val price = BigDecimal.valueOf(viewModel.selectedProduct!!.price.toLong()).divide(BigDecimal.valueOf(100))
 		priceFormat.format(price)
 		encounterPrice.text = "${priceFormat.format(price)}  €"
-		appointmentChannel.text = getString(viewModel.getSelectedChannel().getLabelRes())
+		appointmentChannel.text = getString(viewModel.selectedChannel.getLabelRes())
 
 		validateAppointment.setLoaderListener(object : LoaderButton.LoaderListener {
 			override fun onClick() {
@@ -136,8 +138,8 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 		}
 		)
 
-		motif.text = "Motif : ${viewModel.getComment()}"
-		val owner = viewModel.getPatientName()
+		motif.text = "Motif : ${viewModel.comment}"
+		val owner = viewModel.getPatient()
 		// With no owner name, the text from the layout is left unchanged.
 		if (!owner.isNullOrEmpty()) {
 			patientName.text = StringUtils.capitalize(owner)
@@ -152,7 +154,7 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 		Glide.with(this)
 			.load(practitioner.picture)
 			.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-			.listener(object : PictureRequestListener<Drawable>() {
+			.listener(object : PictureRequestListener<Drawable> {
 				override fun onLoadFailed(e: GlideException?, model: Any?, target: PictureTarget<Drawable>?, isFirstResource: Boolean): Boolean {
 					practitionnerInitial.visibility = View.VISIBLE
 					practitionnerPicture.visibility = View.INVISIBLE

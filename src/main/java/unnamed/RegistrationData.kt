@@ -10,7 +10,7 @@ class RegistrationData(
     var password: String = "",
     var phone: String = "",
     var healthNumber: String = "",
-    var birthday: org.threeten.bp.d? = null,
+    var birthday: org.threeten.bp.LocalDate? = null,
     var verificationCode: String = "",
     var countryCode: String = "FR"
 )

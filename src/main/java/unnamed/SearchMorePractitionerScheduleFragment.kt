@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -151,7 +151,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
         scheduleList.addItemDecoration(SpacingItemDecoration(3, 50, true))
         scheduleList.adapter = scheduleRecycleAdapter
 
-        val practitioner = viewModel.selectedPractitioner
+        val practitioner = viewModel.getSelectedPractitioner()
 
         if (practitioner == null) {
             AlertDialog.Builder(requireContext())
@@ -175,7 +175,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
 
     private fun openPractitionerDetails(view: View) {
         val startIntent = Intent(requireActivity(), PractitionnerDetailsActivity::class.java)
-        startIntent.putExtra(PractitionnerDetailsActivity.extraKey, practitioner)
+        startIntent.putExtra(PractitionnerDetailsActivity.getKey(), practitioner)
         startActivity(startIntent)
     }
 
@@ -301,7 +301,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
         channelLayout.alpha = 0.3f
         updateInProgress.visibility = View.VISIBLE
 
-        viewModel.requestSlots(productId, channelStringValue, practitionerId, selectedProductIndex, selectedChannelIndex)
+        viewModel.loadSlots(productId, channelStringValue, practitionerId, selectedProductIndex, selectedChannelIndex)
     }
 
     private fun loadPicture(practitioner: Practitioner) {
@@ -431,7 +431,8 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
 
                 datePickerTimeline.setActiveDate(selectedCalendar)
 
-                ArrayList(practitioner.slotList!![selectedCalendar!!.time.toSlotString()])
+                // a selected day without any slot has no entry in the slot list
+                ArrayList(practitioner.slotList!![selectedCalendar!!.time.toSlotString()] ?: emptyList())
                     .also {
                         showSchedules(it, "")
                     }

@@ -11,19 +11,24 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as PictureRequestListener
+import com.bumptech.glide.request.target.Target as PictureTarget
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.makeramen.roundedimageview.RoundedImageView
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import javax.inject.Inject
 
 class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 
     /**
      * Must be assigned before viewModel is first read.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Scoped to the activity, so fragments of that activity share one instance.
@@ -93,10 +98,10 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
             loadPractitionerPicture(practitioner)
         }
 
-        productName.text = viewModel.getProduct()?.name?.let { StringUtils.capitalize(it) }
+        productName.text = viewModel.product?.name?.let { StringUtils.capitalize(it) }
 
         // The product price is held in cents
-        val encounterPriceDecimal = viewModel.getProduct()!!.price.toBigDecimal()
+        val encounterPriceDecimal = viewModel.product!!.price.toBigDecimal()
         val cents = BigDecimal.valueOf(100)
         // Dividing by 100 always terminates, so divide without a scale cannot throw. E.g. 2500
         // becomes 25 and shows as "25.00  €".
@@ -104,7 +109,7 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
         priceFormat.format(encounterPriceCents)
         encounterPrice.text = priceFormat.format(encounterPriceCents) + "  €"
 
-        appointmentChannel.text = getString(viewModel.getChannel().getLabelRes())
+        appointmentChannel.text = getString(viewModel.channel.getLabelRes())
 
         validateAppointment.setLoaderListener(object : LoaderButton.LoaderListener {
             override fun onClick() {
@@ -112,9 +117,9 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
             }
         })
 
-        motif.text = "Motif : " + viewModel.getComment()
+        motif.text = "Motif : " + viewModel.comment
 
-        val name: String? = viewModel.getPatientName()
+        val name: String? = viewModel.getPatient()
         // A null or empty name leaves the layout's text as it is.
         if (!name.isNullOrEmpty()) {
             patientName.text = StringUtils.capitalize(name)
@@ -124,7 +129,7 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
     fun observeSubmitEnabled() {
         // Any emission, true or false, restores the button from loading. The observer stops with
         // the view.
-        viewModel.getRequestDone().observe(viewLifecycleOwner) { done: Boolean ->
+        viewModel.requestDone.observe(viewLifecycleOwner) { done: Boolean ->
             validateAppointment.showButton()
         }
     }
@@ -134,7 +139,7 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
         // Tied to the fragment lifecycle, so the load is cancelled when it stops.
         Glide.with(this)
                 .load(practitioner.picture)
-                .diskCacheStrategy(tf0.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(object : PictureRequestListener<Drawable> {
 
                     override fun onLoadFailed(

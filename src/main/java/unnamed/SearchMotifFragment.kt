@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.cytevex.android.cytevex.R
+import javax.inject.Inject
 
 /**
  * Fragment to add a comment to the following booking.
@@ -28,6 +29,7 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
     }
 
     /** View model scoped to the host activity */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Scoped to the activity's store, so this fragment shares the PaymentBookingViewModel instance
@@ -60,7 +62,7 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
         actionValidateMotif = view.findViewById(R.id.action_validate_motif)
         val spinner = view.findViewById<Spinner>(R.id.user_patient_family)
         // Prefills the field with the comment already held by the shared view model.
-        motif.setText(viewModel.getComment())
+        motif.setText(viewModel.comment)
 
         actionValidateMotif.setOnClickListener(::onValidateClick)
 
@@ -79,10 +81,10 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
     private fun onValidateClick(v: View) {
         // The comment is stored before true is posted, so observers of the payment cards result
         // see it.
-        viewModel.setComment(
+        viewModel.comment = (
             motif.text.toString()
         )
-        viewModel.getPaymentCardsResult().value = true
+        viewModel.paymentCardsResult.value = true
     }
 
 }

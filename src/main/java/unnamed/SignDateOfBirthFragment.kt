@@ -18,6 +18,7 @@ import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 import javax.inject.Inject
+import androidx.core.content.ContextCompat as ColorCompat
 
 class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
 
@@ -89,7 +90,7 @@ class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
 
         // formData holds only a date that passed the age check, so returning to this step restores
         // it and keeps the step checked.
-        viewModel.formData.value?.let{
+        viewModel.formData.birthday?.let{
             selectedDate = it
             host?.setChecked(true)
             dateOfBirthText.text = it.toDisplayDate()
@@ -119,12 +120,12 @@ class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
         // The underline turns green for any picked date, even one that then fails the age check.
         lineView.setBackgroundColor(ColorCompat.getColor(requireContext(), R.color.hlc_green))
         if(isAgeValid(selectedDate!!)) {
-            viewModel.formData.value = selectedDate
+            viewModel.formData.birthday = selectedDate
             host?.setChecked(true)
         }else{
             // Clearing formData stops a rejected date from being restored when the view is
             // recreated.
-            viewModel.formData.value = null
+            viewModel.formData.birthday = null
             showResourceDialog(R.string.warning_title, R.string.sign_up_age_warning)
             host?.setChecked(false)
         }

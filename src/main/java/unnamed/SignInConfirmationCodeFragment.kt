@@ -24,6 +24,8 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.repository.EnumAuthenticationResult
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
+import javax.inject.Inject
+import androidx.lifecycle.Observer as ResultObserver
 
 class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener {
 
@@ -34,6 +36,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
             return SignInConfirmationCodeFragment()
         }
     }
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Scoped to the activity, so the view model and its results outlive this fragment;
@@ -50,7 +53,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
     private lateinit var resendView: TextView
     private lateinit var resendProgress: ProgressBar
 
-    lateinit var signInHost: SignInHost
+    lateinit var signInHost: Listener
 
     private val resendDelayMillis = 60_000L
     var resendCount = 0
@@ -183,8 +186,8 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
     }
 
     fun observeViewModel() {
-        viewModel.getCodeResult()
-            .observe(this, object : ResultObserver<EnumAuthenticationResult>() {
+        viewModel.codeResult
+            .observe(this, object : ResultObserver<EnumAuthenticationResult> {
                 override fun onChanged(result: EnumAuthenticationResult) {
                     resendView.visibility = View.VISIBLE
                     // Only an invalid code gets a dialog; every other result shares the generic
@@ -217,8 +220,8 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
 
             })
 
-        viewModel.getResendCodeResult()
-            .observe(this, object : ResultObserver<Boolean>() {
+        viewModel.resendCodeResult
+            .observe(this, object : ResultObserver<Boolean> {
                 override fun onChanged(result: Boolean) {
                     // Submit is re-enabled on both outcomes, undoing the disable done on click.
                     submitButton.enableButton()

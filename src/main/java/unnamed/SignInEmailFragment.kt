@@ -32,6 +32,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
+import androidx.lifecycle.Observer as ResultObserver
 
 /**
  * SignInEmailFragment display Email/Password form
@@ -100,7 +101,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
         })
 
        backButton.setOnClickListener {
-            listener?.onStart()
+            listener?.onBackClicked()
         }
 
         showHidePasswordIcon.setOnClickListener {
@@ -144,8 +145,8 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     // The isNotEmpty check gives false for an empty field without calling
-                    // ValidationUtils.
-                    emailValid = it.isNotEmpty() && ValidationUtils.isValidEmail(it.toString())
+                    // CommonUtils.
+                    emailValid = it.isNotEmpty() && CommonUtils.isValidEmail(it.toString())
 
                     if(emailValid){
                         emailCheckIcon.visibility = View.VISIBLE
@@ -161,7 +162,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
 
         passwordForgottenView.setOnClickListener {
             TrackingManager.trackActions(TrackingActionEnums.Forgotten_password_clicked)
-            listener?.onStop()
+            listener?.onPasswordForgottenClicked()
         }
     }
 

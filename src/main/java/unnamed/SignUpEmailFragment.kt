@@ -70,7 +70,7 @@ class SignUpEmailFragment : BaseFragment(), AppointmentClickListener {
                     // Only a valid email is written to the form; invalid text unchecks but keeps
                     // the last valid value stored.
                     if (text.isNotEmpty() && CommonUtils.isValidEmail(text.toString())) {
-                        viewModel.formData.email = text.toString()
+                        viewModel.formData.mail = text.toString()
                         signUpActivity?.setChecked(true)
                     } else signUpActivity?.setChecked(false)
                 }
@@ -88,7 +88,7 @@ class SignUpEmailFragment : BaseFragment(), AppointmentClickListener {
 
         // Set after the watcher is attached, so restoring the saved email re-runs validation and
         // restores the check state.
-        email.text = viewModel.formData.email
+        email.text = viewModel.formData.mail
 
         viewModel.trackScreen(TrackingDisplayEnums.Signup5_Email_Display)
 

@@ -13,10 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
+import javax.inject.Inject
 
 class SignUpNameFragment : BaseFragment(), AppointmentClickListener {
 
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
@@ -61,7 +63,7 @@ class SignUpNameFragment : BaseFragment(), AppointmentClickListener {
                 // Clearing the field only disables Next. formData keeps its last non-empty value.
                 if (s != null) {
                     if (s.length > 0) {
-                        viewModel.formData.value = s.toString()
+                        viewModel.formData.name = s.toString()
                         updateNextState()
                     } else {
                         listener?.setChecked(false)
@@ -73,7 +75,7 @@ class SignUpNameFragment : BaseFragment(), AppointmentClickListener {
         })
         // setText triggers the watcher above, so the Next state is recomputed from the restored
         // name.
-        name.setText(viewModel.formData.value)
+        name.setText(viewModel.formData.name)
         viewModel.trackScreen(TrackingDisplayEnums.Signup2_Name_Display)
     }
 

@@ -26,6 +26,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
+import javax.inject.Inject
 
 /**
  * Phone step of sign-up: collects a number and two agreements and reports through host.setChecked
@@ -45,6 +46,7 @@ class SignUpPhoneFragment : BaseFragment(), AppointmentClickListener {
         }
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: SignUpViewModel by activityViewModels { viewModelFactory }
 
@@ -128,18 +130,18 @@ class SignUpPhoneFragment : BaseFragment(), AppointmentClickListener {
                     }
             }
         })
-        countryPicker.E(phoneInput)
+        countryPicker.registerCarrierNumberEditText(phoneInput)
         // Keeps the form data's country code in step with the picker.
         countryPicker.setOnCountryChangeListener {
             countryCode = countryPicker.selectedCountryNameCode
-            viewModel.getFormData().setCountryCode(countryCode)
+            viewModel.formData.countryCode = countryCode
         }
         // The watcher is already attached, so restoring a saved number also runs updateValidity.
-        phoneInput.setText(viewModel.getFormData().getPhone())
-        countryPicker.setCountryForNameCode(viewModel.getFormData().getCountryCode())
+        phoneInput.setText(viewModel.formData.phone)
+        countryPicker.setCountryForNameCode(viewModel.formData.countryCode)
         // A saved number marks the step as completed, replacing the result that updateValidity
         // produced during setText.
-        if (viewModel.getFormData().getPhone().isNotEmpty()) {
+        if (viewModel.formData.phone.isNotEmpty()) {
             host?.setChecked(true)
         }
         // Ticking or unticking either box re-runs the same check as editing the number.
@@ -159,9 +161,9 @@ class SignUpPhoneFragment : BaseFragment(), AppointmentClickListener {
      * last valid number stored.
      */
     private fun updateValidity() {
-        val validNumber: Boolean = countryPicker.v()
+        val validNumber: Boolean = countryPicker.isValidFullNumber
         if (validNumber) {
-            viewModel.getFormData().setPhone(countryPicker.fullNumberWithPlus)
+            viewModel.formData.phone = countryPicker.fullNumberWithPlus
             host?.let { h ->
                 h.setChecked(consentBox.isChecked && legalBox.isChecked)
             }

@@ -9,8 +9,8 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.TimeZone
 

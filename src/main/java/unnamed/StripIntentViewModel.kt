@@ -2,9 +2,13 @@ package unnamed
 
 import com.cytevex.android.cytevex.data.http.response.SetUpIntentResponse
 import com.cytevex.android.cytevex.data.repository.UserRepository
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as g6
+import io.reactivex.rxjava3.schedulers.Schedulers as l53
+import javax.inject.Inject
 
 class StripIntentViewModel
-    (private val userRepository: UserRepository) : BaseViewModel()
+    @Inject constructor(private val userRepository: UserRepository) : BaseViewModel()
 {
 
     // First is whether the request succeeded; second holds the response, null on failure.
@@ -14,8 +18,8 @@ class StripIntentViewModel
         // Both outcomes end by posting to setUpIntentLiveData, so observers always get a result.
         compositeDisposable.add(
             userRepository.setUpStripIntent()
-                .subscribeOn(l53.b())
-                .observeOn(g6.a())
+                .subscribeOn(l53.io())
+                .observeOn(g6.mainThread())
                 .subscribe(
                     { response -> onSetUpIntentSuccess(response) },
                     { throwable -> onSetUpIntentError(throwable) }

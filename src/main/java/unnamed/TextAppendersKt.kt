@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function1 as Mapper
+
 /**
  * A non-null transform wins. Otherwise a Char is appended directly and other values use toString.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.text.Html
+
 /**
- * Open so subclasses can supply their own tag handling; this class adds nothing of its own.
+ * Abstract so subclasses supply their own tag handling (Html.TagHandler); this class adds nothing of its own.
  */
-open class TextHelper : HtmlTagHandler.ITagHandler()
+abstract class TextHelper : Html.TagHandler

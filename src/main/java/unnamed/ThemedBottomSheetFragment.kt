@@ -1,12 +1,20 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cytevex.android.cytevex.R
+import dagger.android.support.AndroidSupportInjection
 
 open class ThemedBottomSheetFragment : BottomSheetDialogFragment() {
+
+    // Sheets marked AppointmentClickListener get their @Inject members here.
+    override fun onAttach(context: Context) {
+        if (this is AppointmentClickListener) AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     @Override
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

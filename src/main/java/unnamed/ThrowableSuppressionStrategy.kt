@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlin.internal.PlatformImplementations as SuppressedExceptionHelper
 
 /**
  * Records exception as suppressed on cause using Throwable.addSuppressed.
  */
 internal open class ThrowableSuppressionStrategy : SuppressedExceptionHelper() {
-    override fun addSuppressedException(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

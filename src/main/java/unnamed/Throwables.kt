@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.internal.IMPLEMENTATIONS as SuppressStrategy
 
 internal fun Throwable.addSuppressedThrowable(exception: Throwable) {
     // A throwable is never added as its own suppressed exception.

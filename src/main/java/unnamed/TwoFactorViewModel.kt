@@ -9,13 +9,16 @@ import com.cytevex.android.cytevex.data.repository.EnumAuthenticationResult
 import com.cytevex.android.cytevex.data.repository.LoginResult
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Drives login, two-factor code checks, code resend and the forgotten-password email, and reports
  * each outcome on one of the SingleLiveEvent fields below.
  */
-class TwoFactorViewModel(
+class TwoFactorViewModel @Inject constructor(
         private val authRepository: AuthenticationRxRepository,
         private val sessionManager: SessionManager
 ) : BaseViewModel() {
@@ -152,6 +155,14 @@ class TwoFactorViewModel(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result -> onLoginSuccess(result) }, { e -> onLoginError(e) })
         )
+    }
+
+    /**
+     * Drops the requests still pending when the user steps back, so a late result does not act on
+     * the step that was left.
+     */
+    fun reset() {
+        compositeDisposable().clear()
     }
 
     fun resendCode() {

@@ -13,7 +13,10 @@ import android.widget.RelativeLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat as ColorCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.CytevexFiles
 import java.io.File

@@ -6,18 +6,22 @@ import com.cytevex.android.cytevex.data.http.response.GetPaiementCardResponse
 import com.cytevex.android.cytevex.data.http.response.PaimentCard
 import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.data.repository.UserRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.MutableLiveData as m22
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Every patient the server returns replaces sessionManager.patient, and observers are then told
  * through the live data fields below.
  */
-class UserViewModel(
+class UserViewModel @Inject constructor(
     private val userRepository: UserRepository,
     val sessionManager: SessionManager,
     private val sharedPreferencesManager: PrefsStore
 ) : BaseViewModel() {
-    val patientLiveData = m22<Patient?>()
+    val patientLiveData = m22<Patient>()
     val profileUpdatedLiveData = SingleLiveEvent<Boolean>()
     val biometryUpdatedLiveData = SingleLiveEvent<Boolean>()
     /**
@@ -42,11 +46,11 @@ class UserViewModel(
         }
 
     fun loadUserInfo() {
-        compositeDisposable.a(
-            userRepository.userInfo
-                .t(l53.b())
-                .o(g6.a())
-                .r({ this.onUserInfoLoaded(it) }, { this.ignoreError(it) })
+        compositeDisposable.add(
+            userRepository.getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onUserInfoLoaded(it) }, { this.ignoreError(it) })
         )
     }
 
@@ -55,7 +59,7 @@ class UserViewModel(
      */
     private fun onUserInfoLoaded(patient: Patient?) {
         sessionManager.patient = patient
-        patientLiveData.l(patient)
+        patientLiveData.postValue(patient)
     }
 
     /**
@@ -66,20 +70,20 @@ class UserViewModel(
     }
 
     fun loadPaymentCards() {
-        compositeDisposable.a(
-            userRepository.paiementCards
-                .t(l53.b())
-                .o(g6.a())
-                .r({ this.onPaymentCardsLoaded(it) }, { this.onPaymentCardsError(it) })
+        compositeDisposable.add(
+            userRepository.getPaiementCards()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onPaymentCardsLoaded(it) }, { this.onPaymentCardsError(it) })
         )
     }
 
     private fun onPaymentCardsLoaded(response: GetPaiementCardResponse) {
-        paymentCardsLiveData.l(PairValue<Boolean, List<PaimentCard>>(true, response.data))
+        paymentCardsLiveData.postValue(PairValue<Boolean, List<PaimentCard>>(true, response.data))
     }
 
     private fun onPaymentCardsError(e: Throwable) {
-        paymentCardsLiveData.l(PairValue<Boolean, List<PaimentCard>>(false, emptyList()))
+        paymentCardsLiveData.postValue(PairValue<Boolean, List<PaimentCard>>(false, emptyList()))
     }
 
     /**
@@ -94,11 +98,11 @@ class UserViewModel(
             bmi
         )
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             userRepository.updateBiometry(updateBiometryDto)
-                .t(l53.b())
-                .o(g6.a())
-                .r({ this.onBiometryUpdated(it) }, { this.onBiometryError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onBiometryUpdated(it) }, { this.onBiometryError(it) })
         )
     }
 
@@ -108,12 +112,12 @@ class UserViewModel(
      */
     private fun onBiometryUpdated(patient: Patient) {
         sessionManager.patient = patient
-        biometryUpdatedLiveData.l(java.lang.Boolean.TRUE)
-        patientLiveData.l(patient)
+        biometryUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        patientLiveData.postValue(patient)
     }
 
     private fun onBiometryError(e: Throwable) {
-        biometryUpdatedLiveData.l(java.lang.Boolean.FALSE)
+        biometryUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
     }
 
     fun updateProfile(
@@ -137,22 +141,22 @@ class UserViewModel(
             sessionManager.patient?.timezone
         )
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             userRepository.updateProfil(updateProfilDto)
-                .t(l53.b())
-                .o(g6.a())
-                .r({ this.onProfileUpdated(it) }, { this.onProfileError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onProfileUpdated(it) }, { this.onProfileError(it) })
         )
     }
 
     private fun onProfileUpdated(patient: Patient) {
         sessionManager.patient = patient
-        profileUpdatedLiveData.l(java.lang.Boolean.TRUE)
-        patientLiveData.l(patient)
+        profileUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        patientLiveData.postValue(patient)
     }
 
     private fun onProfileError(e: Throwable) {
-        profileUpdatedLiveData.l(java.lang.Boolean.FALSE)
+        profileUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
     }
 
     /**
@@ -160,11 +164,11 @@ class UserViewModel(
      * caller can remove that row.
      */
     fun deleteCard(cardId: String, index: Int) {
-        compositeDisposable.a(
+        compositeDisposable.add(
             userRepository.deleteCard(cardId)
-                .t(l53.b())
-                .o(g6.a())
-                .r({ response -> this.onCardDeleted(index, response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.onCardDeleted(index, response) },
                     { this.onCardDeleteError(it) })
         )
     }
@@ -175,14 +179,14 @@ class UserViewModel(
      */
     private fun onCardDeleted(index: Int, response: Response<*>) {
         if (response.isSuccessful) {
-            deletedCardIndexLiveData.l(index)
+            deletedCardIndexLiveData.postValue(index)
         } else {
-            deleteCardErrorLiveData.l(true)
+            deleteCardErrorLiveData.postValue(true)
         }
     }
 
     private fun onCardDeleteError(e: Throwable) {
-        deleteCardErrorLiveData.l(true)
+        deleteCardErrorLiveData.postValue(true)
     }
 
     /**

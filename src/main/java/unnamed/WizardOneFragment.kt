@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cytevex.android.cytevex.R
 
-class WizardOneFragment : BaseStepFragment() {
+class WizardOneFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to container; the fragment manager adds the returned view.

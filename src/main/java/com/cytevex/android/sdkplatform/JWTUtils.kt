@@ -16,7 +16,7 @@ object JWTUtils {
       var split = JWTEncoded.split(Regex("\\."))
       if (split.isNotEmpty()) {
         val obj = JSONObject(getJson(split[1]))
-        val type = obj["https://id.hellocareplatform.com/prop/type"] as String
+        val type = obj["https://id.telehealth.example/prop/type"] as String
         if (type.isNullOrEmpty()) {
           userType = EnumEncounterUserType.PATIENT
         } else if (type != "PRACTITIONER") {

@@ -16,8 +16,10 @@ import com.cytevex.android.cytevex.data.model.NotificationExchangeModel
 import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.home.HomeFragment
 
-import unnamed.ColorCompat
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.cytevex.android.cytevex.data.http.dto.PostFCMTokenDto
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CytevexFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -28,11 +30,11 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * These accessors expose the extra keys used on the intent built in showNotification.
          */
-        fun getNotificationTypeKey(): String {
+        val notificationTypeKey: String get() {
             return NOTIFICATION_TYPE_KEY
         }
 
-        fun getExchangeDataKey(): String {
+        val exchangeDataKey: String get() {
             return EXCHANGE_DATA_KEY
         }
     }
@@ -41,8 +43,23 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
         handleMessage(remoteMessage)
     }
 
+    /**
+     * A new token goes through the app's FCM-token path: posted unless it is the one last sent
+     * (PrefsStore.olcCarambar), which is updated only on success, so a failed post is retried by
+     * HomeActivity's next subscribeFcmToken.
+     */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
+        val component = (application as CytevexConnectApplication).component
+        val sharedPreferencesManager = component.sharedPreferencesManager.get()
+        if (sharedPreferencesManager.olcCarambar == token) return
+        component.userRepository.get().postFcmToken(PostFCMTokenDto(token))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                if (response.isSuccessful) {
+                    sharedPreferencesManager.olcCarambar = token
+                }
+            }, { })
     }
 
     fun showNotification(message: RemoteMessage) {
@@ -59,7 +76,7 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
 
         // The message is dropped when "type" is missing, or when both UUID entries are missing or
         // empty. Because && binds tighter than ||, either UUID alone lets it through.
-        if (type == null || pickedData[NotificationType.getAppointmentUUIDKey()].isNullOrEmpty() && pickedData[NotificationType.getEncounterUUIDKey()].isNullOrEmpty() ) return
+        if (type == null || pickedData[NotificationType.appointmentUUIDKey].isNullOrEmpty() && pickedData[NotificationType.encounterUUIDKey].isNullOrEmpty() ) return
 
         // An unknown type maps to NONE and still produces a notification, with an empty exchange
         // model.
@@ -145,14 +162,14 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
                 sendBroadcast(i)
                 // Precondition: messages of these types carry an appointment UUID, otherwise !!
                 // throws a NullPointerException.
-                val appointmentId = message.data[NotificationType.getAppointmentUUIDKey()]!!
+                val appointmentId = message.data[NotificationType.appointmentUUIDKey]!!
                 model.appointmentUUID = appointmentId
             }
             NotificationType.READY_APPOINTMENT -> {
-                val appointmentId = message.data[NotificationType.getAppointmentUUIDKey()]!!
+                val appointmentId = message.data[NotificationType.appointmentUUIDKey]!!
                 model.appointmentUUID = appointmentId
                 // READY_APPOINTMENT needs both UUIDs, and !! throws if either is absent.
-                val encounterId = message.data[NotificationType.getEncounterUUIDKey()]!!
+                val encounterId = message.data[NotificationType.encounterUUIDKey]!!
                 model.encounterUUID = encounterId
             }
             else -> {

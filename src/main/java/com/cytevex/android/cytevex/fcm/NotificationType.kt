@@ -41,11 +41,11 @@ enum class NotificationType(val key: String) {
             return NONE
         }
 
-        fun getAppointmentUUIDKey(): String {
+        val appointmentUUIDKey: String get() {
             return APPOINTMENT_UUID_KEY
         }
 
-        fun getEncounterUUIDKey(): String {
+        val encounterUUIDKey: String get() {
             return ENCOUNTER_UUID_KEY
         }
     }

@@ -1,7 +1,7 @@
 package com.cytevex.android.sdkplatform.logic;
 
-import unnamed.xo3;
-import unnamed.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiSecret {
   private final String apiKey;
@@ -19,16 +19,16 @@ public final class ApiSecret {
    * Both the key and the token must pass the xo3.q check. apiKeyIsValid checks the key alone.
    */
   public final boolean isValid() {
-    return !xo3.q(this.apiKey) && !xo3.q(this.token);
+    return !StringsKt.isBlank(this.apiKey) && !StringsKt.isBlank(this.token);
   }
 
   public final boolean apiKeyIsValid$sdkplatform_release() {
-    return !xo3.q(this.apiKey);
+    return !StringsKt.isBlank(this.apiKey);
   }
 
   public ApiSecret(String apiKey, String token) {
-    Intrinsics.e(apiKey, "apiKey");
-    Intrinsics.e(token, "token");
+    Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+    Intrinsics.checkNotNullParameter(token, "token");
     this.apiKey = apiKey;
     this.token = token;
   }

@@ -9,7 +9,7 @@ import com.cytevex.android.sdkplatform.data.retrofit.HttpProvider;
 import com.cytevex.android.sdkplatform.logic.error.SessionError;
 import com.cytevex.android.sdkplatform.logic.state.StateFactory;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one encounter. It joins on construction, connects video when the join succeeds, and
@@ -38,7 +38,7 @@ public final class SessionMachineState implements HttpSessionCallback {
   }
 
   public final void setHttpProvider(HttpProvider httpProvider) {
-    Intrinsics.e(httpProvider, "<set-?>");
+    Intrinsics.checkNotNullParameter(httpProvider, "<set-?>");
     this.httpProvider = httpProvider;
   }
 
@@ -47,7 +47,7 @@ public final class SessionMachineState implements HttpSessionCallback {
   }
 
   public final void setEncounterListener(EncounterListener encounterListener) {
-    Intrinsics.e(encounterListener, "<set-?>");
+    Intrinsics.checkNotNullParameter(encounterListener, "<set-?>");
     this.encounterListener = encounterListener;
   }
 
@@ -68,7 +68,7 @@ public final class SessionMachineState implements HttpSessionCallback {
   }
 
   public final void setState(SessionStates state) {
-    Intrinsics.e(state, "<set-?>");
+    Intrinsics.checkNotNullParameter(state, "<set-?>");
     this.state = state;
   }
 
@@ -77,7 +77,7 @@ public final class SessionMachineState implements HttpSessionCallback {
   }
 
   public final void setStateFactory(StateFactory stateFactory) {
-    Intrinsics.e(stateFactory, "<set-?>");
+    Intrinsics.checkNotNullParameter(stateFactory, "<set-?>");
     this.stateFactory = stateFactory;
   }
 
@@ -92,7 +92,7 @@ public final class SessionMachineState implements HttpSessionCallback {
 
   @Override
   public void onJoinStateSuccess(TwilioModel videoRoomModel) {
-    Intrinsics.e(videoRoomModel, "videoRoomModel");
+    Intrinsics.checkNotNullParameter(videoRoomModel, "videoRoomModel");
     // JOIN holds only while connect() runs. The state becomes CONNECTED as soon as connect
     // returns, whether or not the room is connected yet.
     this.state = SessionStates.JOIN;
@@ -102,7 +102,7 @@ public final class SessionMachineState implements HttpSessionCallback {
 
   @Override
   public void onError(SessionError error) {
-    Intrinsics.e(error, "error");
+    Intrinsics.checkNotNullParameter(error, "error");
     // The listener is called before the state becomes ERROR, so code inside onError still sees the
     // previous state.
     this.encounterListener.onError(error);
@@ -159,11 +159,11 @@ public final class SessionMachineState implements HttpSessionCallback {
   }
 
   public SessionMachineState(HttpProvider httpProvider, EncounterListener encounterListener, String encounterUid, EnumEncounterUserType enumEncounterUserType, VideoViewController videoViewController) {
-    Intrinsics.e(httpProvider, "httpProvider");
-    Intrinsics.e(encounterListener, "encounterListener");
-    Intrinsics.e(encounterUid, "encounterUid");
-    Intrinsics.e(enumEncounterUserType, "enumEncounterUserType");
-    Intrinsics.e(videoViewController, "videoViewController");
+    Intrinsics.checkNotNullParameter(httpProvider, "httpProvider");
+    Intrinsics.checkNotNullParameter(encounterListener, "encounterListener");
+    Intrinsics.checkNotNullParameter(encounterUid, "encounterUid");
+    Intrinsics.checkNotNullParameter(enumEncounterUserType, "enumEncounterUserType");
+    Intrinsics.checkNotNullParameter(videoViewController, "videoViewController");
     this.httpProvider = httpProvider;
     this.encounterListener = encounterListener;
     this.encounterUid = encounterUid;

@@ -4,21 +4,21 @@ import com.cytevex.android.cytevex.data.repository.PlatformAppointmentRxReposito
 import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform;
 
 import unnamed.PrefsStore;
-import unnamed.bz1;
-import unnamed.so2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class CytevexAlarmManagerReceiver_MembersInjector implements bz1<CytevexAlarmManagerReceiver> {
-    private final so2<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider;
-    private final so2<RequestInterceptorPlatform> requestInterceptorPlatformProvider;
-    private final so2<PrefsStore> sharedPreferencesManagerProvider;
+public final class CytevexAlarmManagerReceiver_MembersInjector implements MembersInjector<CytevexAlarmManagerReceiver> {
+    private final Provider<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider;
+    private final Provider<RequestInterceptorPlatform> requestInterceptorPlatformProvider;
+    private final Provider<PrefsStore> sharedPreferencesManagerProvider;
 
-    public CytevexAlarmManagerReceiver_MembersInjector(so2<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider, so2<RequestInterceptorPlatform> requestInterceptorPlatformProvider, so2<PrefsStore> sharedPreferencesManagerProvider) {
+    public CytevexAlarmManagerReceiver_MembersInjector(Provider<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider, Provider<RequestInterceptorPlatform> requestInterceptorPlatformProvider, Provider<PrefsStore> sharedPreferencesManagerProvider) {
         this.platformAppointmentRxRepositoryProvider = platformAppointmentRxRepositoryProvider;
         this.requestInterceptorPlatformProvider = requestInterceptorPlatformProvider;
         this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
     }
 
-    public static bz1<CytevexAlarmManagerReceiver> create(so2<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider, so2<RequestInterceptorPlatform> requestInterceptorPlatformProvider, so2<PrefsStore> sharedPreferencesManagerProvider) {
+    public static MembersInjector<CytevexAlarmManagerReceiver> create(Provider<PlatformAppointmentRxRepository> platformAppointmentRxRepositoryProvider, Provider<RequestInterceptorPlatform> requestInterceptorPlatformProvider, Provider<PrefsStore> sharedPreferencesManagerProvider) {
         return new CytevexAlarmManagerReceiver_MembersInjector(platformAppointmentRxRepositoryProvider, requestInterceptorPlatformProvider, sharedPreferencesManagerProvider);
     }
 

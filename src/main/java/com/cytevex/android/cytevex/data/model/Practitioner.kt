@@ -6,7 +6,7 @@ import com.cytevex.android.cytevex.data.http.response.Slot
 import java.util.Calendar
 import java.util.Date
 import unnamed.Channel
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Practitioner(
     var id: String? = null,

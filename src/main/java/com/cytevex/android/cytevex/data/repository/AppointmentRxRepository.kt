@@ -6,7 +6,7 @@ import com.cytevex.android.cytevex.data.http.dto.CancelAppointmentDto
 import com.cytevex.android.cytevex.data.http.response.GetAppointmentResponse
 import com.cytevex.android.cytevex.data.http.response.Slot
 import com.cytevex.android.cytevex.data.model.Appointment
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class AppointmentRxRepository(
     private val appointmentRxService: AppointmentRxService,

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.PrefsStore
-import unnamed.hk3
+import io.reactivex.rxjava3.core.Single as hk3
 
 /**
  * Drives sign-in, sign-up and code verification against the auth service, storing the access token
@@ -38,7 +38,7 @@ class AuthenticationRxRepository(
     fun checkEmail(email: String): hk3<Response<Any>> = authenticationRxService.checkEmail(email)
 
     fun login(loginDto: LoginDto): hk3<LoginResult> = authenticationRxService.login(loginDto)
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
                         // A successful login that still requires a phone code is turned into a
@@ -55,8 +55,8 @@ class AuthenticationRxRepository(
                     else -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                 }
             }
-            .l { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
-            .n {
+            .flatMap { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
+            .map {
                 when {
                     // The token is read from the fragment of the request URL held by the raw
                     // response, not from the body; a missing fragment or a failed call ends as
@@ -67,8 +67,8 @@ class AuthenticationRxRepository(
                     }
                 } ?: throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
             }
-            .n { accessToken -> getTokenFromUrl(accessToken) }
-            .n { accessToken ->
+            .map { accessToken -> getTokenFromUrl(accessToken) }
+            .map { accessToken ->
                 when {
                     // An empty token is rejected so that an empty value is never stored or sent as
                     // the header.
@@ -81,26 +81,26 @@ class AuthenticationRxRepository(
                     }
                 }
             }
-            .l {
+            .flatMap {
                 userRepository.getJWTForPlatformInResponseForAuth()
             }
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
                         // A successful JWT response without a body throws here, before either
                         // store is updated.
-                        sharedPreferencesManager.jwt = it.body()!!
+                        sharedPreferencesManager.tokenJwt = it.body()!!
                         requestInterceptorPlatform.jwt = it.body()!!
                     }
                     else -> throw HttpException(it)
                 }
             }
-            .l { userRepository.getUserInfo() }
-            .n { LoginResult.Success(it) }
+            .flatMap { userRepository.getUserInfo() }
+            .map { LoginResult.Success(it) }
 
 
     fun loginForResendCode(loginDto: LoginDto): hk3<LoginResult> = authenticationRxService.login(loginDto)
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
                         if (it.body()!!.checkPhoneCode) {
@@ -113,15 +113,15 @@ class AuthenticationRxRepository(
                     else -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                 }
             }
-            .l { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
-            .n {
+            .flatMap { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
+            .map {
                 when {
                     it.isSuccessful -> it.raw().request().url().fragment()
                     else -> null
                 } ?: throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
             }
-            .n { accessToken -> getTokenFromUrl(accessToken) }
-            .n { accessToken ->
+            .map { accessToken -> getTokenFromUrl(accessToken) }
+            .map { accessToken ->
                 when {
                     accessToken.isEmpty() -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                     else -> {
@@ -130,13 +130,13 @@ class AuthenticationRxRepository(
                     }
                 }
             }
-            .l {
+            .flatMap {
                 userRepository.getJWTForPlatformInResponseForAuth()
             }
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
-                        sharedPreferencesManager.jwt = it.body()!!
+                        sharedPreferencesManager.tokenJwt = it.body()!!
                         requestInterceptorPlatform.jwt = it.body()!!
                     }
                     else -> throw HttpException(it)
@@ -146,7 +146,7 @@ class AuthenticationRxRepository(
             }
 
     fun postUser(signUpPostUserDto: SignUpPostUserDto)
-            : hk3<EnumAuthenticationResult> = authenticationRxService.postUser(signUpPostUserDto).n {
+            : hk3<EnumAuthenticationResult> = authenticationRxService.postUser(signUpPostUserDto).map {
         // Only a 400 gets its error body inspected; any other failure is rethrown as
         // HttpException.
         when {
@@ -168,15 +168,15 @@ class AuthenticationRxRepository(
             else -> throw HttpException(it)
         }
 
-    }.l { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
-            .n {
+    }.flatMap { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
+            .map {
                 when {
                     it.isSuccessful -> it.raw().request().url().fragment()
                     else -> null
                 } ?: throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
             }
-            .n { accessToken -> getTokenFromUrl(accessToken) }
-            .n { accessToken ->
+            .map { accessToken -> getTokenFromUrl(accessToken) }
+            .map { accessToken ->
                 when {
                     // Same token handling as login: an empty token becomes ERROR and nothing is
                     // stored.
@@ -188,13 +188,13 @@ class AuthenticationRxRepository(
                     }
                 }
             }
-            .l {
+            .flatMap {
                 userRepository.getJWTForPlatformInResponseForAuth()
             }
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
-                        sharedPreferencesManager.jwt = it.body()!!
+                        sharedPreferencesManager.tokenJwt = it.body()!!
                         requestInterceptorPlatform.jwt = it.body()!!
                     }
                     else -> throw HttpException(it)
@@ -211,7 +211,7 @@ class AuthenticationRxRepository(
      * Runs after login raised VERIFICATION_CODE_NEED; it repeats the same token and JWT steps and
      * then loads user info.
      */
-    fun validateCode(verifyCodeDto: VerifyCodeDto): hk3<LoginResult> = authenticationRxService.verifyCode(verifyCodeDto).n {
+    fun validateCode(verifyCodeDto: VerifyCodeDto): hk3<LoginResult> = authenticationRxService.verifyCode(verifyCodeDto).map {
         when {
             // Any non-success status, whatever its code, is reported as an invalid verification
             // code.
@@ -220,8 +220,8 @@ class AuthenticationRxRepository(
                 throw AuthenticationThrowable(EnumAuthenticationResult.VERIFICATION_CODE_INVALID)
             }
         }
-    }.l { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
-            .n {
+    }.flatMap { authenticationRxService.authorize("YOUR_CLIENT_ID", "token") }
+            .map {
                 when {
                     it.isSuccessful -> it.raw().request().url().fragment()
                     else -> {
@@ -229,8 +229,8 @@ class AuthenticationRxRepository(
                     }
                 } ?: throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
             }
-            .n { url -> getTokenFromUrl(url) }
-            .n { accessToken ->
+            .map { url -> getTokenFromUrl(url) }
+            .map { accessToken ->
                 when {
                     accessToken.isEmpty() -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                     else -> {
@@ -239,20 +239,20 @@ class AuthenticationRxRepository(
                     }
                 }
             }
-            .l {
+            .flatMap {
                 userRepository.getJWTForPlatformInResponseForAuth()
             }
-            .n {
+            .map {
                 when {
                     it.isSuccessful -> {
-                        sharedPreferencesManager.jwt = it.body()!!
+                        sharedPreferencesManager.tokenJwt = it.body()!!
                         requestInterceptorPlatform.jwt = it.body()!!
                     }
                     else -> throw HttpException(it)
                 }
 
             }
-            .l { userRepository.getUserInfo() }
-            .n { LoginResult.Success(it) }
+            .flatMap { userRepository.getUserInfo() }
+            .map { LoginResult.Success(it) }
 
 }

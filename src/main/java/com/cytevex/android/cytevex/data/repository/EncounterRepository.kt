@@ -12,7 +12,7 @@ import com.cytevex.android.cytevex.data.model.Appointment
 import com.cytevex.android.cytevex.data.model.Encounter
 import com.cytevex.android.cytevex.data.model.EncounterFile
 import com.cytevex.android.cytevex.data.model.EncounterResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

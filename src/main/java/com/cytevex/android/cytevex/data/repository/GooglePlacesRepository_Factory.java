@@ -2,13 +2,13 @@ package com.cytevex.android.cytevex.data.repository;
 
 import com.cytevex.android.cytevex.data.http.api.GooglePlacesService;
 
-import unnamed.pt0;
-import unnamed.so2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class GooglePlacesRepository_Factory implements pt0<GooglePlacesRepository> {
-    private final so2<GooglePlacesService> googlePlacesServiceProvider;
+public final class GooglePlacesRepository_Factory implements Factory<GooglePlacesRepository> {
+    private final Provider<GooglePlacesService> googlePlacesServiceProvider;
 
-    public GooglePlacesRepository_Factory(so2<GooglePlacesService> googlePlacesServiceProvider) {
+    public GooglePlacesRepository_Factory(Provider<GooglePlacesService> googlePlacesServiceProvider) {
         this.googlePlacesServiceProvider = googlePlacesServiceProvider;
     }
 
@@ -17,7 +17,7 @@ public final class GooglePlacesRepository_Factory implements pt0<GooglePlacesRep
         return newInstance(this.googlePlacesServiceProvider.get());
     }
 
-    public static GooglePlacesRepository_Factory create(so2<GooglePlacesService> googlePlacesServiceProvider) {
+    public static GooglePlacesRepository_Factory create(Provider<GooglePlacesService> googlePlacesServiceProvider) {
         return new GooglePlacesRepository_Factory(googlePlacesServiceProvider);
     }
 

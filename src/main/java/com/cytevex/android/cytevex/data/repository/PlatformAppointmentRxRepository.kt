@@ -5,7 +5,7 @@ import com.cytevex.android.cytevex.data.http.response.GetAppointmentResponse
 import com.cytevex.android.cytevex.data.http.response.Slot
 import com.cytevex.android.cytevex.data.model.Appointment
 import com.cytevex.android.cytevex.data.model.EncounterFile
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream

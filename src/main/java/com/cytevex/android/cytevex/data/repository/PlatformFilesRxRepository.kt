@@ -5,7 +5,7 @@ import com.cytevex.android.cytevex.data.http.dto.ShareFileDto
 import com.cytevex.android.cytevex.data.http.response.PostFileResponse
 import com.cytevex.android.cytevex.data.http.response.ShareFileResponse
 import com.cytevex.android.cytevex.data.model.CytevexFiles
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -93,8 +93,8 @@ class PlatformFilesRxRepository(val platformFilesRxService: PlatformFilesRxServi
       var postFileResponse: PostFileResponse? = null
 
       // Shares with exactly one encounter and one practitioner. The other two lists stay empty.
-      val shareFileDto = ShareFileDto(encounterIds,
-          emptyList<String>(),
+      val shareFileDto = ShareFileDto(emptyList<String>(),
+          encounterIds,
           practitionerIds,
           emptyList<String>())
 

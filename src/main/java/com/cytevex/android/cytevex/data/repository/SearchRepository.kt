@@ -2,7 +2,7 @@ package com.cytevex.android.cytevex.data.repository
 
 import com.cytevex.android.cytevex.data.http.api.SearchService
 import com.cytevex.android.cytevex.data.http.response.SearchPractitionnerResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class SearchRepository(private val searchService: SearchService) {
 

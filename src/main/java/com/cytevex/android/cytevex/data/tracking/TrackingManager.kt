@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import unnamed.AppEventsLogger
+import com.facebook.appevents.AppEventsLogger
 
 // Central object containing functions to initialize the Firebase analytics API and log the corresponding events.
 object TrackingManager {

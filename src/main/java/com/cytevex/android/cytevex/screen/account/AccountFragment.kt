@@ -10,8 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.custom.CustomViewPager
@@ -25,7 +26,7 @@ import unnamed.UserViewModel
 class AccountFragment : BaseFragment(), AppointmentClickListener {
 
     @Inject
-    lateinit var viewModelFactory: m.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var accountViewPager: CustomViewPager
     lateinit var accountTabLayout: TabLayout
@@ -60,20 +61,20 @@ class AccountFragment : BaseFragment(), AppointmentClickListener {
 
         // Selecting a tab bolds its title and deselecting it resets it to normal. The empty
         // override ignores the remaining event.
-        accountTabLayout.d(object : TabLayout.d {
-            override fun b(tab: TabLayout.Tab) {
+        accountTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val vg = accountTabLayout.getChildAt(0) as ViewGroup
-                val ll = vg.getChildAt(tab.g()) as LinearLayout
+                val ll = vg.getChildAt(tab.position) as LinearLayout
                 val textView = ll.getChildAt(1) as TextView
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 val vg = accountTabLayout.getChildAt(0) as ViewGroup
-                val ll = vg.getChildAt(tab.g()) as LinearLayout
+                val ll = vg.getChildAt(tab.position) as LinearLayout
                 val textView = ll.getChildAt(1) as TextView
                 textView.setTypeface(null, Typeface.NORMAL)
             }
@@ -95,7 +96,7 @@ class AccountFragment : BaseFragment(), AppointmentClickListener {
             // to this screen after logout.
             i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(i)
-            androidx.core.app.a_2.n(activity!!)
+            ActivityCompat.finishAffinity(activity!!)
         }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Non") { _, _ ->
             dialog.dismiss()

@@ -24,7 +24,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 class AddFamilyActivity : BaseActivity() {
-    @set:Inject
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Defaults to now. The picker only sets year, month and day, so the time of day stays as it

@@ -21,9 +21,10 @@ import unnamed.AppointmentClickListener
 import unnamed.AppointmentListViewModel
 import unnamed.AppointmentsPagerAdapter
 import unnamed.BaseFragment
-import unnamed.ColorCompat
-import unnamed.MenuPopup
-import unnamed.ResultObserver
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.appcompat.widget.PopupMenu as MenuPopup
+import androidx.lifecycle.Observer as ResultObserver
+import javax.inject.Inject
 
 class CalendarFragment : BaseFragment(), AppointmentClickListener {
     // Shared with the hosting activity so the pager's child fragments see the same state
@@ -40,6 +41,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
      * Must be assigned before viewModel is first read in onViewCreated; the delegate reads it
      * lazily and an unset lateinit throws.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -98,7 +100,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
                 } else {
                     // Item id n maps to patient index n - 1, so id 2 labels the filter with the
                     // second patient.
-                    filterName.text = "Trier pour " + viewModel.getPatients().get(item.itemId - 1).nameOfPatient
+                    filterName.text = "Trier pour " + viewModel.patients.get(item.itemId - 1).getNameOfPatient()
                     filterIndicator.visibility = View.VISIBLE
                 }
 
@@ -121,7 +123,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
     fun observeRetrieveError() {
         // Bound to the activity's lifecycle, not the view's; the dialog shows for any emitted
         // value.
-        viewModel.errorLiveData.h(requireActivity(), ResultObserver<Boolean> { error ->
+        viewModel.errorLiveData.observe(requireActivity(), ResultObserver<Boolean> { error ->
             showResourceDialog(R.string.warning_title, R.string.retrieve_appointment_message_error)
         })
     }
@@ -139,7 +141,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
         // inside the strip at child 0, so a different tab layout would break these casts.
         if (calendarTabLayout.tabCount > 0) {
             for (i in 0..(calendarTabLayout.tabCount - 1)) {
-                if (calendarTabLayout.x(i) != null) {
+                if (calendarTabLayout.getTabAt(i) != null) {
                     if (i == 0) {
                         // select first bold
                         (((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout).getChildAt(1) as TextView).setTypeface((((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout).getChildAt(1) as TextView).typeface, Typeface.BOLD)
@@ -150,19 +152,19 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
             }
         }
 
-        calendarTabLayout.d(object : TabLayout.d {
-            override fun a(tab: TabLayout.g) {
+        calendarTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
             // Passing null resets to the default family, while the bold path derives from the
             // current typeface.
-            override fun c(tab: TabLayout.g) {
-                (((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.g()) as LinearLayout).getChildAt(1) as TextView).setTypeface(null, Typeface.NORMAL)
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                (((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout).getChildAt(1) as TextView).setTypeface(null, Typeface.NORMAL)
             }
 
-            override fun b(tab: TabLayout.g) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // select bold
-                (((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.g()) as LinearLayout).getChildAt(1) as TextView).setTypeface((((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.g()) as LinearLayout).getChildAt(1) as TextView).typeface, Typeface.BOLD)
+                (((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout).getChildAt(1) as TextView).setTypeface((((calendarTabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout).getChildAt(1) as TextView).typeface, Typeface.BOLD)
             }
         })
 

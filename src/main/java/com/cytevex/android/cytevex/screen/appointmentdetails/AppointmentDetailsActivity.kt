@@ -70,15 +70,16 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.AppointmentStatus
 import unnamed.CancelAppointmentBottomSheetFragment
 import unnamed.Channel
-import unnamed.CircleCropTransformation
-import unnamed.ColorCompat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.CommonUtils
 import unnamed.DbViewModel
 import unnamed.FileListener
-import unnamed.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import unnamed.PaymentStatus
-import unnamed.RequestOptionsFactory
-import unnamed.StatusBarHelper
+import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import unnamed.CancelAppointmentViewModel
 import unnamed.UploadPictureAdapter
 import unnamed.formatDate
 import unnamed.toDownloadDateString
@@ -101,6 +102,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     val dbViewModel: DbViewModel by viewModels { viewModelFactory }
+    private val cancelViewModel: CancelAppointmentViewModel by viewModels { viewModelFactory }
 
     private val glideRequestManager by lazy {
         GlideApp.with(this)
@@ -194,7 +196,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         // Light status bar icons and Context.getColor need API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val statusBarHelper = StatusBarHelper(getWindow(), getWindow().getDecorView())
-            statusBarHelper.setLightStatusBar(true)
+            statusBarHelper.isAppearanceLightStatusBars = true
             getWindow().setStatusBarColor(getColor(R.color.refonte_background_color))
         }
 
@@ -267,7 +269,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         // non-null variable throws otherwise. CHANGING is enabled so that size changes of the
         // children animate over 750 ms.
         var layoutTransition: LayoutTransition = layout.layoutTransition
-        layoutTransition.duration = 750
+        layoutTransition.setDuration(750)
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         // A non-empty encounter UID from a notification makes the next successful appointment load
@@ -310,7 +312,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
                 if (pictureAdapter == null) {
                     createPictureAdapter()
                 }
-                pictureAdapter!!.setFiles(onResult.second)
+                pictureAdapter!!.replaceFiles(onResult.second)
                 pictureList.adapter = pictureAdapter
                 pictureList.visibility = View.VISIBLE
                 shareDocumentLayout.visibility = View.VISIBLE
@@ -349,7 +351,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
                 if (dialog != null) {
                     dialog!!.dismiss()
                 }
-                pictureAdapter!!.removeFile(deleteFileResult.second)
+                pictureAdapter!!.removeFileAt(deleteFileResult.second)
             } else if (dialog != null) {
                 dialog!!.dismiss()
                 showAlert(R.string.warning_title, R.string.delete_file_error_message)
@@ -362,7 +364,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
                 pictureList.adapter = pictureAdapter
             }
             pictureList.visibility = View.VISIBLE
-            pictureAdapter!!.addFile(cytevexFiles)
+            pictureAdapter!!.prependFile(cytevexFiles)
             // The scroll to the first item is posted 500 ms later rather than run at once.
             Handler().postDelayed({ pictureList.smoothScrollToPosition(0) }, 500L)
         })
@@ -371,27 +373,15 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             shareDocumentLayout.visibility = View.VISIBLE
             // Requires pictureAdapter to exist already, created by an earlier shared-files result
             // or added file.
-            pictureAdapter!!.updateFile(cytevexFiles)
+            pictureAdapter!!.replaceFirstFile(cytevexFiles)
         })
 
         dbViewModel.uploadFileError.observe(this, Observer { isSizeLimitError ->
-            pictureAdapter!!.onUploadFailed()
+            pictureAdapter!!.removeFirstFile()
             if (isSizeLimitError) {
                 showAlert(R.string.warning_title, R.string.update_file_error_size_limie)
             } else {
                 showAlert(R.string.warning_title, R.string.uploade_file_error)
-            }
-        })
-
-        dbViewModel.deleteFileResult.observe(this, Observer { deleteFileResult ->
-            if (deleteFileResult.first) {
-                if (dialog != null) {
-                    dialog!!.dismiss()
-                }
-                pictureAdapter!!.removeFile(deleteFileResult.second)
-            } else if (dialog != null) {
-                dialog!!.dismiss()
-                showAlert(R.string.warning_title, R.string.delete_file_error_message)
             }
         })
 
@@ -464,9 +454,15 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             }
         })
 
+        // A cancellation from the bottom sheet shows the reloaded appointment.
+        cancelViewModel.cancelledAppointment.observe(this, Observer { cancelled ->
+            appointment = cancelled
+            bindAppointmentDetails()
+        })
+
         dbViewModel.prescriptionFile.observe(this, Observer { file ->
             prescriptionLoading = false
-            selectedPrescriptionView?.hideLoader()
+            selectedPrescriptionView?.showDownloadIcon()
             selectedPrescriptionView = null
             if (file != null) {
                 // A non-null file is expected to carry localFileInCache. The preview uses
@@ -525,16 +521,16 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
 
     private fun createPictureAdapter() {
         pictureAdapter = UploadPictureAdapter(this, object : FileListener {
-            override fun onFileClicked(cytevexFiles: CytevexFiles) {
+            override fun onFileSelected(cytevexFiles: CytevexFiles) {
                 PreviewDialogFragment.newInstance(
                     cytevexFiles.localFileInCache!!,
-                    cytevexFiles.shareFileResponse.isImageFiles,
+                    cytevexFiles.shareFileResponse.isImageFiles(),
                     cytevexFiles.downloadUrl,
                     dbViewModel.previewToken()
                 ).show(supportFragmentManager, "")
             }
 
-            override fun onDeleteFileClicked(cytevexFiles: CytevexFiles, position: Int, fileIndex: Int) {
+            override fun onFileProgress(cytevexFiles: CytevexFiles, position: Int, fileIndex: Int) {
                 val deleteDialogView = layoutInflater.inflate(R.layout.dialog_delete_file, null)
                 val actionDelete = deleteDialogView.findViewById<TextView>(R.id.action_delete)
                 val noDelete = deleteDialogView.findViewById<TextView>(R.id.no_delete)
@@ -673,7 +669,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             this,
             appendResolvedIntents(
                 this,
-                appendResolvedIntents(this, intentList, CommonUtils.createMimeTypeIntent("image/*", "application/pdf")),
+                appendResolvedIntents(this, intentList, CommonUtils.createOpenDocumentIntent("image/*", "application/pdf")),
                 pickIntent
             ),
             takePhotoIntent
@@ -806,14 +802,14 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
     }
 
     private fun bindAppointmentDetails() {
-        patientName.text = appointment.patient.nameOfPatient.capitalize()
+        patientName.text = appointment.patient.getNameOfPatient().capitalize()
         if (appointment.practitioner.civility.isNullOrEmpty())
-            practitionnerName.setText(appointment.practitioner.nameOfPractitioner)
+            practitionnerName.setText(appointment.practitioner.getNameOfPractitioner())
         else
-            practitionnerName.text = appointment.practitioner.civility!!.capitalize() + " " + appointment.practitioner.nameOfPractitioner
+            practitionnerName.text = appointment.practitioner.civility!!.capitalize() + " " + appointment.practitioner.getNameOfPractitioner()
 
         if (appointment.practitioner.mainSpecialty != null) {
-            practitionnerSkill.text = appointment.practitioner.skillList
+            practitionnerSkill.text = appointment.practitioner.getSkillList()
             practitionnerSkill.visibility = View.VISIBLE
         } else {
             practitionnerSkill.visibility = View.GONE
@@ -837,7 +833,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         val channel = Channel.fromValue(appointment.channel)
         appointmentChannelPicture.setImageDrawable(ColorCompat.getDrawable(this, channel.icon))
         appointmentChannel.setText(channel.label)
-        appointmentChannel.setCompoundDrawables(ColorCompat.getDrawable(this, channel.icon), null, null, null)
+        appointmentChannel.setCompoundDrawablesWithIntrinsicBounds(ColorCompat.getDrawable(this, channel.icon), null, null, null)
         appointmentDate.text = (formatDate(appointment.start) + " - " + appointment.start.toTimeString()).capitalize()
         appointmentProduct.text = appointment.product?.name?.capitalize()
         if (appointment.product?.rules.isNullOrEmpty()) {
@@ -848,14 +844,14 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             appointmentProductInfo.text = appointment.product?.rules
         }
 
-        if (actionGoToTeleconsultation.isLoading()) {
+        if (actionGoToTeleconsultation.isInLoaderMode()) {
             actionGoToTeleconsultation.showButton()
         }
         val st = appointment.status
         if (st == AppointmentStatus.CONFIRMED.value) {
             // For confirmed appointments, the join button is shown only when
             // isNextAppointmentIsIn15Minutes holds. Otherwise an upcoming message replaces it.
-            if (appointment.isNextAppointmentIsIn15Minutes()) {
+            if (appointment.isNextAppointmentIsIn15Minutes) {
                 actionGoToTeleconsultation.visibility = View.VISIBLE
                 appointementMessage.visibility = View.GONE
             } else {
@@ -905,7 +901,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
 
         // The cancel menu item is offered for pending or confirmed appointments.
         // invalidateOptionsMenu rebuilds the menu with the new value.
-        cancellable = appointment.isPending || appointment.status.equals(AppointmentStatus.CONFIRMED.value)
+        cancellable = appointment.isPending() || appointment.status.equals(AppointmentStatus.CONFIRMED.value)
         invalidateOptionsMenu()
 
         // While payment is due, all document sections are hidden and only the amount to pay is
@@ -1129,7 +1125,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         val cancelAppontementBottomSheetFragment = CancelAppointmentBottomSheetFragment.newInstance(appointment.id)
         // The bottom sheet cannot be dismissed by tapping outside it.
         cancelAppontementBottomSheetFragment.isCancelable = false
-        cancelAppontementBottomSheetFragment.show(supportFragmentManager, CancelAppointmentBottomSheetFragment.TAG)
+        cancelAppontementBottomSheetFragment.show(supportFragmentManager, CancelAppointmentBottomSheetFragment.getTag())
     }
 
     companion object {
@@ -1143,5 +1139,10 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         val APPOINTMENT_UID_KEY = "KEY_FOR_APPOINTMENT_UID"
         val VIDEO_BROADCAST_ACTION = "BROADCAST_APPOINTMENT_VIDEO_INTENT_FILTER"
         private val NOTIFICATION_ENCOUNTER_UID_KEY = "KEY_FOR_ENCOUNTER_UID_FROM_NOTIFICATION"
+        // The other names callers use for the same two keys
+        val EXTRA_APPOINTMENT = APPOINTMENT_KEY
+        val appointmentExtra = APPOINTMENT_KEY
+        val appointmentUUIDKey = APPOINTMENT_UID_KEY
+        fun getExtraKey(): String = APPOINTMENT_KEY
     }
 }

@@ -18,10 +18,10 @@ import com.cytevex.android.cytevex.data.chat.ChatCallback
 import com.cytevex.android.cytevex.data.chat.PusherWebSocket
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import java.util.Date
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import unnamed.ChatMessage
 import unnamed.ChatMessageAdapter
-import unnamed.StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
 import unnamed.toTimeString
 
 /**
@@ -67,7 +67,7 @@ class ChatActivity : BaseActivity(), ChatCallback {
         recycleView = findViewById(R.id.message_list)
         remoteStatus = findViewById(R.id.remote_status)
         layoutManager = LinearLayoutManager(this)
-        layoutManager.G2(true)
+        layoutManager.stackFromEnd = true
         recycleView.setHasFixedSize(true)
         recycleView.layoutManager = layoutManager
         if (!PusherWebSocket.remoteUserIsPresentForChat)

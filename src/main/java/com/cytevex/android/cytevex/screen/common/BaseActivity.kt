@@ -15,34 +15,36 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.cytevex.android.cytevex.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 open class BaseActivity : AppCompatActivity() {
     fun showIconAlert(icon: Int, message: String) {
         AlertDialog.Builder(this)
-                .p(icon)
-                .h(message)
-                .m(android.R.string.yes, null)
-                .d(false)
-                .s()
+                .setTitle(icon)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, null)
+                .setCancelable(false)
+                .show()
     }
 
     fun showTitledAlert(title: String, message: String) {
         AlertDialog.Builder(this)
-                .q(title)
-                .h(message)
-                .m(android.R.string.yes, null)
-                .d(false)
-                .s()
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, null)
+                .setCancelable(false)
+                .show()
     }
+
+    fun showAlert(titleRes: Int, messageRes: Int) = showIconAlertRes(titleRes, messageRes)
 
     fun showIconAlertRes(icon: Int, messageRes: Int) {
         AlertDialog.Builder(this)
-                .p(icon)
-                .g(messageRes)
-                .m(android.R.string.yes, null)
-                .d(false)
-                .s()
+                .setTitle(icon)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.yes, null)
+                .setCancelable(false)
+                .show()
     }
 
     /**

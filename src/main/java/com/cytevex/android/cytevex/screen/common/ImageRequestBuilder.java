@@ -3,32 +3,33 @@ package com.cytevex.android.cytevex.screen.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
-import unnamed.co1;
-import unnamed.fw3;
-import unnamed.gz2;
-import unnamed.hz2;
-import unnamed.jf2;
-import unnamed.tf0;
-import unnamed.vj;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class ImageRequestBuilder<TranscodeType> extends f<TranscodeType> {
-    public ImageRequestBuilder(com.bumptech.glide.a_2 glide, hz2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public ImageRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> m0(gz2<TranscodeType> listener) {
-        return (ImageRequestBuilder) super.m0(listener);
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(vj<?> options) {
-        return (ImageRequestBuilder) super.a(options);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -37,102 +38,102 @@ public class ImageRequestBuilder<TranscodeType> extends f<TranscodeType> {
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d(Class<?> type) {
-        return (ImageRequestBuilder) super.d(type);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> type) {
+        return (ImageRequestBuilder) super.decode(type);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> e(tf0 value) {
-        return (ImageRequestBuilder) super.e(value);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f(e value) {
-        return (ImageRequestBuilder) super.f(value);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (ImageRequestBuilder) super.downsample(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g(com.bumptech.glide.load.b value) {
-        return (ImageRequestBuilder) super.g(value);
+    public ImageRequestBuilder<TranscodeType> format(com.bumptech.glide.load.DecodeFormat value) {
+        return (ImageRequestBuilder) super.format(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> z0(File file) {
-        return (ImageRequestBuilder) super.z0(file);
+    public ImageRequestBuilder<TranscodeType> load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> A0(Object model) {
-        return (ImageRequestBuilder) super.A0(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> B0(String text) {
-        return (ImageRequestBuilder) super.B0(text);
+    public ImageRequestBuilder<TranscodeType> load(String text) {
+        return (ImageRequestBuilder) super.load(text);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Q() {
-        return (ImageRequestBuilder) super.Q();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> S() {
-        return (ImageRequestBuilder) super.S();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> T() {
-        return (ImageRequestBuilder) super.T();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> W(int first, int second) {
-        return (ImageRequestBuilder) super.W(first, second);
+    public ImageRequestBuilder<TranscodeType> override(int first, int second) {
+        return (ImageRequestBuilder) super.override(first, second);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> X(int value) {
-        return (ImageRequestBuilder) super.X(value);
+    public ImageRequestBuilder<TranscodeType> placeholder(int value) {
+        return (ImageRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Y(com.bumptech.glide.e value) {
-        return (ImageRequestBuilder) super.Y(value);
+    public ImageRequestBuilder<TranscodeType> priority(Priority value) {
+        return (ImageRequestBuilder) super.priority(value);
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> c0(jf2<Y> option, Y value) {
-        return (ImageRequestBuilder) super.c0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d0(co1 key) {
-        return (ImageRequestBuilder) super.d0(key);
+    public ImageRequestBuilder<TranscodeType> signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> e0(float value) {
-        return (ImageRequestBuilder) super.e0(value);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (ImageRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f0(boolean flag) {
-        return (ImageRequestBuilder) super.f0(flag);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g0(fw3<Bitmap> transformation) {
-        return (ImageRequestBuilder) super.g0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestBuilder k0(fw3... transformations) {
-        return (ImageRequestBuilder) super.k0(transformations);
+    public ImageRequestBuilder transform(Transformation... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> l0(boolean flag) {
-        return (ImageRequestBuilder) super.l0(flag);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder) super.useAnimationPool(flag);
     }
 }

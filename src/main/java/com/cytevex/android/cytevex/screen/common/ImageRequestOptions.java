@@ -2,69 +2,70 @@ package com.cytevex.android.cytevex.screen.common;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import unnamed.co1;
-import unnamed.fw3;
-import unnamed.jf2;
-import unnamed.lz2;
-import unnamed.tf0;
-import unnamed.vj;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public final class ImageRequestOptions extends lz2 {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public ImageRequestOptions W(int first, int second) {
-        return (ImageRequestOptions) super.W(first, second);
+    public ImageRequestOptions override(int first, int second) {
+        return (ImageRequestOptions) super.override(first, second);
     }
 
     @Override
-    public ImageRequestOptions X(int value) {
-        return (ImageRequestOptions) super.X(value);
+    public ImageRequestOptions placeholder(int value) {
+        return (ImageRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public ImageRequestOptions Y(e value) {
-        return (ImageRequestOptions) super.Y(value);
+    public ImageRequestOptions priority(Priority value) {
+        return (ImageRequestOptions) super.priority(value);
     }
 
     @Override
-    public <Y> ImageRequestOptions c0(jf2<Y> option, Y value) {
-        return (ImageRequestOptions) super.c0(option, value);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions d0(co1 key) {
-        return (ImageRequestOptions) super.d0(key);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public ImageRequestOptions e0(float value) {
-        return (ImageRequestOptions) super.e0(value);
+    public ImageRequestOptions sizeMultiplier(float value) {
+        return (ImageRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageRequestOptions f0(boolean flag) {
-        return (ImageRequestOptions) super.f0(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageRequestOptions g0(fw3<Bitmap> transformation) {
-        return (ImageRequestOptions) super.g0(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestOptions l0(boolean flag) {
-        return (ImageRequestOptions) super.l0(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public ImageRequestOptions a(vj<?> options) {
-        return (ImageRequestOptions) super.a(options);
+    public ImageRequestOptions apply(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -73,37 +74,37 @@ public final class ImageRequestOptions extends lz2 {
     }
 
     @Override
-    public ImageRequestOptions d(Class<?> type) {
-        return (ImageRequestOptions) super.d(type);
+    public ImageRequestOptions decode(Class<?> type) {
+        return (ImageRequestOptions) super.decode(type);
     }
 
     @Override
-    public ImageRequestOptions e(tf0 value) {
-        return (ImageRequestOptions) super.e(value);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public ImageRequestOptions f(com.bumptech.glide.load.resource.bitmap.e value) {
-        return (ImageRequestOptions) super.f(value);
+    public ImageRequestOptions downsample(DownsampleStrategy value) {
+        return (ImageRequestOptions) super.downsample(value);
     }
 
     @Override
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions) super.O();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 }

@@ -3,7 +3,7 @@ package com.cytevex.android.cytevex.screen.common
 import android.content.Context
 import android.util.Log
 import com.bumptech.glide.GlideBuilder
-import unnamed.GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule as GlideModuleBase
 
 class MyAppGlideModule : GlideModuleBase() {
 

@@ -15,7 +15,10 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
 
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Speciality
@@ -25,17 +28,13 @@ import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
 
+import dagger.android.AndroidInjection as ActivityInjector
 import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
 
-import unnamed.ActivityInjector
-import unnamed.LazyViewModel
-import unnamed.ResultObserver
-import unnamed.SearchViewModel
+import unnamed.AppointmentViewModel
 import unnamed.SpecialitiesSpinnerAdapter
-import unnamed.StatusBarController
-import unnamed.ViewModelLazy
 
 class ConsulterActivity : BaseActivity() {
 
@@ -52,7 +51,7 @@ class ConsulterActivity : BaseActivity() {
     private lateinit var searchBySkillProgress : ProgressBar
     /**
      * True while a skill search is in flight. It is set only in startSearch and cleared only when
-     * skillSearchResult delivers.
+     * searchByNameLoadedLiveData delivers.
      */
     private var searchPending = false
     // Closes this screen once an appointment has been validated
@@ -68,11 +67,11 @@ class ConsulterActivity : BaseActivity() {
      * Lazy: the factory lambda reads viewModelFactory only on first access of searchViewModel,
      * which first happens after injection in onCreate.
      */
-    private val viewModel : LazyViewModel<SearchViewModel> = ViewModelLazy(SearchViewModel::class,
+    private val viewModel : Lazy<AppointmentViewModel> = ViewModelLazy(AppointmentViewModel::class,
         { viewModelStore }, { viewModelFactory })
 
 
-    val searchViewModel : SearchViewModel
+    val searchViewModel : AppointmentViewModel
         get() = viewModel.value
 
 
@@ -83,7 +82,7 @@ class ConsulterActivity : BaseActivity() {
 
         // Handles the free search started by actionSearch. The button is restored on both success
         // and failure.
-        searchViewModel.pagedSearchResult.observe(this, ResultObserver { success ->
+        searchViewModel.searchLoadedLiveData.observe(this, ResultObserver { success ->
             actionSearch.showButton()
             if (!success) {
                 AlertDialog.Builder(this)
@@ -104,7 +103,7 @@ class ConsulterActivity : BaseActivity() {
 
         // Handles the tile searches started by startSearch. It clears the progress and the pending
         // flag on every result, so a failed search does not block later taps.
-        searchViewModel.skillSearchResult.observe(this, ResultObserver { success ->
+        searchViewModel.searchByNameLoadedLiveData.observe(this, ResultObserver { success ->
                 searchBySkillProgress.visibility = View.INVISIBLE
                         searchPending = false
             if (!success) {
@@ -129,7 +128,7 @@ class ConsulterActivity : BaseActivity() {
         if (!searchPending) {
             searchPending = true
             searchBySkillProgress.visibility = View.VISIBLE
-            searchViewModel.searchPractitionersBySkill(specialityId, specialityName)
+            searchViewModel.searchPractitionersBySpeciality(specialityId, specialityName)
         }
     }
 
@@ -171,7 +170,7 @@ class ConsulterActivity : BaseActivity() {
         // Window.statusBarColor with getColor(int) and a light status bar need API 23 or higher.
         // Older devices keep the theme default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarController(window, window.decorView).setLightStatusBar(true)
+            StatusBarController(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
         // The screen enters with slide_up_in. onBackPressed plays the matching slide_out_down
@@ -200,7 +199,7 @@ class ConsulterActivity : BaseActivity() {
                     showTitledAlert("Recherche", "Veuillez renseigner une specualité ou le nom d'un praticien")
                     return
                 }
-                // The loader stays until pagedSearchResult delivers and calls showButton.
+                // The loader stays until searchLoadedLiveData delivers and calls showButton.
                 actionSearch.showLoader()
                 TrackingManager.trackActions(TrackingActionEnums.Search_choices_validated)
                 searchViewModel.searchPractitioners(homeSearchSpecialitySpinner.selectedItemPosition, searchPractitionnerName.text.toString())

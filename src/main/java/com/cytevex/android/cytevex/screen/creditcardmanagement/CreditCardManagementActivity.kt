@@ -8,11 +8,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.CardModel
+import com.cytevex.android.cytevex.screen.addpaiementcard.AddCreditCardActivity
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.CustomToolbarView
 import javax.inject.Inject
@@ -21,10 +22,10 @@ import unnamed.CommonUtils
 import unnamed.CustomToolbarListener
 import unnamed.DividerDecoration
 import unnamed.PaymentCardViewModel
-import unnamed.d30
-import unnamed.d6
-import unnamed.wc2
-import unnamed.y34
+import androidx.core.content.ContextCompat as d30
+import dagger.android.AndroidInjection as d6
+import androidx.lifecycle.Observer as wc2
+import androidx.lifecycle.ViewModelLazy as y34
 
 /**
  * Lists saved cards so one can be selected or deleted. The result code 100 tells the caller that a
@@ -33,7 +34,7 @@ import unnamed.y34
 class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
 
     @Inject
-    lateinit var viewModelFactory: m.b
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var progressBar : ProgressBar? = null
 
@@ -61,7 +62,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        d6.a(this)
+        d6.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_select_card)
@@ -73,11 +74,13 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         noCardText = findViewById(R.id.no_card_text)
 
 
-        // The button only disables itself here. onResume and onActivityResult enable it again.
+        // The button disables itself while the add-card screen is open. onResume and
+        // onActivityResult enable it again.
         addCardButton.setOnClickListener {
             disableAddButton()
+            startActivityForResult(Intent(this, AddCreditCardActivity::class.java), REQUEST_CODE)
         }
-        customToolBar.setCustomToolbarListener(this)
+        customToolBar.customToolbarListener = this
         customToolBar.setTitle("Sélectionner une carte")
 
         observeViewModel()
@@ -105,7 +108,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
     }
 
     private fun observeViewModel() {
-        viewModel.cardsResult.h(this, object : wc2<Pair<List<CardModel>, String>> {
+        viewModel.cardsResult.observe(this, object : wc2<Pair<List<CardModel>, String>> {
             override fun onChanged(result: Pair<List<CardModel>, String>) {
                 // A null or empty list shows the empty-state text instead of the list.
                 if (result.first.isNullOrEmpty()) {
@@ -120,7 +123,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         })
 
         // Each emission, true or false, shows the error alert and hides the list.
-        viewModel.loadingState.h(this, object : wc2<Boolean> {
+        viewModel.loadingState.observe(this, object : wc2<Boolean> {
             override fun onChanged(result: Boolean) {
                 showIconAlert(R.string.warning_title, "Une erreur s'est produite lors de la récupération de vos moyens de paiments déjà enregistrés")
                 cardListView.visibility = View.INVISIBLE
@@ -128,7 +131,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
             }
         })
 
-        viewModel.paymentCards.h(this, object : wc2<Pair<List<CardModel>, String>> {
+        viewModel.paymentCards.observe(this, object : wc2<Pair<List<CardModel>, String>> {
             override fun onChanged(result: Pair<List<CardModel>, String>) {
                 // A non-empty result ends this screen with code 100. An empty one only clears the
                 // list and spinner.
@@ -141,17 +144,17 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
             }
         })
 
-        viewModel.errorMessage.h(this, object : wc2<Pair<String, String>> {
+        viewModel.errorMessage.observe(this, object : wc2<Pair<String, String>> {
             override fun onChanged(result: Pair<String, String>) {
                 progressBar!!.visibility = View.INVISIBLE
-                showTitledAlert(result.first, result.first)
+                showTitledAlert(result.first, result.second)
             }
         })
 
-        viewModel.counts.h(this, object : wc2<Pair<Int, Int>> {
+        viewModel.counts.observe(this, object : wc2<Pair<Int, Int>> {
             override fun onChanged(result: Pair<Int, Int>) {
                 progressBar!!.visibility = View.INVISIBLE
-                showIconAlertRes(result.first, result.first)
+                showIconAlertRes(result.first, result.second)
 
             }
         })
@@ -200,7 +203,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         cardListView.adapter = cardAdapter
 
         //ItemDecoration for divider
-        val divider = d30.f(this, R.drawable.recycle_view_divider)!!
+        val divider = d30.getDrawable(this, R.drawable.recycle_view_divider)!!
         // The 16 dp inset is converted to pixels and truncated to Int.
         val insetDp = CommonUtils.dpToPx(16f).toInt()
         cardListView.addItemDecoration(DividerDecoration(divider, insetDp))
@@ -258,11 +261,11 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         const val REQUEST_CODE = 0
     }
 
-    override fun onActionClick() {
+    override fun onRightIconClick() {
 
     }
 
-    override fun onBackClick() {
+    override fun onLeftIconClick() {
         onBackPressed()
     }
 

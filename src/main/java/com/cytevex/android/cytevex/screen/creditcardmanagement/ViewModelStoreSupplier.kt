@@ -1,7 +1,7 @@
 package com.cytevex.android.cytevex.screen.creditcardmanagement
 
 import androidx.activity.ComponentActivity
-import unnamed.z34
+import androidx.lifecycle.ViewModelStore as z34
 
 internal class ViewModelStoreSupplier(private val activity: ComponentActivity) : () -> z34 {
     /**

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.cytevex.android.cytevex.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class BottomBezierView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 

@@ -13,12 +13,16 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as PictureRequestListener
+import com.bumptech.glide.request.target.Target as PictureTarget
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.http.response.Slot
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.data.model.Product
 import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.DatePickerTimeline
+import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.DatePickerTimeline.OnDateSelectedListener as DatePickerListener
 import com.makeramen.roundedimageview.RoundedImageView
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
@@ -26,15 +30,11 @@ import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import java.util.Date
 import java.util.LinkedHashMap
-import unnamed.ChannelAdapter
+import unnamed.ChannelSpinnerAdapter as ChannelAdapter
 import unnamed.Channel
-import unnamed.DatePickerListener
-import unnamed.PictureRequestListener
-import unnamed.PictureTarget
-import unnamed.ProductAdapter
+import unnamed.ProductSpinnerAdapter as ProductAdapter
 import unnamed.isSameDay
 import unnamed.parseSlot
-import unnamed.tf0
 import unnamed.toFullDateString
 import unnamed.toSlotString
 import unnamed.toTimeString
@@ -108,8 +108,8 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
     private fun setPicture(practitioner: Practitioner) {
         Glide.with(context)
             .load(practitioner.picture)
-            .e(tf0.a)
-            .m0(object : PictureRequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : PictureRequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -543,7 +543,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
                 setValidateEnabled(false)
             }
 
-            override fun onDateReselected(
+            override fun onDateUnselected(
                 year: Int,
                 month: Int,
                 day: Int,

@@ -12,16 +12,16 @@ import androidx.annotation.DrawableRes
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import com.bumptech.glide.request.RequestListener as PictureRequestListener
+import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
+import com.bumptech.glide.request.target.Target as PictureTarget
 import com.cytevex.android.cytevex.R
-import unnamed.CircleCropTransformation
+import com.transitionseverywhere.ChangeText as TransitionSetBuilder
 import unnamed.CustomToolbarListener
-import unnamed.PictureRequestListener
-import unnamed.PictureTarget
-import unnamed.RequestOptionsFactory
 import unnamed.StringUtils
-import unnamed.TransitionSetBuilder
-import unnamed.tf0
 
 class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -116,8 +116,8 @@ class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
     ) {
         Glide.with(context)
             .load(imagePath)
-            .e(tf0.a)
-            .m0(object : PictureRequestListener<Drawable> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : PictureRequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -143,7 +143,7 @@ class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
                     return false
                 }
             })
-            .a(RequestOptionsFactory.create(CircleCropTransformation()))
+            .apply(RequestOptionsFactory.bitmapTransform(CircleCropTransformation()))
             .into(practitionerPicture)
     }
 
@@ -152,7 +152,7 @@ class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
         // changes for the change to animate.
         TransitionManager.beginDelayedTransition(
             titleLayout,
-            TransitionSetBuilder().setOrdering(3)
+            TransitionSetBuilder().setChangeBehavior(3)
         )
         val formatedTitle = StringUtils.format(newTitle)
         title.text = formatedTitle

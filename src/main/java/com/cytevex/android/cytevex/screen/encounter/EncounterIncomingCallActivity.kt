@@ -12,12 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
+import javax.inject.Inject
 import unnamed.AppointmentsViewModel
 
 class EncounterIncomingCallActivity : BaseActivity()
 {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val vm: AppointmentsViewModel by viewModels { viewModelFactory }

@@ -34,15 +34,15 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Date
 import javax.inject.Inject
-import unnamed.ActivityInjector
-import unnamed.ColorCompat
+import dagger.android.AndroidInjection as ActivityInjector
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.CardListAdapter
-import unnamed.CardDividerDecoration
+import unnamed.DividerDecoration as CardDividerDecoration
 import unnamed.CommonUtils
 import unnamed.PairValue
 import unnamed.PaymentViewModel
-import unnamed.ResultObserver
-import unnamed.SystemBarsController
+import androidx.lifecycle.Observer as ResultObserver
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
 import unnamed.getMonth
 import unnamed.getYear
 
@@ -95,7 +95,7 @@ class EncounterPaymentActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val windowInsetsController = SystemBarsController(window, window.decorView)
             windowInsetsController?.let {
-                it.setLightStatusBars(true)
+                it.isAppearanceLightStatusBars = true
             }
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
@@ -161,7 +161,7 @@ class EncounterPaymentActivity : BaseActivity() {
     }
 
     fun observeViewModel() {
-        viewModel.paymentSuccess().observe(this, object : ResultObserver<Boolean>() {
+        viewModel.paymentSuccess().observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(result: Boolean) {
                 // The loader is stopped before branching so the button comes back for both
                 // outcomes.
@@ -174,7 +174,7 @@ class EncounterPaymentActivity : BaseActivity() {
             }
 
         })
-        viewModel.paymentActionRequired().observe(this, object : ResultObserver<String>() {
+        viewModel.paymentActionRequired().observe(this, object : ResultObserver<String> {
             override fun onChanged(result: String) {
                 // The string is handed to Stripe as the payment's client secret. Stripe runs the
                 // authentication, and its outcome arrives in onActivityResult.
@@ -182,7 +182,7 @@ class EncounterPaymentActivity : BaseActivity() {
             }
         })
 
-        viewModel.paymentCards().observe(this, object : ResultObserver<PairValue<Boolean, List<PaimentCard>>>() {
+        viewModel.paymentCards().observe(this, object : ResultObserver<PairValue<Boolean, List<PaimentCard>>> {
             override fun onChanged(paiementCardResult: PairValue<Boolean, List<PaimentCard>>) {
                 progressBar.visibility = View.GONE
                 // Three cases: loaded with cards, loaded but empty, and failed. The last two look

@@ -39,7 +39,7 @@ import unnamed.AppointmentViewModel
 import unnamed.PaymentStatus
 
 class HomeActivity : BaseActivity(), HasAndroidInjector {
-    @Inject lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
@@ -66,10 +66,10 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
             var shouldBeSelected = true
             when (item.itemId) {
                 R.id.navigation_home -> {
-                    navController.m(R.id.navigation_home)
+                    navController.navigate(R.id.navigation_home)
                 }
                 R.id.navigation_calendar -> {
-                    navController.m(R.id.navigation_calendar)
+                    navController.navigate(R.id.navigation_calendar)
 
                 }
                 R.id.navigation_create -> {
@@ -78,14 +78,14 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
                     activity.startActivity(Intent(activity, ConsulterActivity::class.java))
                 }
                 R.id.navigation_compte -> {
-                    navController.m(R.id.navigation_compte)
+                    navController.navigate(R.id.navigation_compte)
                 }
                 R.id.navigation_help -> {
-                    navController.m(R.id.navigation_help)
+                    navController.navigate(R.id.navigation_help)
                 }
                 else -> {
                     // Unknown item ids fall back to the home tab.
-                    navController.m(R.id.navigation_home)
+                    navController.navigate(R.id.navigation_home)
 
                 }
             }
@@ -220,7 +220,7 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
             })
     }
 
-    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onCreate(bundle: Bundle?) {
         // Injection must run before super.onCreate and before the first read of viewModel, because
@@ -232,7 +232,7 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
         // Context.getColor(int) requires API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-            windowInsetsController.a(true)
+            windowInsetsController.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 
@@ -403,15 +403,15 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
      */
     private fun showSessionExpiredDialog() {
         androidx.appcompat.app.AlertDialog.Builder(this)
-            .p(R.string.session_expiree_title)
-            .g(R.string.session_expiree_body)
-            .m(android.R.string.yes, object : DialogInterface.OnClickListener {
+            .setTitle(R.string.session_expiree_title)
+            .setMessage(R.string.session_expiree_body)
+            .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface?, i: Int) {
                     restartToSplash()
                 }
             })
-            .d(false)
-            .s()
+            .setCancelable(false)
+            .show()
     }
 
     /**

@@ -35,9 +35,10 @@ import unnamed.BaseFragment
 import unnamed.CommonUtils
 import unnamed.DayAppointmentAdapter
 import unnamed.DayAppointmentAdapter2
-import unnamed.InsetDividerDecoration
+import unnamed.DividerDecoration as InsetDividerDecoration
 import unnamed.SpecialitiesSpinnerAdapter
-import unnamed.d30
+import androidx.core.content.ContextCompat as d30
+import javax.inject.Inject
 
 /**
  * Home Screen:
@@ -50,6 +51,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
         val reloadAction = "BROADCAST_RELOAD_ON_NOTIFICATION"
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     val viewModel by activityViewModels<AppointmentViewModel> { viewModelFactory }
@@ -144,7 +146,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
         dayDocList = view.findViewById(R.id.day_doc_list)
 
         // The `!!` throws if no drawable comes back for the divider resource.
-        val itemDecorDocColor = d30.f(requireActivity(), R.drawable.recycle_view_divider)!!
+        val itemDecorDocColor = d30.getDrawable(requireActivity(), R.drawable.recycle_view_divider)!!
         // The divider inset is 16dp converted to pixels and truncated. On a 2.0 density screen
         // this gives 32 px.
         val itemLeftPadding = CommonUtils.dpToPx(16f).toInt()
@@ -299,7 +301,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
     fun observeViewModel() {
         // The Pair's first value says whether there is a next appointment, and the second holds
         // the pending list. Exactly one of the list or the search container is visible.
-        viewModel.appointmentsLiveData.h(viewLifecycleOwner
+        viewModel.appointmentsLiveData.observe(viewLifecycleOwner
         ) { nextAppointment ->
             swipeToRefresh.isRefreshing = false;
             val hasNextAppointment = nextAppointment.first
@@ -315,7 +317,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
             }
 
         }
-        viewModel.pendingActionLiveData.h(viewLifecycleOwner
+        viewModel.pendingActionLiveData.observe(viewLifecycleOwner
         ) { hasDayDoc ->
             if (hasDayDoc.first) {
                 docContainer.visibility = View.VISIBLE
@@ -339,11 +341,11 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
         }
 
         //Speciality
-        viewModel.specialitiesLiveData.h(viewLifecycleOwner) { specialityList: List<Speciality> ->
+        viewModel.specialitiesLiveData.observe(viewLifecycleOwner) { specialityList: List<Speciality> ->
             specialitiesSpinnerAdapter.setSpecialities(ArrayList(specialityList));
         }
 
-        viewModel.searchLoadedLiveData.h(viewLifecycleOwner) { available: Boolean ->
+        viewModel.searchLoadedLiveData.observe(viewLifecycleOwner) { available: Boolean ->
             // maj bouton
             actionSearch.showButton();
             if (!available) {
@@ -367,7 +369,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
 
         // This observer completes searchBySkill. It hides that progress bar and clears
         // searchInProgress whatever the result.
-        viewModel.searchByNameLoadedLiveData.h(viewLifecycleOwner) { available: Boolean ->
+        viewModel.searchByNameLoadedLiveData.observe(viewLifecycleOwner) { available: Boolean ->
             searchBySkillProgress.visibility = View.INVISIBLE;
             // Clearing the flag before any dialog or navigation lets another tile search start as
             // soon as a result arrives.

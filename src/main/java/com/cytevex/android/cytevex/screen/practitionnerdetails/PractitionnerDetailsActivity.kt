@@ -11,11 +11,12 @@ import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -28,15 +29,14 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
+import dagger.android.AndroidInjection as ActivityInjector
 
 import java.text.DecimalFormat
 
 import javax.inject.Inject
 
-import unnamed.ActivityInjector
 import unnamed.Channel
 import unnamed.PractitionnerDetailsViewModel
-import unnamed.StatusBarHelper
 import unnamed.normalize
 
 class PractitionnerDetailsActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class PractitionnerDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_practitionner_details)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper(window, window.decorView).setLight(true)
+            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 
@@ -231,13 +231,13 @@ class PractitionnerDetailsActivity : BaseActivity() {
                         if (home) {
                             type += " au cabinet et à domicile"
                         } else {
-                            type += " à domicile"
+                            type += " au cabinet"
                         }
                     } else {
                         if (home) {
                             type += ", au cabinet et à domicile"
                         } else {
-                            type += " et à domicile"
+                            type += " et au cabinet"
                         }
 
                     }

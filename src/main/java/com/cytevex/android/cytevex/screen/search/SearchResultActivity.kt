@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer as ResultObserver
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
@@ -17,16 +19,14 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.search.addcard.AddCardInSearchActivity
+import dagger.android.AndroidInjection as ActivityInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import unnamed.ActivityInjector
 import unnamed.AppointmentSearchViewModel
 import unnamed.MotifFragment
 import unnamed.RecapitulatifFragment
-import unnamed.ResultObserver
-import unnamed.StatusBarHelper
 
 class SearchResultActivity : BaseActivity(), HasAndroidInjector {
 
@@ -39,7 +39,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
     }
 
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -88,7 +88,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
 
     fun showRecapFragment() {
         supportActionBar!!.title = "Récapitulatif"
-        addFragment(RecapitulatifFragment.newInstance(), true, RecapitulatifFragment.tag)
+        addFragment(RecapitulatifFragment.newInstance(), true, RecapitulatifFragment.TAG)
     }
 
     fun observeViewModel() {
@@ -97,7 +97,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         // flow.
         getViewModel().selectionValid.observe(this, ResultObserver { valid ->
             when {
-                getViewModel().hasPaymentCard() -> showMotifFragment()
+                getViewModel().hasPaymentCard -> showMotifFragment()
                 getViewModel().selectedProduct!!.price == 0 -> showMotifFragment()
                 else -> {
                     startActivityForResult(Intent(this, AddCardInSearchActivity::class.java), REQUEST_CODE)
@@ -136,7 +136,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingAndroidInjector
+        return androidInjector
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -147,7 +147,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             data.extras!!.also {addcreditSucesss ->
                 if (addcreditSucesss.getBoolean(EXTRA_ADD_CREDIT_SUCCESS, false)) {
-                    getViewModel().setHasPaymentCard(true)
+                    getViewModel().hasPaymentCard = true
                     showMotifFragment()
                 }
             }
@@ -180,7 +180,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         setSupportActionBar(searchToolar)
 
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarHelper(window, window.decorView).setLightStatusBar(true)
+            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 

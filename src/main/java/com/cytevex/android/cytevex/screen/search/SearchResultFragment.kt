@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer as ResultObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,6 @@ import unnamed.Channel
 import unnamed.EndlessScrollListener
 import unnamed.PairValue
 import unnamed.PractitionerSearchAdapter
-import unnamed.ResultObserver
 
 class SearchResultFragment : BaseFragment(), AppointmentClickListener {
     companion object {
@@ -66,7 +66,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
             viewModel.saveSearchState()
 
             searchParems.text = viewModel.buildSearchLabel()
-            adapter.setPractitioners(viewModel.getPractitioners())
+            adapter.setPractitioners(viewModel.practitionerList)
         }
     }
 
@@ -108,7 +108,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
             override fun onPractitionerClicked(practitioner: Practitioner) {
                 // open practitioner details activity
                 var intent = Intent(requireActivity(), PractitionnerDetailsActivity::class.java)
-                intent.putExtra(PractitionnerDetailsActivity.getExtraKey(), practitioner)
+                intent.putExtra(PractitionnerDetailsActivity.getKey(), practitioner)
                 startActivity(intent)
             }
 
@@ -128,13 +128,13 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
 
         // Show the pages the shared view model already holds, so a recreated view starts with
         // earlier results.
-        adapter.appendPractitioners(viewModel.getPractitioners())
+        adapter.appendPractitioners(viewModel.practitionerList)
         observeViewModel()
 
         setupScrollListener()
 
         // Show the loading item if more pages remain
-        if (viewModel.getCurrentPage() == viewModel.getTotalPages()) {
+        if (viewModel.currentPage == viewModel.totalPages) {
             // last page reached
             lastPage = true
         } else {
@@ -160,7 +160,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
 
                     // This uses >= where the first check in onViewCreated uses ==, so a current
                     // page past the total also counts as the last page.
-                    if (viewModel.getCurrentPage() >= viewModel.getTotalPages()) {
+                    if (viewModel.currentPage >= viewModel.totalPages) {
                         lastPage = true
                     } else {
                         lastPage = false
@@ -169,7 +169,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
                 } else if (newResultAvailable.first && newResultAvailable.second.isEmpty()) {
                     // No practitioners are available, query again to see if there is any more page to display
                     // If last result was the last page, stop, if not, ask for the next one
-                    if (viewModel.getCurrentPage() >= viewModel.getTotalPages()) {
+                    if (viewModel.currentPage >= viewModel.totalPages) {
                         // We arrived in the last page
                         lastPage = true
                         loading = false
@@ -178,7 +178,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
                         // The page came back empty but more pages remain, so skip to the next one.
                         // Loading stays true and the loading item stays in place, so scrolling
                         // cannot start a second fetch meanwhile.
-                        viewModel.setCurrentPage(viewModel.getCurrentPage() + 1)
+                        viewModel.currentPage = viewModel.currentPage + 1
                         viewModel.fetchPractitioners()
                     }
                 } else {
@@ -233,7 +233,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
 
                 // fetchPractitioners takes no page argument, so the current page is advanced
                 // before it is called.
-                viewModel.setCurrentPage(viewModel.getCurrentPage() + 1)
+                viewModel.currentPage = viewModel.currentPage + 1
                 viewModel.fetchPractitioners()
             }
 

@@ -31,24 +31,24 @@ import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
 
-import unnamed.ActivityInjector
-import unnamed.AndroidInjectorHolder
-import unnamed.ColorCompat
+import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.HasAndroidInjector as AndroidInjectorHolder
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.Listener
-import unnamed.ResultObserver
+import androidx.lifecycle.Observer as ResultObserver
 import unnamed.SignInConfirmationCodeFragment
 import unnamed.SignInEmailFragment
 import unnamed.SignInForgottenPasswordFragment
 import unnamed.SignInNewPasswordFragment
 import unnamed.TwoFactorViewModel
-import unnamed.y34
+import androidx.lifecycle.ViewModelLazy as y34
 
 class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     var startX: Float = 0f
     var endX: Float = 0f
 
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -62,7 +62,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     lateinit var label: TextView
     private var currentStep: SignInStep = SignInStep.CONNEXION
 
-    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that fragments restored during super.onCreate
@@ -86,7 +86,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
         replaceFragment(
             SignInEmailFragment.newInstance(),
             false,
-            SignInEmailFragment.getTag()
+            SignInEmailFragment.tag()
         )
 
         val display = windowManager.defaultDisplay
@@ -106,7 +106,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
             fadeInStepIndex()
         }
 
-        stepProgress.b(
+        stepProgress.setGradientColors(
             intArrayOf(
                 ColorCompat.getColor(this, R.color.gradiant_start),
                 ColorCompat.getColor(this, R.color.gradiant_end)
@@ -216,7 +216,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
                 replaceFragment(
                     SignInConfirmationCodeFragment.newInstance(),
                     true,
-                    SignInConfirmationCodeFragment.getTag()
+                    SignInConfirmationCodeFragment.TAG
 
                 )
                 animateStepIndex(endX, "2/2")
@@ -232,7 +232,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
                 replaceFragment(
                     SignInNewPasswordFragment.newInstance(),
                     true,
-                    SignInNewPasswordFragment.tag
+                    SignInNewPasswordFragment.TAG
                 )
             }
 
@@ -250,7 +250,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     override fun onPasswordForgottenClicked() {
         label.text = getString(R.string.sign_in_forgotten_passwor_title)
         currentStep = SignInStep.PASSWORD_FORGOTTEN_CODE
-        stepProgress.b(
+        stepProgress.setGradientColors(
             intArrayOf(
                 ColorCompat.getColor(this, R.color.hlc_red),
                 ColorCompat.getColor(this, R.color.hlc_red_dark)
@@ -260,7 +260,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
         replaceFragment(
             SignInForgottenPasswordFragment.newInstance(),
             true,
-            SignInForgottenPasswordFragment.tag
+            SignInForgottenPasswordFragment.TAG
         )
         fadeOutStepIndex()
     }
@@ -288,7 +288,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
                 currentStep = SignInStep.CONNEXION
                 label.text = getString(R.string.connexion)
                 fadeInStepIndex()
-                stepProgress.b(
+                stepProgress.setGradientColors(
                     intArrayOf(
                         ColorCompat.getColor(this, R.color.gradiant_start),
                         ColorCompat.getColor(this, R.color.gradiant_end)
@@ -312,10 +312,10 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
             R.anim.exit_to_right
         )
         if (shouldAdd) {
-            transaction.h(null)
+            transaction.addToBackStack(null)
         }
-        transaction.s(R.id.fragment_container, fragment, fragTag)
-        transaction.j()
+        transaction.replace(R.id.fragment_container, fragment, fragTag)
+        transaction.commit()
     }
 
     fun fadeInStepIndex() {

@@ -38,11 +38,10 @@ import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
 
-import unnamed.ActivityInjector
-import unnamed.AndroidInjectorProvider
-import unnamed.ColorCompat
-import unnamed.KeyboardUtils
-import unnamed.ResultObserver
+import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.HasAndroidInjector as AndroidInjectorProvider
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.lifecycle.Observer as ResultObserver
 import unnamed.SignDateOfBirthFragment
 import unnamed.SignUpEmailFragment
 import unnamed.SignUpFirstNameFragment
@@ -84,7 +83,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
     var creatingAccount = false
 
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -194,7 +193,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingAndroidInjector
+        return androidInjector
     }
 
     /**
@@ -257,9 +256,16 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                         AlertDialog.BUTTON_POSITIVE, "Ok"
                     ) { dialog, _ ->
                         supportFragmentManager.popBackStack(
-                            SignUpHealthNumberFragment.tag,
+                            SignUpHealthNumberFragment.TAG,
                             0
                         )
+                        // The step counter follows the fragment back to the health-number step.
+                        currentStep = SignUpStep.HEALTH_NUMBER
+                        previousStep = SignUpStep.HEALTH_NUMBER
+                        stepProgress.setProgress(progressHealth)
+                        animateStepIndex(healthStepX, "4/8")
+                        setCurrentLabel(currentStep.labelRes)
+                        updateInformationsVisibility()
                         dialog.dismiss()
                     }
                     alertDialog.show()
@@ -312,7 +318,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 showFragment(
                     SignUpVerificationCodeFragment.newInstance(),
                     true,
-                    SignUpVerificationCodeFragment.tag
+                    SignUpVerificationCodeFragment.TAG
                 )
                 setCurrentLabel(currentStep.labelRes)
                 stepProgress.setProgress(progressDone)
@@ -335,7 +341,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 currentStep = SignUpStep.PASSWORD
                 previousStep = SignUpStep.EMAIl
                 stepProgress.setProgress(progressPhone)
-                showFragment(SignUpPasswordFragment.newInstance(), true, SignUpPasswordFragment.tag)
+                showFragment(SignUpPasswordFragment.newInstance(), true, SignUpPasswordFragment.TAG)
                 animateStepIndex(passwordStepX, "6/8")
                 nextButton.setButtonEnabled(false)
                 setCurrentLabel(currentStep.labelRes)
@@ -366,7 +372,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
         // in-flight registration.
         if (!creatingAccount) {
             animateLabelDirection(false)
-            currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
+            currentFocus?.let { hideKeyboard(it) }
             viewModel.clearSubscriptions()
             previousStep = currentStep
             // Both VERIFICATION_CODE and PASSWORD may be left with the button in loader mode, so
@@ -401,7 +407,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                     animateStepIndex(birthStepX, "3/8")
                 }
                 SignUpStep.EMAIl -> {
-                    if (nextButton.isInLoaderMode) {
+                    if (nextButton.isInLoaderMode()) {
                         nextButton.showButton()
                     }
                     currentStep = SignUpStep.HEALTH_NUMBER
@@ -481,7 +487,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
         }
         // The first fragment also goes on the back stack, so back at FIRSTNAME pops it as well as
         // finishing.
-        showFragment(SignUpFirstNameFragment.newInstance(), true, SignUpFirstNameFragment.tag)
+        showFragment(SignUpFirstNameFragment.newInstance(), true, SignUpFirstNameFragment.TAG)
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -545,7 +551,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
      * The view model is released before super.onDestroy, while the activity is still fully alive.
      */
     override fun onDestroy() {
-        viewModel.release()
+        viewModel.onDestroy()
         super.onDestroy()
     }
 
@@ -572,21 +578,21 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
      */
     private fun onNextClicked() {
         animateLabelDirection(true)
-        currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
+        currentFocus?.let { hideKeyboard(it) }
         when (currentStep) {
             SignUpStep.FIRSTNAME -> {
                 currentStep = SignUpStep.NAME
                 previousStep = SignUpStep.FIRSTNAME
                 stepProgress.setProgress(progressName)
                 animateStepIndex(nameStepX, "2/8")
-                showFragment(SignUpNameFragment.newInstance(), true, SignUpNameFragment.tag)
+                showFragment(SignUpNameFragment.newInstance(), true, SignUpNameFragment.TAG)
                 nextButton.setButtonEnabled(false)
             }
             SignUpStep.NAME -> {
                 showFragment(
                     SignDateOfBirthFragment.newInstance(),
                     true,
-                    SignDateOfBirthFragment.tag
+                    SignDateOfBirthFragment.getTag()
                 )
                 currentStep = SignUpStep.DATE_OF_BIRTH
                 previousStep = SignUpStep.NAME
@@ -602,7 +608,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 showFragment(
                     SignUpHealthNumberFragment.newInstance(),
                     true,
-                    SignUpHealthNumberFragment.tag
+                    SignUpHealthNumberFragment.TAG
                 )
                 animateStepIndex(healthStepX, "4/8")
                 nextButton.setButtonEnabled(false)
@@ -612,7 +618,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 currentStep = SignUpStep.EMAIl
                 previousStep = SignUpStep.HEALTH_NUMBER
                 stepProgress.setProgress(progressEmail)
-                showFragment(SignUpEmailFragment.newInstance(), true, SignUpEmailFragment.tag)
+                showFragment(SignUpEmailFragment.newInstance(), true, SignUpEmailFragment.TAG)
                 animateStepIndex(emailStepX, "5/8")
                 nextButton.setButtonEnabled(false)
                 viewModel.trackAction(TrackingActionEnums.Signup3_Birth_Validated)
@@ -627,7 +633,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 currentStep = SignUpStep.PHONE
                 previousStep = SignUpStep.PASSWORD
                 stepProgress.setProgress(progressCode)
-                showFragment(SignUpPhoneFragment.newInstance(), true, SignUpPhoneFragment.tag)
+                showFragment(SignUpPhoneFragment.newInstance(), true, SignUpPhoneFragment.getTag())
                 animateStepIndex(phoneStepX, "7/8")
                 nextButton.setButtonEnabled(false)
                 viewModel.trackAction(TrackingActionEnums.Signup6_Password_Validated)

@@ -8,7 +8,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.home.HomeActivity
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 
 class SignUpSuccessActivity : BaseActivity() {
     lateinit var actionGo: TextView

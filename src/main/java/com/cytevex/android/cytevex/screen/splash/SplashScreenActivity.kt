@@ -20,10 +20,10 @@ import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.starting.StartingActivity
 import com.cytevex.android.cytevex.screen.wizard.WizardActivity
 import javax.inject.Inject
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import unnamed.LoginViewModel
-import unnamed.ResultObserver
-import unnamed.StatusBarHelper
+import androidx.lifecycle.Observer as ResultObserver
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
 
 class SplashScreenActivity : BaseActivity() {
 
@@ -152,7 +152,7 @@ class SplashScreenActivity : BaseActivity() {
 
         // always use light status bar for splash screen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper(window, window.decorView).setLightStatusBar(true)
+            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
         }
         setContentView(R.layout.activity_splash)
         setLightStatusBar()

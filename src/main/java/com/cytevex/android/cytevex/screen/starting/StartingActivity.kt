@@ -11,7 +11,7 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.NotificationExchangeModel
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
-import com.cytevex.android.cytevex.fcm.EnumNotificationType
+import com.cytevex.android.cytevex.fcm.NotificationType as EnumNotificationType
 import com.cytevex.android.cytevex.fcm.CytevexFirebaseMessagingService
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.BezierView
@@ -19,8 +19,8 @@ import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
 import unnamed.ApiServiceFactory
-import unnamed.d6
-import unnamed.t64
+import dagger.android.AndroidInjection as d6
+import androidx.core.view.WindowInsetsControllerCompat as t64
 
 class StartingActivity : BaseActivity() {
     /**
@@ -39,12 +39,12 @@ class StartingActivity : BaseActivity() {
     private lateinit var register: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.a(this)
+        d6.inject(this)
         super.onCreate(savedInstanceState)
         // Context.getColor(Int) needs API 23, so older devices keep the default status bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val wic = t64(window, window.decorView)
-            wic.a(true)
+            wic.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
         setContentView(R.layout.activity_starting)
@@ -99,7 +99,7 @@ class StartingActivity : BaseActivity() {
     private fun onRegisterClicked(v: View) {
         TrackingManager.trackActions(TrackingActionEnums.Registration_Started, true)
         Intent(this, SignUpActivity::class.java).apply {
-            putExtra(SignUpActivity.signUpKey, true)
+            putExtra(SignUpActivity.extraKey, true)
             startActivity(this)
         }
     }

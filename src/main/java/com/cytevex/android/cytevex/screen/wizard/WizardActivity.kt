@@ -11,8 +11,8 @@ import com.rd.PageIndicatorView
 import javax.inject.Inject
 import unnamed.BookingPagerAdapter
 import unnamed.PrefsStore
-import unnamed.d6
-import unnamed.s6
+import dagger.android.AndroidInjection as d6
+import com.rd.animation.type.AnimationType as s6
 
 class WizardActivity : BaseActivity() {
     @Inject
@@ -25,7 +25,7 @@ class WizardActivity : BaseActivity() {
     private lateinit var wizardPrecedent: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.a(this)
+        d6.inject(this)
         super.onCreate(savedInstanceState)
         // Keeps the soft keyboard hidden whenever this window gains focus.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -74,7 +74,7 @@ class WizardActivity : BaseActivity() {
     private fun onNextClicked(v: View) {
         // Last wizard page: mark the wizard as done and leave
         if (viewPager.currentItem == 4) {
-            sharedPreferencesManager.setFirstStart(false)
+            sharedPreferencesManager.isFirstStart = false
             finish()
         } else
             viewPager.currentItem = viewPager.currentItem + 1

@@ -2,7 +2,7 @@ package com.cytevex.android.sdkplatform.data.model;
 
 import com.cytevex.android.sdkplatform.EnumEncounterUserType;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the encounter user type. The field is final, so one object keeps one type.
@@ -11,7 +11,7 @@ public final class JWTObject {
 
   private final EnumEncounterUserType enumEncounterUserType;
   public JWTObject(EnumEncounterUserType enumEncounterUserType) {
-    Intrinsics.e(enumEncounterUserType, "enumEncounterUserType");
+    Intrinsics.checkNotNullParameter(enumEncounterUserType, "enumEncounterUserType");
     this.enumEncounterUserType = enumEncounterUserType;
 
   }

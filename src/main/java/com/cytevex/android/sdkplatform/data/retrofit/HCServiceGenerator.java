@@ -1,5 +1,6 @@
 package com.cytevex.android.sdkplatform.data.retrofit;
 
+import com.cytevex.android.cytevex.data.http.retrofit.StubHostInterceptor;
 import com.cytevex.android.sdkplatform.CytevexPlatformSdk;
 
 import java.util.concurrent.TimeUnit;
@@ -10,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HCServiceGenerator {
   private static final String HC_SANDBOX_BASE_URL = "https://api.testing.service.example/v2/";
@@ -39,9 +40,11 @@ public final class HCServiceGenerator {
    * seconds.
    */
   public final <S> S createServiceWithToken(Class<S> serviceClass) {
-    Intrinsics.e(serviceClass, "serviceClass");
+    Intrinsics.checkNotNullParameter(serviceClass, "serviceClass");
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     httpClient.addInterceptor(new UserAgentInterceptor(USER_AGENT));
+    // The setting cytevex.stub sends these hosts to the stub backend.
+    httpClient.addInterceptor(new StubHostInterceptor());
     httpClient.connectTimeout(150L, TimeUnit.SECONDS);
     httpClient.readTimeout(150L,TimeUnit.SECONDS);
     Retrofit retrofit = (new Retrofit.Builder()).baseUrl(serverUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
@@ -57,14 +60,14 @@ public final class HCServiceGenerator {
   }
 
   public final void setUSER_AGENT( String userAgent) {
-    Intrinsics.e(userAgent, "<set-?>");
+    Intrinsics.checkNotNullParameter(userAgent, "<set-?>");
     USER_AGENT = userAgent;
   }
 
   static {
     // The default agent comes from the http.agent system property.
     String property = System.getProperty("http.agent");
-    Intrinsics.c(property);
+    Intrinsics.checkNotNull(property);
     USER_AGENT = property;
     // This runs after INSTANCE is assigned, because static initialisers run in textual order. If
     // it ran earlier, calling defineUrl on a null INSTANCE would throw.

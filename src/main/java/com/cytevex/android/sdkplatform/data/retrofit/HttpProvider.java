@@ -5,8 +5,8 @@ import com.cytevex.android.sdkplatform.data.retrofit.retrofitservice.SessionServ
 
 import retrofit2.Response;
 
-import unnamed.hk3;
-import unnamed.Intrinsics;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method passes its uid straight into the encounter path of SessionService.
@@ -14,8 +14,8 @@ import unnamed.Intrinsics;
 public final class HttpProvider {
   private final SessionService sessionService;
 
-  public final hk3<Response<Object>> cancelSession(String sessionUid) {
-    Intrinsics.e(sessionUid, "sessionUid");
+  public final Single<Response<Object>> cancelSession(String sessionUid) {
+    Intrinsics.checkNotNullParameter(sessionUid, "sessionUid");
     return this.sessionService.cancelSessionAsync(sessionUid);
   }
 
@@ -23,13 +23,13 @@ public final class HttpProvider {
     return this.sessionService;
   }
 
-  public final hk3<JoinResponse> join(String encounterUid) {
-    Intrinsics.e(encounterUid, "encounterUid");
+  public final Single<JoinResponse> join(String encounterUid) {
+    Intrinsics.checkNotNullParameter(encounterUid, "encounterUid");
     return this.sessionService.joinSessionAsync(encounterUid);
   }
 
-  public final hk3<Response<Object>> terminateSession(String sessionUid) {
-    Intrinsics.e(sessionUid, "sessionUid");
+  public final Single<Response<Object>> terminateSession(String sessionUid) {
+    Intrinsics.checkNotNullParameter(sessionUid, "sessionUid");
     return this.sessionService.terminateSessionAsync(sessionUid);
   }
 

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the user agent, API key, bearer token and a JSON Accept header to every outgoing request.
@@ -18,18 +18,18 @@ public final class UserAgentInterceptor implements Interceptor {
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
-    Intrinsics.e(chain, "chain");
+    Intrinsics.checkNotNullParameter(chain, "chain");
     Request.Builder requestWithUserAgent = chain.request().newBuilder().header("user-agent", this.userAgent);
     CytevexPlatformSdk sdk = CytevexPlatformSdk.INSTANCE;
     // The API key and session token are read from the SDK per request, not at construction, so a
     // token set later is still sent. header() replaces any existing value with the same name.
     Response response = chain.proceed(requestWithUserAgent.header("X-Api-Key", sdk.getSdkApiKey$sdkplatform_release()).header("Authorization", "Bearer " + sdk.getSessionToken$sdkplatform_release()).header("Accept", "application/json").build());
-    Intrinsics.d(response, "chain.proceed(requestWithUserAgent)");
+    Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(requestWithUserAgent)");
     return response;
   }
 
   public UserAgentInterceptor(String userAgent) {
-    Intrinsics.e(userAgent, "userAgent");
+    Intrinsics.checkNotNullParameter(userAgent, "userAgent");
     this.userAgent = userAgent;
   }
 }

@@ -4,7 +4,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.HttpException;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionErrorManager {
 

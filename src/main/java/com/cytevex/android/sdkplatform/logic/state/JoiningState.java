@@ -5,13 +5,13 @@ import com.cytevex.android.sdkplatform.data.response.JoinResponse;
 import com.cytevex.android.sdkplatform.data.retrofit.HttpProvider;
 import com.cytevex.android.sdkplatform.logic.HttpSessionCallback;
 
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Action;
-import unnamed.Intrinsics;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One-shot state that asks the server to join session sessionUid and hands the returned JWT and

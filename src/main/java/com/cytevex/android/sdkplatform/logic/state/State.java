@@ -5,8 +5,8 @@ import com.cytevex.android.sdkplatform.logic.HttpSessionCallback;
 import com.cytevex.android.sdkplatform.logic.error.SessionError;
 import com.cytevex.android.sdkplatform.logic.error.SessionErrorManager;
 
-import unnamed.CompositeDisposable;
-import unnamed.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Common contract of the session request states. Each state starts one request in process() and
@@ -42,7 +42,7 @@ public interface State {
      */
     final class DefaultImpls {
         public static void clearMemory(State state) {
-            if (state.getCompositeDisposable().isDisposed()) {
+            if (!state.getCompositeDisposable().isDisposed()) {
                 state.getCompositeDisposable().dispose();
             }
         }

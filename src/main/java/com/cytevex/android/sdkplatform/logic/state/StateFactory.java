@@ -3,7 +3,7 @@ package com.cytevex.android.sdkplatform.logic.state;
 import com.cytevex.android.sdkplatform.data.retrofit.HttpProvider;
 import com.cytevex.android.sdkplatform.logic.HttpSessionCallback;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds states that share this factory's provider and callback. Each state receives its own new

@@ -41,14 +41,14 @@ import com.cytevex.android.cytevex.screen.common.PreviewDialogFragment
 import java.io.File
 import javax.inject.Inject
 
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import unnamed.CommonUtils
 import unnamed.FileListener
 import unnamed.FilesViewModel
 import unnamed.PairValue
-import unnamed.ResultObserver
+import androidx.lifecycle.Observer as ResultObserver
 import unnamed.UploadPictureAdapter
-import unnamed.ViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 
 class EncounterFilesActivity : BaseActivity() {
     @Inject
@@ -133,7 +133,7 @@ class EncounterFilesActivity : BaseActivity() {
                 val alreadyInCacheFile = cytevexFiles.localFileInCache!!
                 PreviewDialogFragment.newInstance(
                     alreadyInCacheFile,
-                    cytevexFiles.shareFileResponse.isImageFiles,
+                    cytevexFiles.shareFileResponse.isImageFiles(),
                     cytevexFiles.downloadUrl,
                     viewModel.currentUserId
                 )
@@ -229,7 +229,7 @@ class EncounterFilesActivity : BaseActivity() {
             else -> {
                 photoUri = data.data
                 photoUri?.let {
-                    val fileToUpload = FileResolver.resolveFile(this@EncounterFilesActivity, it)
+                    val fileToUpload = FileResolver.getFileFromUri(this@EncounterFilesActivity, it)
                     when {
                         // The upload type is decided by a substring of the resolved path, not by
                         // MIME type. Any path containing jpeg, jpg or png goes to uploadJpeg, and

@@ -66,7 +66,7 @@ interface PlatformFilesRxService {
     ): Single<Response<ShareFileResponse>>
 
 
-    @DELETE("File/{filesId}/hare")
+    @DELETE("File/{filesId}/share")
     fun deleteSharedFile(
         @Path("filesId") fileId: String,
     ): Single<Any>

@@ -31,15 +31,15 @@ interface SearchService {
     @GET("practitioners-search")
     fun searchPractitionerPaginated(
         @Query("slots") slots: Boolean,
-        @Query("q") lname: String,
-        @Query("s") specialtyName: String,
-        @Query("l") langType: String,
-        @Query("c") countryType: String,
+        @Query("q") lname: String?,
+        @Query("s") specialtyName: String?,
+        @Query("l") langType: String?,
+        @Query("c") countryType: String?,
 
         @Query("_count") count: Int,
         @Query("_page") pageIndex: Int,
 
-        @Query("_seed") seed: String,
+        @Query("_seed") seed: String?,
 
         ): Single<SearchPractitionnerResponse>
 

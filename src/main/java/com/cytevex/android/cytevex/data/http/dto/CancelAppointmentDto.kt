@@ -1,6 +1,6 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * Holds only the cancellation reason, which is non-null, so a reason must always be supplied.

@@ -1,7 +1,7 @@
 package com.cytevex.android.cytevex.data.http.dto
 
 import java.util.Date
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * Start and end are mutable Date objects, and nothing here checks their order.

@@ -1,6 +1,6 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * Wraps a single mutable token string and holds no other state.

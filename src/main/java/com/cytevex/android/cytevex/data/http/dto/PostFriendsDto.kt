@@ -2,7 +2,7 @@ package com.cytevex.android.cytevex.data.http.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 class PostFriendsDto(
     val id: String,
@@ -103,7 +103,7 @@ class PostFriendsDto(
                         arrayListOf<PostFriendsDto>().apply {
                             // Each nested entry is read with the same CREATOR, mirroring the
                             // recursive write.
-                            for (i in 0 until size) add(CREATOR.createFromParcel(parcel))
+                            for (i in 0 until size) add(createFromParcel(parcel))
                         }
                     },
                     parcel.readInt() != 0,

@@ -1,6 +1,6 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * Both identifiers are required, non-null and mutable, and no format is checked here.

@@ -1,6 +1,6 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * gender and birthDate have no default and must always be given.

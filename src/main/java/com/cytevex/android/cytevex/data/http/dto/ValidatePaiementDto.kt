@@ -1,6 +1,6 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import unnamed.gd3
+import com.google.gson.annotations.SerializedName as gd3
 
 /**
  * Carries only the Stripe payment method id, which is required and non-null.

@@ -28,7 +28,7 @@ class CookieInterceptor : CookieJar {
         // Only the last SESSPATIENT cookie of a response is kept. clear() drops an earlier one,
         // and all other cookies are ignored.
         cookieList.forEach {
-            if (it.name == cookieNeedCheck) {
+            if (it.name() == cookieNeedCheck) {
                 validCookies.clear()
                 validCookies.add(it)
             }

@@ -24,7 +24,7 @@ class RequestInterceptor(var authorisationHeaderkey: String = "") : Interceptor 
                 .header(AUTHORIZATION_HEADER_KEY, "Bearer $authorisationHeaderkey")
                 .header(HEADER_PARAM_USER_APP_VERSION, "181_android")
                 .header(ACCEPT_HEADER_KEY, ACCEPT_HEADER_VALUE)
-                .method(original.method, original.body)
+                .method(original.method(), original.body())
                 .build()
         return chain.proceed(request)
     }

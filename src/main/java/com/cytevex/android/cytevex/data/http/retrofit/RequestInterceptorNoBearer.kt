@@ -24,7 +24,7 @@ class RequestInterceptorNoBearer : Interceptor {
                 .header(CONTENT_TYPE_KEY, CONTENT_TYPE_VALUE)
                 .header(ACCEPT_HEADER_KEY, ACCEPT_HEADER_VALUE)
                 .header(HEADER_PARAM_USER_APP_VERSION, "181_android")
-                .method(original.method, original.body)
+                .method(original.method(), original.body())
                 .build()
         return chain.proceed(request)
     }

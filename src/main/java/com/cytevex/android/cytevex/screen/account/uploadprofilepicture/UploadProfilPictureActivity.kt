@@ -28,9 +28,10 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
-import unnamed.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import unnamed.CommonUtils
-import unnamed.ResultObserver
+import androidx.lifecycle.Observer as ResultObserver
+import unnamed.UploadProfilPictureViewModel
 
 class UploadProfilPictureActivity: BaseActivity() {
 
@@ -83,7 +84,7 @@ class UploadProfilPictureActivity: BaseActivity() {
                 val photoFile: File? = try {
                     createImageFile()
                 } catch (ex: IOException) {
-                    showIconAlertRes(title= R.string.warning_title, message= R.string.take_picture_error)
+                    showIconAlertRes(R.string.warning_title, R.string.take_picture_error)
 
                     null
                 }
@@ -224,7 +225,7 @@ class UploadProfilPictureActivity: BaseActivity() {
                     uploadLayout.visibility = View.GONE
                     actionLayout.visibility = View.VISIBLE
 
-                    showIconAlert(title= R.string.warning_title, message= getString(R.string.upload_profil_picture_error))
+                    showIconAlert(R.string.warning_title, getString(R.string.upload_profil_picture_error))
                 }
                 else onBackPressed()
             }
@@ -239,7 +240,7 @@ class UploadProfilPictureActivity: BaseActivity() {
                 uploadLayout.visibility = View.GONE
                 actionLayout.visibility = View.VISIBLE
 
-                showIconAlert(title= R.string.warning_title, message= "Votre phot est trop volumineuse (max 5 Mo")
+                showIconAlert(R.string.warning_title, "Votre phot est trop volumineuse (max 5 Mo")
             }
         })
 
@@ -255,7 +256,7 @@ class UploadProfilPictureActivity: BaseActivity() {
             val file: File? = CommonUtils.getFilePathFromUri(this, uri)
             // When the URI cannot be resolved to a file, the layouts stay unchanged and no upload
             // starts.
-            if (file == null) showIconAlertRes(title= R.string.warning_title, message= R.string.upload_profil_picture_error)
+            if (file == null) showIconAlertRes(R.string.warning_title, R.string.upload_profil_picture_error)
             else
             {
                 // Showing the upload layout and hiding the actions stops a second pick while the

@@ -10,29 +10,30 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
+import com.cytevex.android.cytevex.screen.consulter.ConsulterActivity
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
 import com.cytevex.android.cytevex.screen.search.addcard.AddCardInSearchActivity
+import dagger.android.AndroidInjection as ActivityInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector as AndroidInjectorProvider
 import javax.inject.Inject
-import unnamed.ActivityInjector
-import unnamed.AndroidInjectorProvider
 import unnamed.PaymentBookingViewModel
 import unnamed.SearchMorePractitionerScheduleFragment
 import unnamed.SearchMoreScheduleRecapitulatifFragment
 import unnamed.SearchMotifFragment
-import unnamed.StatusBarController
 
 class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
 
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     companion object {
         /**
@@ -47,7 +48,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingAndroidInjector
+        return androidInjector
     }
 
     @Inject
@@ -97,7 +98,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
 
     fun showRecap(){
         supportActionBar!!.title = "Récapitulatif"
-        addFragment(SearchMoreScheduleRecapitulatifFragment.newInstance(), true, SearchMoreScheduleRecapitulatifFragment.Companion.getFragmentTag())
+        addFragment(SearchMoreScheduleRecapitulatifFragment.newInstance(), true, SearchMoreScheduleRecapitulatifFragment.fragmentTag)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -132,6 +133,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
                                 // ACTION_FINISH_FROM_MORE_SCHEDULE that booking completed.
                                 val intent = Intent(SearchResultActivity.Companion.ACTION_FINISH_FROM_MORE_SCHEDULE)
                                 sendBroadcast(intent)
+                                sendBroadcast(Intent(ConsulterActivity.appointmentValidatedFilter))
                                 finish()
                             }
 
@@ -149,7 +151,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
                 // Without a saved card, a product whose price is not zero goes to card entry
                 // first. A free product (price 0) goes straight to the motif step, as does any
                 // user who already has cards.
-                if (viewModel.getProduct()!!.price != 0) {
+                if (viewModel.product!!.price != 0) {
                     startActivityForResult(Intent(this@SearchMoreResultActivity, AddCardInSearchActivity::class.java), SearchResultActivity.REQUEST_CODE)
                 } else {
                     showMotif()
@@ -185,13 +187,13 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_search_more_schedule)
         searchToolbar = findViewById(R.id.search_more_schedule_toolbar)
-        val selectedPractitioner = viewModel.selectedPractitioner
+        val selectedPractitioner = viewModel.getSelectedPractitioner()
         searchToolbar?.setTitle(selectedPractitioner!!.fullName)
         setSupportActionBar(searchToolbar)
         // Light status bar on the background color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val statusBarController = StatusBarController(window, window.decorView)
-            statusBarController.setLightStatusBar(true)
+            statusBarController.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
         // The schedule fragment is the first screen and is kept off the back stack, so back from

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
@@ -19,20 +20,19 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
+import dagger.android.AndroidInjection as ActivityInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector as AndroidInjectorProvider
 import javax.inject.Inject
-import unnamed.ActivityInjector
-import unnamed.AndroidInjectorProvider
 import unnamed.SearchModificationViewModel
-import unnamed.SpecialitySpinnerAdapter
-import unnamed.StatusBarController
+import unnamed.SpecialitiesSpinnerAdapter as SpecialitySpinnerAdapter
 
 class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
     @Inject
-    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
     override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingAndroidInjector
+        return androidInjector
     }
 
     @Inject
@@ -63,7 +63,7 @@ class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
         // Light status bar on the background color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val statusBarController = StatusBarController(window, window.decorView)
-            statusBarController.setLightStatusBar(true)
+            statusBarController.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
         actionSearch.setLoaderListener(object : LoaderButton.LoaderListener {

@@ -6,7 +6,7 @@ import retrofit2.Response;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import unnamed.hk3;
+import io.reactivex.Single;
 
 /**
  * Paths are relative to the base URL, and the id fills the path segment, e.g. id "abc" gives
@@ -14,11 +14,11 @@ import unnamed.hk3;
  */
 public interface SessionService {
   @POST("Encounter/{id}/join")
-  hk3<JoinResponse> joinSessionAsync(@Path("id") String id);
+  Single<JoinResponse> joinSessionAsync(@Path("id") String id);
 
   @POST("Encounter/{id}/cancel")
-  hk3<Response<Object>> cancelSessionAsync(@Path("id") String id);
+  Single<Response<Object>> cancelSessionAsync(@Path("id") String id);
 
   @POST("Encounter/{id}/terminate")
-  hk3<Response<Object>> terminateSessionAsync(@Path("id") String id);
+  Single<Response<Object>> terminateSessionAsync(@Path("id") String id);
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.common.api.c
+import com.google.android.gms.common.api.GoogleApiClient as c
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -41,29 +41,30 @@ import unnamed.PharmacyAdapter
 import unnamed.PharmacyAdapterModel
 import unnamed.PharmacySearchViewModel
 import unnamed.ViewIdResources
-import unnamed.d30
-import unnamed.d6
-import unnamed.f10
-import unnamed.fe2
-import unnamed.kl
-import unnamed.kq
-import unnamed.ll
-import unnamed.ps1
-import unnamed.qs1
-import unnamed.r61
-import unnamed.t64
-import unnamed.wc2
-import unnamed.wv1
-import unnamed.yl3
-import unnamed.zv1
+import androidx.core.content.ContextCompat as d30
+import dagger.android.AndroidInjection as d6
+import com.google.android.gms.common.ConnectionResult as f10
+import com.google.android.gms.maps.OnMapReadyCallback as fe2
+import com.google.android.gms.maps.model.BitmapDescriptor as kl
+import com.google.android.gms.maps.CameraUpdateFactory as kq
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as ll
+import com.google.android.gms.location.LocationListener as ps1
+import com.google.android.gms.location.LocationServices as qs1
+import com.google.android.gms.maps.GoogleMap as r61
+import androidx.core.view.WindowInsetsControllerCompat as t64
+import androidx.lifecycle.Observer as wc2
+import com.google.android.gms.maps.model.Marker as wv1
+import com.google.maps.android.SphericalUtil as yl3
+import com.google.android.gms.maps.model.MarkerOptions as zv1
+import unnamed.PairValue
 
 class PharmaciesActivity : BaseActivity(),
         fe2,
-        c.b,
-        c.c,
+        c.ConnectionCallbacks,
+        c.OnConnectionFailedListener,
         ps1,
         MapEventListener,
-        r61.c {
+        r61.OnMarkerClickListener {
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
     /**
@@ -93,13 +94,13 @@ class PharmaciesActivity : BaseActivity(),
     private var pharmaciesAdapter: PharmacyAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.a(this)
+        d6.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pharmacies)
 
         // Context.getColor(int) needs API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            t64(window,window.decorView).a(true)
+            t64(window,window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 
@@ -108,13 +109,13 @@ class PharmaciesActivity : BaseActivity(),
         setSupportActionBar(toolbar)
         observeViewModel()
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        mapFragment.b(this)
+        mapFragment.getMapAsync(this)
 
         findViewById<Button>(ViewIdResources.reloadMap).setOnClickListener {
-            // currentLocation is only set in B, which also uses map, so this check also means map
-            // has been assigned before map.d() is read.
+            // currentLocation is only set in onLocationChanged, which also uses map, so this check also
+            // means map has been assigned before map.cameraPosition is read.
             if (currentLocation == null || lastLatLng == null) return@setOnClickListener
-            val latLng = map.d().a
+            val latLng = map.cameraPosition.target
             hideReloadButton()
             // Later drags are measured from this center, not from the device position.
             lastLatLng = latLng
@@ -134,55 +135,55 @@ class PharmaciesActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         if (apiClient != null)
-            qs1.d.b(apiClient, this)
+            qs1.FusedLocationApi.removeLocationUpdates(apiClient, this)
     }
 
     /**
-     * map must be assigned before the client is connected, because l and B use it.
+     * map must be assigned before the client is connected, because onConnected and onLocationChanged use it.
      */
-    override fun i(googleMap: r61) {
+    override fun onMapReady(googleMap: r61) {
         map = googleMap
 
         connectApiClient()
-        apiClient!!.d()
-        map.g(this)
-        map.f { }
-        map.e {
+        apiClient!!.connect()
+        map.setOnMarkerClickListener(this)
+        map.setOnMapClickListener { }
+        map.setOnCameraIdleListener {
             updateReloadButton()
         }
     }
 
     @Synchronized
     private fun connectApiClient() {
-        apiClient = c.a(this)
-                .b(this)
-                .c(this)
-                .a(qs1.c)
-                .d()
+        apiClient = c.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(qs1.API)
+                .build()
     }
 
-    override fun l(bundle: Bundle?) {
+    override fun onConnected(bundle: Bundle?) {
         locationRequest = LocationRequest()
-        locationRequest?.p(1000)
-        locationRequest?.m(1000)
-        locationRequest?.r(102)
+        locationRequest?.setInterval(1000)
+        locationRequest?.setFastestInterval(1000)
+        locationRequest?.setPriority(102)
         // Both fine and coarse location must be granted; either one missing leads to a request.
-        if (d30.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                d30.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            qs1.d.a(apiClient, locationRequest, this)
+        if (d30.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                d30.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            qs1.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
         } else {
             requestLocationPermission()
         }
     }
 
-    override fun j(p0: Int) {}
+    override fun onConnectionSuspended(p0: Int) {}
 
-    override fun n(p0: f10) {
+    override fun onConnectionFailed(p0: f10) {
     }
 
-    override fun B(location: Location?) {
+    override fun onLocationChanged(location: Location?) {
         currentLocation = location
-        myMarker?.d()
+        myMarker?.remove()
         // A null location throws here, after currentLocation has already been replaced.
         location!!.let {
             val position = LatLng(it.latitude, it.longitude)
@@ -190,30 +191,30 @@ class PharmaciesActivity : BaseActivity(),
             // reload button is measured from here.
             lastLatLng = position
             val markerOptions = zv1()
-            markerOptions.E(position)
-            markerOptions.G(getString(R.string.my_position))
-            markerOptions.A(createMarkerIcon("#F46868"))
-            myMarker = map.a(markerOptions)
-            map.b(kq.a(LatLng(it.latitude, it.longitude), 12.0f))
+            markerOptions.position(position)
+            markerOptions.title(getString(R.string.my_position))
+            markerOptions.icon(createMarkerIcon("#F46868"))
+            myMarker = map.addMarker(markerOptions)
+            map.moveCamera(kq.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
             // Same call onPause makes, run once a first location has been handled.
             apiClient?.let {
-                qs1.d.b(it, this)
+                qs1.FusedLocationApi.removeLocationUpdates(it, this)
             }
             viewModel.loadNearbyPharmacies(it.latitude, it.longitude, it.latitude, it.longitude)
         }
     }
 
     /**
-     * The 4000.0 limit is the same yl3.b value the list shows divided by 1000 as Km, so about 4
+     * The 4000.0 limit is the same yl3.computeDistanceBetween value the list shows divided by 1000 as Km, so about 4
      * Km. Exactly 4000.0 changes nothing, and the flag lets each animation run only on a real
      * change.
      */
     private fun updateReloadButton() {
         lastLatLng?.let {
             currentLocation ?: return
-            val latLng = map.d().a
+            val latLng = map.cameraPosition.target
 
-            val distance = yl3.b(latLng, it)
+            val distance = yl3.computeDistanceBetween(latLng, it)
             if (distance > 4000.0 && !reloadButtonVisible) {
                 showReloadButton()
             } else if (distance < 4000.0 && reloadButtonVisible) {
@@ -270,22 +271,22 @@ class PharmaciesActivity : BaseActivity(),
     }
 
     private fun observeViewModel() {
-        viewModel.pharmacies.h(this, object : wc2<Pair<LatLng, List<GooglePharmacyModel>>> {
-            override fun onChanged(result: Pair<LatLng, List<GooglePharmacyModel>>) {
+        viewModel.getNearbyPharmacies().observe(this, object : wc2<PairValue<LatLng, List<GooglePharmacyModel>>> {
+            override fun onChanged(result: PairValue<LatLng, List<GooglePharmacyModel>>) {
                 // The progress bar is hidden on both success and error.
                 findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
                 showPharmacies(result.first, result.second)
             }
         })
 
-        viewModel.loadingError.h(this, object : wc2<Boolean> {
+        viewModel.getNoResults().observe(this, object : wc2<Boolean> {
             override fun onChanged(result: Boolean) {
                 findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
                 showIconAlertRes(R.string.warning_title, R.string.default_error)
             }
         })
 
-        viewModel.phoneNumber.h(this, object : wc2<String> {
+        viewModel.getPhoneNumber().observe(this, object : wc2<String> {
             override fun onChanged(result: String) {
                 // An empty number shows the no-phone alert. Without telephony the number is shown
                 // in an alert instead of being dialled.
@@ -308,27 +309,27 @@ class PharmaciesActivity : BaseActivity(),
 
         // The user marker is redrawn at result.first after the map and the markers list are
         // cleared.
-        map.c()
+        map.clear()
 
         markers.clear()
         val markerOptions = zv1()
-        markerOptions.E(latLng)
-        markerOptions.G(getString(R.string.my_position))
-        markerOptions.A(createMarkerIcon("#F46868"))
-        myMarker = map.a(markerOptions)
+        markerOptions.position(latLng)
+        markerOptions.title(getString(R.string.my_position))
+        markerOptions.icon(createMarkerIcon("#F46868"))
+        myMarker = map.addMarker(markerOptions)
 
         pharmacies.forEach {
             val position = LatLng(it.geometry.location.lat, it.geometry.location.lng)
             val options = zv1()
-            options.E(position)
-            options.G(it.name)
+            options.position(position)
+            options.title(it.name)
             val icon = BitmapUtils.vectorToBitmap(R.drawable.ic_picto_map_pharma, this)!!
-            options.A(ll.b(icon))
-            val marker = map.a(options)!!
-            marker.e(it.place_id)
+            options.icon(ll.fromBitmap(icon))
+            val marker = map.addMarker(options)!!
+            marker.tag = it.place_id
             markers.add(marker)
             val hasReduction = it.opening_hours?.open_now
-            val dist = yl3.b(position, latLng)
+            val dist = yl3.computeDistanceBetween(position, latLng)
             // Worked example: a dist of 2345.0 gives 2.345, which "#.#" formats as "2.3 Km".
             // hasReduction is null when opening_hours is absent.
             pharmaciesWithReduction.add(PharmacyAdapterModel(it.name, it.vicinity, hasReduction, dist, "${formatter.format(dist / 1000)} Km", it.place_id, position, it.place_id))
@@ -340,7 +341,7 @@ class PharmaciesActivity : BaseActivity(),
 
         // Ajout d'un séparateur
         val dividerItemDecoration = DividerDecoration(
-                d30.f(this, R.drawable.recycle_view_divider)!!,
+                d30.getDrawable(this, R.drawable.recycle_view_divider)!!,
                 CommonUtils.dpToPx(16F).toInt()
         )
         findViewById<RecyclerView>(ViewIdResources.pharmacies_list).addItemDecoration(dividerItemDecoration)
@@ -350,10 +351,10 @@ class PharmaciesActivity : BaseActivity(),
         pharmaciesAdapter!!.updatePharmacies(pharmaciesWithReduction.sortedBy { it.distanceInDouble })
     }
 
-    override fun b(marker: wv1): Boolean {
-        marker.f()
+    override fun onMarkerClick(marker: wv1): Boolean {
+        marker.showInfoWindow()
         pharmaciesAdapter?.let {
-            val position = it.findPositionById(marker.a() as String)
+            val position = it.findPositionById(marker.tag as String)
             // Only non-negative positions scroll the list.
             if (position > -1) {
                 findViewById<RecyclerView>(ViewIdResources.pharmacies_list).smoothScrollToPosition(position)
@@ -369,14 +370,14 @@ class PharmaciesActivity : BaseActivity(),
      */
     override fun onMarkerMoved(markerId: String, position: LatLng) {
         val marker = markers.find {
-            it.a()!! == markerId
+            it.tag!! == markerId
         }
         marker?.let {
-            if (marker.c()) {
-                marker.b()
+            if (marker.isInfoWindowShown) {
+                marker.hideInfoWindow()
                 moveCameraToCurrentLocation()
             } else {
-                marker.f()
+                marker.showInfoWindow()
                 moveCameraTo(position)
             }
         }
@@ -384,29 +385,29 @@ class PharmaciesActivity : BaseActivity(),
 
     private fun moveCameraToCurrentLocation() {
         currentLocation?.let {
-            map.b(kq.a(LatLng(it.latitude, it.longitude), 12.0f))
+            map.moveCamera(kq.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
         }
     }
 
     private fun moveCameraTo(position: LatLng) {
-        map.b(kq.a(position, 14.0f))
+        map.moveCamera(kq.newLatLngZoom(position, 14.0f))
     }
 
     override fun onMarkerInfo(markerId: String, position: LatLng, placeId: String) {
         val marker = markers.find {
-            it.a()!! == markerId
+            it.tag!! == markerId
         }
         marker?.let {
-            if (marker.c()) {
-                marker.b()
+            if (marker.isInfoWindowShown) {
+                marker.hideInfoWindow()
                 moveCameraToCurrentLocation()
             } else {
-                marker.f()
+                marker.showInfoWindow()
                 moveCameraTo(position)
             }
         }
         // Runs even when no marker matches markerId.
-        viewModel.loadPhoneNumber(placeId)
+        viewModel.loadPharmacyDetails(placeId)
     }
 
     override fun onMapTap(point: LatLng) {
@@ -426,7 +427,7 @@ class PharmaciesActivity : BaseActivity(),
     private fun createMarkerIcon(hexaColor: String): kl {
         val hsv = FloatArray(3)
         Color.colorToHSV(Color.parseColor(hexaColor), hsv)
-        return ll.a(hsv[0])
+        return ll.defaultMarker(hsv[0])
     }
 
     private fun dialPhone(phoneNumber: String) {
@@ -442,9 +443,9 @@ class PharmaciesActivity : BaseActivity(),
                 // An empty grantResults (an interrupted request) passes all(), so the two
                 // permission rechecks are what block that case.
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED } &&
-                        d30.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        d30.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    qs1.d.a(apiClient, locationRequest, this)
+                        d30.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        d30.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    qs1.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
                 } else {
                     showIconAlertRes(R.string.warning, R.string.pharmacies_location_decline)
                 }

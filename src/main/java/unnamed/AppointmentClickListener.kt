@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Marks a fragment that Dagger injects: BaseFragment and ThemedBottomSheetFragment inject it in
+ * onAttach through its activity's HasAndroidInjector.
+ */
+interface AppointmentClickListener

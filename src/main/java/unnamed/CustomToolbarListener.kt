@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Taps on the icons of CustomToolbarView / CustomSmallToolbarView.
+ */
+interface CustomToolbarListener {
+
+    fun onRightIconClick()
+
+    fun onLeftIconClick()
+}

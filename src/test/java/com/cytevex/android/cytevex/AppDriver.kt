@@ -1,0 +1,93 @@
+package com.cytevex.android.cytevex
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.cytevex.android.cytevex.data.http.retrofit.StubHostInterceptor
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubBackend
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app as a user would under Robolectric: the stub backend on 127.0.0.1 (the setting
+ * cytevex.stub points the app at it), the real Application, and each activity that the app starts
+ * is started in turn.
+ */
+object AppDriver {
+    var backend: StubBackend? = null
+    val activities = mutableListOf<ActivityController<out Activity>>()
+
+    fun startBackend(): StubBackend {
+        backend?.shutdown()
+        val stub = StubBackend.start(0)
+        System.setProperty(StubHostInterceptor.SETTING, stub.baseUrl)
+        backend = stub
+        activities.clear()
+        return stub
+    }
+
+    fun stopBackend() {
+        activities.forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+        backend?.shutdown()
+        backend = null
+        System.clearProperty(StubHostInterceptor.SETTING)
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup()
+        activities.add(controller)
+        return controller.get()
+    }
+
+    /** Lets the main looper and the network run until the app has been quiet for [quietMs]. */
+    fun idle(quietMs: Long = 600, timeoutMs: Long = 15000): Activity? {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val busy = !looper.isIdle
+            looper.idleFor(java.time.Duration.ofMillis(50))
+            if (followStartedActivity() || busy) quietSince = System.currentTimeMillis()
+            if (System.currentTimeMillis() - quietSince > quietMs) break
+            Thread.sleep(20)
+        }
+        return current()
+    }
+
+    /** Starts the next activity the app asked for, if any. */
+    fun followStartedActivity(): Boolean {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val next = app.nextStartedActivity ?: return false
+        val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        activities.add(Robolectric.buildActivity(cls, next).setup())
+        return true
+    }
+
+    fun current(): Activity? = activities.lastOrNull { !it.get().isFinishing }?.get()
+
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        if (view !is ViewGroup) return own
+        return own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    }
+
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,38 @@
+package com.cytevex.android.cytevex
+
+import com.cytevex.android.cytevex.screen.splash.SplashScreenActivity
+import com.cytevex.android.cytevex.screen.wizard.WizardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start: the app from its launcher against the stub backend, followed until idle;
+ * prints the screen it rests on and saves it as target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @Before
+    fun setUp() {
+        AppDriver.startBackend()
+    }
+
+    @After
+    fun tearDown() = AppDriver.stopBackend()
+
+    @Test
+    fun firstStartShowsTheWizard() {
+        AppDriver.launch(SplashScreenActivity::class.java)
+        val screen = AppDriver.idle()!!
+        println("screen: " + screen.javaClass.name)
+        AppDriver.texts(screen.window.decorView).forEach { println("  text: $it") }
+        println("picture: " + AppDriver.screenshot(screen, File("target/start-screen.png")).absolutePath)
+        assertEquals(WizardActivity::class.java, screen.javaClass)
+    }
+}
