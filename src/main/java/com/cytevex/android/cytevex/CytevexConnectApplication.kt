@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
+import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -20,6 +21,8 @@ class CytevexConnectApplication : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        // Library manifests are not merged here, so Firebase's own init provider does not run
+        FirebaseApp.initializeApp(this)
         component = CytevexConnectComponent.builder().application(this).build() as CytevexConnectComponent
         component.inject(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
