@@ -82,6 +82,10 @@ object AppDriver {
         return own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     }
 
+    /** The texts of the dialog shown last, or none. */
+    fun dialogTexts(): List<String> =
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: emptyList()
+
     fun screenshot(activity: Activity, file: File): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -7,6 +7,7 @@ import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import com.cytevex.android.cytevex.screen.starting.StartingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,6 @@ class SignInTest {
     fun wrongPasswordStaysOnSignIn() {
         val screen = signIn("Mauvais1")
         assertEquals(SignInActivity::class.java, screen.javaClass)
-        println(AppDriver.texts(screen.window.decorView))
+        assertTrue(AppDriver.dialogTexts().contains("Identifiants incorrects"))
     }
 }
