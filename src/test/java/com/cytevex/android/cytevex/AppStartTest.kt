@@ -35,4 +35,20 @@ class AppStartTest {
         println("picture: " + AppDriver.screenshot(screen, File("target/start-screen.png")).absolutePath)
         assertEquals(WizardActivity::class.java, screen.javaClass)
     }
+
+    /** J2: five pages, next and previous; "next" on the last page ends the first start. */
+    @Test
+    fun wizardLastPageEndsFirstStart() {
+        val wizard = AppDriver.launch(WizardActivity::class.java)
+        val pager = wizard.findViewById<androidx.viewpager.widget.ViewPager>(R.id.wizard_view_pager)!!
+        val next = wizard.findViewById<android.view.View>(R.id.wizard_go)!!
+        repeat(4) { next.performClick() }
+        wizard.findViewById<android.view.View>(R.id.wizard_precedent)!!.performClick()
+        assertEquals(3, pager.currentItem)
+        next.performClick()
+        assertEquals(false, wizard.isFinishing)
+        next.performClick()
+        assertEquals(true, wizard.isFinishing)
+        assertEquals(false, unnamed.PrefsStore(wizard).isFirstStart)
+    }
 }
