@@ -101,6 +101,7 @@ public final class StubBackend {
     static final class User {
         String id, email = "", password = "", firstName = "", lastName = "", phone = "", gender;
         String birthDate, ssn, timezone, bloodGroup, parentId, customerId, fcmToken;
+        final List<String> fcmTokensPosted = new ArrayList<>();
         Integer height, weight;
         boolean acceptEmail, acceptSms, mfaSaved;
         byte[] picture;
@@ -249,6 +250,11 @@ public final class StubBackend {
     public synchronized String attachCardToSetupIntent(String clientSecret, String brand, String last4, int expMonth, int expYear) {
         String userId = setupIntents.get(clientSecret);
         if (userId == null) throw new IllegalArgumentException("unknown setup intent " + clientSecret);
+        return addCard(userId, brand, last4, expMonth, expYear);
+    }
+
+    /** Saves a card for a user (as a card added earlier would be); returns the payment method id. */
+    public synchronized String addCard(String userId, String brand, String last4, int expMonth, int expYear) {
         Card card = new Card();
         card.id = stripeId("pm");
         card.brand = brand;
@@ -257,6 +263,18 @@ public final class StubBackend {
         card.expYear = expYear;
         users.get(userId).cards.add(card);
         return card.id;
+    }
+
+    /** Adds a relative of a user (as the family screen would); birthDate as yyyy-MM-dd; returns its id. */
+    public synchronized String addRelative(String parentId, String firstName, String lastName, String birthDate) {
+        User relative = new User();
+        relative.id = newId("pat");
+        relative.parentId = parentId;
+        relative.firstName = firstName;
+        relative.lastName = lastName;
+        relative.birthDate = birthDate;
+        users.put(relative.id, relative);
+        return relative.id;
     }
 
     /** The client secret of the last setup intent made for this user, or null. */
@@ -280,6 +298,12 @@ public final class StubBackend {
 
     public synchronized String getSmsCodeFor(String phone) {
         return smsCodes.get(normalizePhone(phone));
+    }
+
+    /** FCM tokens the user's app posted, oldest first. */
+    public synchronized List<String> getFcmTokensPosted(String email) {
+        User user = userByEmail(email);
+        return user == null ? new ArrayList<>() : new ArrayList<>(user.fcmTokensPosted);
     }
 
     /** Addresses a recovery mail went to, oldest first. */
@@ -315,6 +339,12 @@ public final class StubBackend {
         user.mfaSaved = true;
         users.put(user.id, user);
         return user.id;
+    }
+
+    /** The id of the user with this email, or null. */
+    public synchronized String userId(String email) {
+        User user = userByEmail(email);
+        return user == null ? null : user.id;
     }
 
     /** Books a confirmed appointment for a user (or a relative id) outside the schedule checks; returns its id. */
@@ -554,6 +584,8 @@ public final class StubBackend {
                     return error(404, "not found");
                 case "maps.googleapis.com":
                     return places(c);
+                case "api.stripe.com":
+                    return stripeApi(c);
                 default:
                     return error(404, "unknown host " + host);
             }
@@ -840,6 +872,7 @@ public final class StubBackend {
             String token = str(c.json(), "fcm_token");
             if (token.isBlank()) return error(400, "fcm_token", "required");
             user.fcmToken = token;
+            user.fcmTokensPosted.add(token);
             JsonObject out = new JsonObject();
             out.addProperty("fcm_token", token);
             return json(201, out);
@@ -1061,7 +1094,9 @@ public final class StubBackend {
             for (StoredFile f : files.values()) {
                 boolean visible = appointment.isEmpty()
                         ? user.id.equals(f.ownerPatientId) || f.patients.contains(user.id)
-                        : f.appointments.contains(appointment);
+                        : f.appointments.contains(appointment)
+                        // a file shared in one of the appointment's encounters belongs to it too
+                        || !Collections.disjoint(f.encounters, appointments.get(appointment).encounterIds);
                 if (visible) list.add(fileJson(f));
             }
             return json(200, page(1, list, list.size()));
@@ -1165,6 +1200,32 @@ public final class StubBackend {
             default:
                 return error(404, "not found");
         }
+    }
+
+    // ---- Stripe: the card of a setup intent that the Stripe stand-in confirmed ----
+
+    private MockResponse stripeApi(Call c) {
+        if (!c.is("POST", "v1", "setup_intents", "*", "confirm")) return error(404, "not found");
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(c.body, StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        String secret = form.getOrDefault("client_secret", "");
+        if (!setupIntents.containsKey(secret) || !secret.startsWith(c.seg(2) + "_secret_")) return error(404, "setup intent not found");
+        int expMonth, expYear;
+        try {
+            expMonth = Integer.parseInt(form.getOrDefault("card[exp_month]", ""));
+            expYear = Integer.parseInt(form.getOrDefault("card[exp_year]", ""));
+        } catch (NumberFormatException e) {
+            return error(400, "card", "invalid expiry");
+        }
+        String id = attachCardToSetupIntent(secret, form.getOrDefault("card[brand]", ""), form.getOrDefault("card[last4]", ""), expMonth, expYear);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", c.seg(2));
+        out.addProperty("status", "succeeded");
+        out.addProperty("payment_method", id);
+        return json(200, out);
     }
 
     // ---- Google Places ----
@@ -1498,7 +1559,7 @@ public final class StubBackend {
             if (e.prescriptionId != null) {
                 JsonObject pr = new JsonObject();
                 pr.addProperty("id", e.prescriptionId);
-                pr.addProperty("status", "SIGNED");
+                pr.addProperty("status", "completed");
                 prescriptions.add(pr);
             }
             hasPrescription |= e.prescriptionId != null;

@@ -1,7 +1,6 @@
 // Stand-in for Google's com.google.android.gms.location.LocationServices (play-services-location not on the class path).
 package com.google.android.gms.location
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -12,9 +11,7 @@ import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
-import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.common.internal.IAccountAccessor
 import java.io.FileDescriptor
 import java.io.PrintWriter
@@ -39,8 +36,9 @@ object LocationServices {
 
         override fun connect(callbacks: BaseGmsClient.ConnectionProgressReportCallbacks) {
             connecting = true
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS)
+            // GoogleApiClient connects from a worker thread; the report belongs on the client's looper.
             handler.post {
+                callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS)
                 if (connecting) {
                     connecting = false
                     connected = true
@@ -99,15 +97,9 @@ object LocationServices {
 
     private val CLIENT_KEY = Api.ClientKey<LocationClient>()
 
-    private val CLIENT_BUILDER = object : Api.AbstractClientBuilder<LocationClient, Api.ApiOptions.NoOptions>() {
-        override fun buildClient(
-            context: Context,
-            looper: Looper,
-            clientSettings: ClientSettings,
-            options: Api.ApiOptions.NoOptions,
-            connectionCallbacks: ConnectionCallbacks,
-            connectionFailedListener: OnConnectionFailedListener
-        ): LocationClient = LocationClient(looper, connectionCallbacks)
+    private val CLIENT_BUILDER = object : LocationClientBuilder<LocationClient>() {
+        override fun build(looper: Looper, connectionCallbacks: ConnectionCallbacks): LocationClient =
+            LocationClient(looper, connectionCallbacks)
     }
 
     @JvmField

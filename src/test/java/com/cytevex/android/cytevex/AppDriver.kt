@@ -32,6 +32,9 @@ object AppDriver {
         System.setProperty(StubHostInterceptor.SETTING, stub.baseUrl)
         backend = stub
         activities.clear()
+        // FileProvider caches its roots statically; each Robolectric test has new data folders
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+                .let { (it.get(null) as HashMap<*, *>).clear() }
         return stub
     }
 
@@ -71,6 +74,35 @@ object AppDriver {
         val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         activities.add(Robolectric.buildActivity(cls, next).setup())
         return true
+    }
+
+    const val EMAIL = "jeanne.dupont@exemple.fr"
+    const val PASSWORD = "Motdepasse1"
+
+    /** Adds Jeanne Dupont to the backend (unless a test did) and signs her in from the starting screen, as a user does. */
+    fun signIn(stub: StubBackend, password: String = PASSWORD): Activity {
+        runCatching { stub.addUser(EMAIL, PASSWORD, "Jeanne", "Dupont", "+33612345678", "1980-04-02") }
+        launch(com.cytevex.android.cytevex.screen.starting.StartingActivity::class.java)
+                .findViewById<View>(R.id.action_connect)!!.performClick()
+        val signIn = idle()!!
+        signIn.findViewById<TextView>(R.id.email)!!.text = EMAIL
+        signIn.findViewById<TextView>(R.id.password)!!.text = password
+        signIn.findViewById<View>(R.id.action_login)!!.findViewById<View>(R.id.button)!!.performClick()
+        // the app may be quiet a while (class loading) before Home opens: wait for a screen, a dialog or the SMS code step
+        val deadline = System.currentTimeMillis() + 20000
+        while (idle() === signIn && dialogTexts().isEmpty() && signIn.findViewById<View>(R.id.confirmation_code)?.isShown != true &&
+                System.currentTimeMillis() < deadline) Thread.sleep(100)
+        return current()!!
+    }
+
+    /** Clicks a button of the dialog shown last (platform or AndroidX AlertDialog). */
+    fun pressDialogButton(which: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> error("no alert dialog shown")
+        }
+        idle()
     }
 
     fun current(): Activity? = activities.lastOrNull { !it.get().isFinishing }?.get()

@@ -1,5 +1,6 @@
 package com.cytevex.android.cytevex
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.cytevex.android.cytevex.screen.home.HomeActivity
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3 + J4: from the starting screen, sign in with email and password, then with the SMS code. */
+/** J3 + J4 + J5: from the starting screen, sign in with email and password, with the SMS code, or recover the password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private lateinit var stub: stubserver.StubBackend
@@ -21,30 +22,66 @@ class SignInTest {
     @Before
     fun setUp() {
         stub = AppDriver.startBackend()
-        stub.addUser("jeanne.dupont@exemple.fr", "Motdepasse1", "Jeanne", "Dupont", "+33612345678", "1980-04-02")
     }
 
     @After
     fun tearDown() = AppDriver.stopBackend()
 
-    private fun signIn(password: String): android.app.Activity {
-        AppDriver.launch(StartingActivity::class.java).findViewById<android.view.View>(R.id.action_connect)!!.performClick()
-        val signIn = AppDriver.idle() as SignInActivity
-        signIn.findViewById<EditText>(R.id.email)!!.setText("jeanne.dupont@exemple.fr")
-        signIn.findViewById<EditText>(R.id.password)!!.setText(password)
-        signIn.findViewById<android.view.View>(R.id.action_login)!!.findViewById<android.view.View>(R.id.button)!!.performClick()
-        return AppDriver.idle()!!
-    }
-
     @Test
     fun rightCredentialsReachHome() {
-        assertEquals(HomeActivity::class.java, signIn("Motdepasse1").javaClass)
+        assertEquals(HomeActivity::class.java, AppDriver.signIn(stub).javaClass)
     }
 
     @Test
     fun wrongPasswordStaysOnSignIn() {
-        val screen = signIn("Mauvais1")
+        val screen = AppDriver.signIn(stub, "Mauvais1")
         assertEquals(SignInActivity::class.java, screen.javaClass)
         assertTrue(AppDriver.dialogTexts().contains("Identifiants incorrects"))
+    }
+
+    /** J4: the server asks for the SMS code; a wrong code gets its warning, the right one reaches Home. */
+    @Test
+    fun smsCodeWhenTheServerAsks() {
+        stub.addUser(AppDriver.EMAIL, AppDriver.PASSWORD, "Jeanne", "Dupont", "+33612345678", "1980-04-02")
+        stub.setPhoneCodeRequired(AppDriver.EMAIL, true)
+        val signIn = AppDriver.signIn(stub) as SignInActivity
+        val code = signIn.findViewById<EditText>(R.id.confirmation_code)!!
+        val validate = signIn.findViewById<View>(R.id.action_sign_in_validate_confirmation_code)!!.findViewById<View>(R.id.button)!!
+        val sent = stub.lastSmsCode
+        code.setText(if (sent == "123456") "654321" else "123456")
+        validate.performClick()
+        assertEquals(SignInActivity::class.java, AppDriver.idle()!!.javaClass)
+        assertTrue(AppDriver.dialogTexts().contains("Code SMS incorrect"))
+        AppDriver.pressDialogButton()
+        code.setText(sent)
+        validate.performClick()
+        assertEquals(HomeActivity::class.java, AppDriver.idle()!!.javaClass)
+    }
+
+    /** J5: the recovery mail goes to a known address, then "Ok" returns to sign-in; an unknown address gets its warning. */
+    @Test
+    fun forgottenPasswordSendsTheRecoveryMail() {
+        stub.addUser(AppDriver.EMAIL, AppDriver.PASSWORD, "Jeanne", "Dupont", "+33612345678", "1980-04-02")
+        AppDriver.launch(StartingActivity::class.java).findViewById<View>(R.id.action_connect)!!.performClick()
+        val signIn = AppDriver.idle() as SignInActivity
+        signIn.findViewById<View>(R.id.password_forgotten)!!.performClick()
+        AppDriver.idle()
+        val page = signIn.supportFragmentManager.findFragmentByTag(unnamed.SignInForgottenPasswordFragment.TAG)!!.requireView()
+        val send = page.findViewById<View>(R.id.action_send_email)!!.findViewById<View>(R.id.button)!!
+        page.findViewById<EditText>(R.id.email)!!.setText("inconnu@exemple")
+        assertEquals(false, send.isEnabled)
+
+        page.findViewById<EditText>(R.id.email)!!.setText("inconnu@exemple.fr")
+        send.performClick()
+        AppDriver.idle()
+        assertTrue(AppDriver.dialogTexts().contains(signIn.getString(R.string.forgotten_password_unknown_email)))
+        AppDriver.pressDialogButton()
+
+        page.findViewById<EditText>(R.id.email)!!.setText(AppDriver.EMAIL)
+        send.performClick()
+        AppDriver.idle()
+        assertEquals(listOf(AppDriver.EMAIL), stub.recoveryMails)
+        AppDriver.pressDialogButton()
+        assertTrue(signIn.supportFragmentManager.findFragmentByTag(unnamed.SignInEmailFragment.tag())!!.isVisible)
     }
 }

@@ -26,8 +26,6 @@ object FileResolver {
         return file
     }
 
-    fun resolveFile(context: Context, uri: Uri): File = getFileFromUri(context, uri)
-
     private fun displayName(context: Context, uri: Uri): String {
         var name: String? = null
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
