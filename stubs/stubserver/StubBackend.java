@@ -291,6 +291,11 @@ public final class StubBackend {
         minVersion = version;
     }
 
+    /** Takes the practitioner's weekly hours away, so that no slot is free any more. */
+    public synchronized void clearSchedule(String practitionerId) {
+        practitioners.get(practitionerId).add("schedule", new JsonArray());
+    }
+
     /** The last SMS code made (sign-up send-code or sign-in second factor). */
     public synchronized String getLastSmsCode() {
         return lastSmsCode;

@@ -201,8 +201,8 @@ class AppointmentSearchViewModel @Inject constructor(
         // The page number reported by the server replaces the local one and is sent with the next
         // fetch.
         currentPage = paginatedPractitionner.page
-        // Practitioners without slots are dropped, and null data counts as empty, so a page whose
-        // practitioners all lack slots emits false.
+        // Practitioners without slots are dropped, and null data counts as empty. A page whose
+        // practitioners all lack slots emits true with an empty list, so the list asks for the next.
         val practitioners = paginatedPractitionner.data?.filter { !it.slotList.isNullOrEmpty() } ?: Collections.emptyList()
         // practitionerList keeps growing across pages; only saveSearchState replaces it.
         practitionerList.addAll(practitioners)
@@ -210,13 +210,14 @@ class AppointmentSearchViewModel @Inject constructor(
         if(practitioners.isNotEmpty()){
             practitionersResult.postValue(PairValue(true, practitioners))
         }else{
-            practitionersResult.postValue(PairValue(false, Collections.emptyList()))
+            practitionersResult.postValue(PairValue(true, Collections.emptyList()))
         }
 
     }
 
     private fun onSearchError(error : Throwable) {
-
+        // false ends the paging, so the list stops waiting for this page
+        practitionersResult.postValue(PairValue(false, Collections.emptyList()))
     }
 
     fun postAppointment() {
@@ -233,17 +234,17 @@ class AppointmentSearchViewModel @Inject constructor(
     private fun onAppointmentError(error : Throwable) {
         // A transport failure is reported the same way as a non-2xx response.
         appointmentPosted.postValue(false)
-        appointmentFailed.postValue(false)
+        appointmentFailed.postValue(true)
     }
 
     private fun onAppointmentResponse(response : Response<*>)  {
-        // isSuccessful covers HTTP 2xx only; any other status gives false on both events.
+        // isSuccessful covers HTTP 2xx only; any other status is a failed post.
         if (response.isSuccessful) {
             appointmentPosted.postValue(true)
-            appointmentFailed.postValue(true)
+            appointmentFailed.postValue(false)
         } else {
             appointmentPosted.postValue(false)
-            appointmentFailed.postValue(false)
+            appointmentFailed.postValue(true)
         }
     }
 

@@ -41,13 +41,13 @@ class BiometryFragment : BaseFragment(), AppointmentClickListener {
 
 
     private fun observeViewModel() {
-        // Observed with the activity as lifecycle owner, unlike the fragment-owned observer below.
-        viewModel.patientLiveData.observe(requireActivity(), object : ChangeObserver<Patient> {
+        // Both observers go with the view, which the next onViewCreated observes again.
+        viewModel.patientLiveData.observe(viewLifecycleOwner, object : ChangeObserver<Patient> {
             override fun onChanged(patient: Patient) {
                 fillPatientData(patient)
             }
         })
-        viewModel.biometryUpdatedLiveData.observe(this, object : ChangeObserver<Boolean> {
+        viewModel.biometryUpdatedLiveData.observe(viewLifecycleOwner, object : ChangeObserver<Boolean> {
             override fun onChanged(result: Boolean) {
                 // Runs for both results, before the success or error dialog is shown.
                 actionSaveBiometry.showButton()

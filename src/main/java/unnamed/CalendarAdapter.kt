@@ -164,7 +164,8 @@ class CalendarAdapter (
          */
         fun bind(month: Int, date: Int, dayOfWeek: Int, year: Int, position: Int, dateAsString: String): Boolean {
 
-            val isUnavailable = false
+            // bind runs right after onBindViewHolder has moved calendar to this day
+            val isUnavailable = disabledDates.any { it.isSameDay(calendar.time) }
 
             dayView.text = WEEK_DAYS[dayOfWeek].capitalize()
             dateView.text = dateAsString

@@ -28,8 +28,8 @@ class CardListAdapter(
 
     private val cards = ArrayList<PaimentCard>()
     /**
-     * Starts at 0, so the first row binds as checked. Every bind compares its position against
-     * this value.
+     * Starts at 0, so the first row binds as checked unless its card is expired. Every bind
+     * compares its position against this value.
      */
     private var selectedPosition = 0
     /**
@@ -106,7 +106,7 @@ class CardListAdapter(
             }
             // Selection is drawn from selectedPosition on every bind because holders are reused
             // across positions.
-            checkBox.isChecked = selectedPosition == position
+            checkBox.isChecked = selectedPosition == position && isNotExpired
 
             if (checkBox.isChecked) {
                 selectedBackground!!.visibility = View.VISIBLE

@@ -136,7 +136,7 @@ class CardManagementFragment : BaseFragment(), AppointmentClickListener {
 
     private fun observeViewModel() {
         viewModel.paymentCardsLiveData.observe(
-            this, Observer { paiementCardResult ->
+            viewLifecycleOwner, Observer { paiementCardResult ->
                 progressBar.visibility = View.GONE
                 var cardList = paiementCardResult.second
                 // Three cases: success with cards, success with a null or empty list, and failure.
@@ -160,7 +160,7 @@ class CardManagementFragment : BaseFragment(), AppointmentClickListener {
                 }
             }
         )
-        viewModel.deletedCardIndexLiveData.observe(this, Observer<Int> { index  ->
+        viewModel.deletedCardIndexLiveData.observe(viewLifecycleOwner, Observer<Int> { index  ->
             cards.removeAt(index)
             // Removing the last card switches to the empty state without a reload.
             if (cards.isEmpty()) {
@@ -174,7 +174,7 @@ class CardManagementFragment : BaseFragment(), AppointmentClickListener {
             }
             progressBar.visibility = View.GONE
         })
-        viewModel.deleteCardErrorLiveData.observe(this, Observer<Boolean> {
+        viewModel.deleteCardErrorLiveData.observe(viewLifecycleOwner, Observer<Boolean> {
             progressBar.visibility = View.GONE
             showErrorDialog(R.string.delete_card_error_message)
         })

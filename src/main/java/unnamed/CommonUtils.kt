@@ -41,18 +41,19 @@ object CommonUtils {
         return wIntent
     }
 
-    // Reads the _data column of the first row; null when the query gives no cursor
+    // Reads the _data column of the first row; null when the query gives no cursor, no row or no path
     fun getFilePathFromUri(context: Context, contentUri: Uri): File? {
         var wId: String? = null
         val proj = arrayOf(MediaStore.Files.FileColumns.DATA)
         val cursor = context.contentResolver.query(contentUri, proj, null, null, null)
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                val column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-                wId = cursor.getString(column_index)
+            cursor.use {
+                if (cursor.moveToFirst()) {
+                    val column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
+                    wId = cursor.getString(column_index)
+                }
             }
-            cursor.close()
-            return File(wId)
+            return wId?.let { File(it) }
         }
         return null
     }

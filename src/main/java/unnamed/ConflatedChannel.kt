@@ -36,11 +36,12 @@ internal open class ConflatedChannel<E>(
     }
 
     /**
-     * Fixed answers: the buffer counts as always full and never empty.
+     * Fixed answers: elements wait in the queue, never in a buffer, so the buffer counts as always
+     * empty and never full.
      */
-    override val isBufferAlwaysFull: Boolean get() = true
-    override val isBufferFull: Boolean get() = true
+    override val isBufferAlwaysFull: Boolean get() = false
+    override val isBufferFull: Boolean get() = false
 
-    override val isBufferAlwaysEmpty: Boolean get() = false
-    override val isBufferEmpty: Boolean get() = false
+    override val isBufferAlwaysEmpty: Boolean get() = true
+    override val isBufferEmpty: Boolean get() = true
 }

@@ -59,7 +59,7 @@ const val FULL_DATE_PATTERN = "EEEE dd MMMM yyyy"
 @JvmField
 val FULL_DATE_SIMPLE_FORMAT = SimpleDateFormat(FULL_DATE_PATTERN, Locale.getDefault())
 
-const val FULL_DATE_TIME_PATTERN = "EEEE dd MMMM yyyy hh:mm "
+const val FULL_DATE_TIME_PATTERN = "EEEE dd MMMM yyyy HH:mm "
 @JvmField
 val FULL_DATE_TIME_FORMAT = SimpleDateFormat(FULL_DATE_TIME_PATTERN, Locale.getDefault())
 
@@ -94,7 +94,10 @@ const val ISO8601_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ"
 @JvmField
 val ISO8601_DATE_FORMAT = SimpleDateFormat(ISO8601_PATTERN, Locale.getDefault())
 
-const val ISO8601_EXTENDED_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZZ"
+/**
+ * On Android, ZZZZZ writes the offset with a colon, as +01:00.
+ */
+const val ISO8601_EXTENDED_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
 @JvmField
 val ISO8601_EXTENDED_FORMAT = SimpleDateFormat(ISO8601_EXTENDED_PATTERN, Locale.getDefault())
 

@@ -46,6 +46,8 @@ class PharmacyAdapter(private val context: Context, private val listener: MapEve
     fun updatePharmacies(list: List<PharmacyAdapterModel>) {
         pharmacies.clear()
         pharmacies.addAll(list)
+        selectedPosition = -1
+        selectedView = null
         notifyDataSetChanged()
     }
 
@@ -90,6 +92,8 @@ class PharmacyAdapter(private val context: Context, private val listener: MapEve
                 selectedView = itemView
             }else {
                 itemView.isSelected = false
+                // A recycled view of the selected row no longer shows it.
+                if (selectedView == itemView) selectedView = null
             }
 
             distanceLayout.setOnClickListener {

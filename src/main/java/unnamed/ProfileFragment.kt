@@ -355,7 +355,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
     }
 
     private fun observeViewModel() {
-        viewModelLazy.patientLiveData.observe(requireActivity(), object : ResultObserver<Patient> {
+        viewModelLazy.patientLiveData.observe(viewLifecycleOwner, object : ResultObserver<Patient> {
             override fun onChanged(patient: Patient) {
                 bindPatient(patient)
                 // Posted to the button's queue, so it runs after this callback and bindPatient
@@ -366,7 +366,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModelLazy.profileUpdatedLiveData.observe(this, object : ResultObserver<Boolean> {
+        viewModelLazy.profileUpdatedLiveData.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
             override fun onChanged(success: Boolean) {
                 // The loader is replaced by the button before either dialog is shown.
                 saveButton.showButton()

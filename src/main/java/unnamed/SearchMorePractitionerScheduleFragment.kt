@@ -373,7 +373,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
 
         // No date picked yet, so today is shown. The "next slot" text uses the first entry, in
         // slotList iteration order, whose list is non-empty. If none exists, first throws
-        // NoSuchElementException, which the catch below swallows, leaving the list as it was.
+        // NoSuchElementException, and the catch below shows that no slot is left.
         if (selectedCalendar == null) {
             try {
                 Calendar.getInstance().apply {
@@ -417,6 +417,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
             }
             catch (e: Exception) {
                 print(e)
+                showSchedules(null, "")
             }
         }
         else {
@@ -489,11 +490,12 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position != selectedChannelIndex) {
                     selectedChannelIndex = position
-                    // Changing channel resets the product to the first one. The result's
-                    // setupViews then fills the product spinner for the new channel.
+                    // Changing channel resets the product to the first one of the new channel. The
+                    // result's setupViews then fills the product spinner for it.
                     selectedProductIndex = 0
+                    val productList = productsByChannel[channelSpinnerAdapter.getItem(selectedChannelIndex)]!!
 
-                    startUpdate(productSpinnerAdapter.getItem(selectedProductIndex).id, practitioner.id!!)
+                    startUpdate(productList[selectedProductIndex].id, practitioner.id!!)
                 }
             }
         }
@@ -543,18 +545,19 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
                     noScheduleText.visibility = View.VISIBLE
                     scheduleList.visibility = View.GONE
 
-                    // Only today's empty day points to the next available date. Other days show
-                    // the plain message.
+                    // Only today's empty day points to the next available date, when a day has
+                    // slots. Other days show the plain message.
                     if (selectedCalendar.time.isSameDay(Date())) {
                         val nextSlotDate =
-                            practitioner.slotList!!.entries.first { entry ->
+                            practitioner.slotList!!.entries.firstOrNull { entry ->
                                 !entry.value.isNullOrEmpty()
-                            }.key.let { slotString ->
+                            }?.key?.let { slotString ->
                                 slotString.parseSlot().let { date ->
                                     date.toFullDateString()
                                 }
                             }
-                        val text = context!!.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv_next, nextSlotDate)
+                        val text = if (nextSlotDate == null) context!!.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv)
+                            else context!!.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv_next, nextSlotDate)
                         noScheduleText.text = text
                     }
                     else {

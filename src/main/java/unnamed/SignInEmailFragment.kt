@@ -167,7 +167,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.authResult.observe(this, object: ResultObserver<EnumAuthenticationResult> {
+        viewModel.authResult.observe(viewLifecycleOwner, object: ResultObserver<EnumAuthenticationResult> {
             override fun onChanged(loginResult: EnumAuthenticationResult) {
                 backButton.visibility = View.VISIBLE
                 passwordForgottenView.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModel.codeSent.observe(this, object : ResultObserver<Boolean> {
+        viewModel.codeSent.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
             override fun onChanged(value: Boolean) {
                 // Nothing to do
             }

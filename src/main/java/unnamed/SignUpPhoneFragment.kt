@@ -139,10 +139,10 @@ class SignUpPhoneFragment : BaseFragment(), AppointmentClickListener {
         // The watcher is already attached, so restoring a saved number also runs updateValidity.
         phoneInput.setText(viewModel.formData.phone)
         countryPicker.setCountryForNameCode(viewModel.formData.countryCode)
-        // A saved number marks the step as completed, replacing the result that updateValidity
-        // produced during setText.
+        // A saved number counts as valid, replacing the result that updateValidity produced during
+        // setText; the step still needs both agreements.
         if (viewModel.formData.phone.isNotEmpty()) {
-            host?.setChecked(true)
+            host?.setChecked(consentBox.isChecked && legalBox.isChecked)
         }
         // Ticking or unticking either box re-runs the same check as editing the number.
         legalBox.setOnCheckedChangeListener { buttonView, isChecked -> updateValidity() }

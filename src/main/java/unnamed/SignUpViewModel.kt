@@ -110,7 +110,7 @@ class SignUpViewModel @Inject constructor(
                         emailCheckResult.value = false
                     }
                 }, { throwable ->
-                    emailCheckResult.value = true
+                    emailCheckResult.value = false
                 })
         )
     }

@@ -81,13 +81,14 @@ class UploadPictureAdapter(
 
     //replace the file at position 0 with newFile
     fun replaceFirstFile(newFile: CytevexFiles) {
-        // On an empty list nothing is removed, and newFile becomes the only item.
-        if (cytevexFilesList.isNotEmpty()) {
+        // On an empty list nothing is removed, and newFile is inserted as the only item.
+        val replacing = cytevexFilesList.isNotEmpty()
+        if (replacing) {
             cytevexFilesList.removeAt(0)
         }
         //add newFile to the first position
         cytevexFilesList.add(0, newFile)
-        notifyItemChanged(0)
+        if (replacing) notifyItemChanged(0) else notifyItemInserted(0)
     }
 
     inner class PictureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -99,8 +100,9 @@ class UploadPictureAdapter(
 
         fun bind(cytevexFiles: CytevexFiles) {
             // While uploading, the row shows a progress bar on a grey background and hides the
-            // delete button. No click listener is set in this branch.
+            // delete button. A click listener left by a recycled holder is cleared.
             if (cytevexFiles.fileUploadInProgress) {
+                itemView.setOnClickListener(null)
                 if (cytevexFiles.shareFileResponse.isImageFiles()) {
                     Glide.with(context).load(cytevexFiles.localFileInCache).transform(CenterCropTransformation(), RoundedCornersTransformation(10)).into(pictureView)
                 } else if (cytevexFiles.shareFileResponse.isPDF()) {

@@ -2,28 +2,31 @@ package com.cytevex.android.sdkplatform
 
 import android.util.Base64
 import java.io.UnsupportedEncodingException
+import org.json.JSONException
 import org.json.JSONObject
 
 object JWTUtils {
   /**
    * Index 1 is the payload segment of a header.payload.signature token. Only the exact value
-   * "PRACTITIONER" yields PRACTIONNER; an empty or any other type gives PATIENT.
+   * "PRACTITIONER" yields PRACTIONNER; a missing, empty or any other type gives PATIENT.
    */
   fun decoded(JWTEncoded: String): EnumEncounterUserType {
-    // Stays NONE when an UnsupportedEncodingException is caught.
+    // Stays NONE when the token cannot be decoded.
     var userType = EnumEncounterUserType.NONE
     try {
       var split = JWTEncoded.split(Regex("\\."))
-      if (split.isNotEmpty()) {
+      if (split.size > 1) {
         val obj = JSONObject(getJson(split[1]))
-        val type = obj["https://id.telehealth.example/prop/type"] as String
+        val type = obj.optString("https://id.telehealth.example/prop/type")
         if (type.isNullOrEmpty()) {
           userType = EnumEncounterUserType.PATIENT
         } else if (type != "PRACTITIONER") {
           userType = EnumEncounterUserType.PATIENT
         } else userType = EnumEncounterUserType.PRACTIONNER
       }
-    } catch (e: UnsupportedEncodingException) { }
+    } catch (e: UnsupportedEncodingException) {
+    } catch (e: JSONException) {
+    } catch (e: IllegalArgumentException) { }
 
     return userType
   }

@@ -5,6 +5,9 @@ import android.app.DatePickerDialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -17,6 +20,8 @@ import androidx.viewpager.widget.ViewPager
 import com.cytevex.android.cytevex.screen.account.AccountFragment
 import com.cytevex.android.cytevex.screen.addfamily.AddFamilyActivity
 import com.cytevex.android.cytevex.screen.addpaiementcard.AddCreditCardActivity
+import com.cytevex.android.cytevex.screen.appointmentdetails.CardProblemeListActivity
+import com.cytevex.android.cytevex.data.model.Order
 import com.cytevex.android.cytevex.screen.account.uploadprofilepicture.UploadProfilPictureActivity
 import com.cytevex.android.cytevex.screen.creditcardmanagement.CreditCardManagementActivity
 import com.cytevex.android.cytevex.screen.home.HomeActivity
@@ -148,9 +153,16 @@ class AccountTest {
         assertTrue(AppDriver.dialogTexts().contains("Vos informations ont bien été enregistrées."))
         AppDriver.pressDialogButton()
 
+        val pages = account(home).childFragmentManager.fragments
+        val biometryModel = androidx.lifecycle.ViewModelProvider(pages.first { it is BiometryFragment }).get(unnamed.UserViewModel::class.java)
+        val profileModel = androidx.lifecycle.ViewModelProvider(pages.first { it is ProfileFragment }).get(unnamed.UserViewModel::class.java)
         // Coming back to the account reloads patients/me: the server kept what was sent.
+        tab(home, 2)
         tab(home, 3)
         assertTrue(AppDriver.texts(page<SettingsFragment>(home)).isNotEmpty())
+        // Two pages away, the profile and biometry views are gone, and their observers with them.
+        assertFalse(biometryModel.patientLiveData.hasObservers() || profileModel.patientLiveData.hasObservers()
+                || profileModel.profileUpdatedLiveData.hasObservers())
         navigate(home, R.id.navigation_home)
         navigate(home, R.id.navigation_compte)
         assertEquals("Jeanine", text(page<ProfileFragment>(home), R.id.first_name))
@@ -228,6 +240,36 @@ class AccountTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** J28 by camera: the screen is recreated while the camera app is open, and the photo is still sent. */
+    @Test
+    fun profilePictureIsTakenWithTheCamera() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val camera = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Capture"; applicationInfo = ApplicationInfo().apply { packageName = "camera" } }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        val home = openAccount()
+        // Back leaves the account: its first profile page is destroyed while Home lives on.
+        home.onBackPressed()
+        AppDriver.idle()
+        navigate(home, R.id.navigation_compte)
+        page<ProfileFragment>(home).findViewById<View>(R.id.action_change_picture)!!.performClick()
+        val screen = AppDriver.idle() as UploadProfilPictureActivity
+        screen.findViewById<View>(R.id.action_signature_take_picture)!!.performClick()
+        val capture = shadowOf(app).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val again = AppDriver.activities.first { it.get() === screen }.recreate().get()
+        // The camera app writes the photo to the file it was given, then answers OK.
+        File(screen.currentPhotoPath).writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte()) + ByteArray(64))
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null)
+        AppDriver.idle()
+        assertTrue(again.isFinishing)
+
+        // Back on the account, the patient reloaded with its picture is bound by the profile page shown.
+        resume(home)
+        assertEquals("Dupont", text(page<ProfileFragment>(home), R.id.last_name))
+    }
+
     @Test
     fun relativeIsAddedThenEdited() {
         val home = openAccount(4)
@@ -299,6 +341,28 @@ class AccountTest {
         list.getChildAt(0).findViewById<View>(R.id.deleteCard)!!.performClick()
         AppDriver.pressDialogButton()
         assertEquals(View.VISIBLE, cards.findViewById<View>(R.id.no_card_text)!!.visibility)
+        // Two pages away the card page's view is gone, and its observers with it.
+        val model = androidx.lifecycle.ViewModelProvider(account(home).childFragmentManager.fragments
+                .first { it is CardManagementFragment }).get(unnamed.UserViewModel::class.java)
+        tab(home, 3)
+        tab(home, 4)
+        assertFalse(model.deletedCardIndexLiveData.hasObservers())
+    }
+
+    @Test
+    fun expiredFirstCardIsNotShownChosen() {
+        val me = stub.addUser(AppDriver.EMAIL, AppDriver.PASSWORD, "Jeanne", "Dupont", "+33612345678", "1980-04-02")
+        stub.addCard(me, "visa", "1881", 12, LocalDate.now().year - 1)
+        stub.addCard(me, "visa", "4242", 12, LocalDate.now().year + 3)
+        AppDriver.signIn(stub)
+        val pay = AppDriver.launch(CardProblemeListActivity::class.java, Intent(app, CardProblemeListActivity::class.java)
+                .putExtra(CardProblemeListActivity.PAIMENT_INTENT_KEY, Order("ord-1", null, "unpaid", null, 2500, 0, null)))
+        AppDriver.idle()
+        val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.card_list)!!
+        list.getChildAt(1).findViewById<View>(R.id.container)!!.performClick()
+        // Only the card chosen shows as chosen.
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE),
+                (0..1).map { list.getChildAt(it).findViewById<View>(R.id.selected_backgound)!!.visibility })
     }
 
     @Test

@@ -146,14 +146,33 @@ class AgendaTest {
     fun loadFailuresShowErrors() {
         home = AppDriver.signIn(stub)
         // An appointment the server does not know (opened by its id, as from a notification)
-        AppDriver.launch(AppointmentDetailsActivity::class.java, Intent(home, AppointmentDetailsActivity::class.java)
+        val unknown = AppDriver.launch(AppointmentDetailsActivity::class.java, Intent(home, AppointmentDetailsActivity::class.java)
             .putExtra(AppointmentDetailsActivity.appointmentUUIDKey, "apt-inconnu"))
+        AppDriver.idle()
+        assertTrue(AppDriver.dialogTexts().contains("Une erreur s'est produite, veuillez réessayer plus tard"))
+        // Pulling to refresh retries with the id the screen was opened with.
+        AppDriver.pressDialogButton()
+        val swipe = unknown.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         AppDriver.idle()
         assertTrue(AppDriver.dialogTexts().contains("Une erreur s'est produite, veuillez réessayer plus tard"))
         // The agenda cannot load
         stub.revokeTokens()
         tab(R.id.navigation_calendar)
         assertTrue(AppDriver.dialogTexts().contains("Une erreur s'est produite lors de la récupération de vos rendez-vous"))
+    }
+
+    /** Back on the agenda after another tab: a load failure shows one alert, not one per visit. */
+    @Test
+    fun agendaErrorShownOnceAfterReturning() {
+        agenda()
+        tab(R.id.navigation_home)
+        stub.revokeTokens()
+        tab(R.id.navigation_calendar)
+        val alerts = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter {
+            it.isShowing && AppDriver.texts(it.window!!.decorView).contains("Une erreur s'est produite lors de la récupération de vos rendez-vous")
+        }
+        assertEquals(1, alerts.size)
     }
 
     private fun cancel(details: AppCompatActivity, reason: String) {
@@ -200,10 +219,12 @@ class AgendaTest {
     @Test
     fun documentsListPreviewShareAndDelete() {
         val id = book("prac-martin", "prod-martin-tc", 1)
-        stub.addPractitionerFile(id, "analyse.pdf", "%PDF-1.4\n%%EOF\n".toByteArray())
+        stub.addPractitionerFile(id, "analyse.2024.pdf", "%PDF-1.4\n%%EOF\n".toByteArray())
         val details = details()
         val list = details.findViewById<RecyclerView>(R.id.pictureList)!!
         assertEquals(1, list.adapter!!.itemCount)
+        // A name with several dots keeps its own extension in the cache.
+        assertTrue(details.cacheDir.list()!!.any { Regex("analyse_\\d+\\.pdf").matches(it) })
         tap(list.getChildAt(0))
         assertTrue(details.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PreviewDialogFragment" })
         // A photo of a document (1x1 PNG)

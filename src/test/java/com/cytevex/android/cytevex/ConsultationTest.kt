@@ -2,10 +2,14 @@ package com.cytevex.android.cytevex
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -22,6 +26,8 @@ import com.cytevex.android.cytevex.screen.endconsultation.EndConsultationActivit
 import com.cytevex.android.cytevex.screen.common.PreviewDialogFragment
 import com.cytevex.android.cytevex.screen.home.HomeFragment
 import com.cytevex.android.sdkplatform.CytevexPlatformSdk
+import com.cytevex.android.sdkplatform.EnumEncounterUserType
+import com.cytevex.android.sdkplatform.JWTUtils
 import com.cytevex.android.sdkplatform.data.ProviderFactory
 import com.cytevex.android.sdkplatform.logic.ApiSecret
 import com.cytevex.android.sdkplatform.logic.EncounterListener
@@ -29,6 +35,7 @@ import com.cytevex.android.sdkplatform.logic.HttpSessionCallback
 import com.cytevex.android.sdkplatform.logic.error.SessionError
 import com.cytevex.android.sdkplatform.logic.error.SessionErrorManager
 import com.cytevex.android.sdkplatform.logic.state.JoiningState
+import com.cytevex.android.sdkplatform.logic.state.TerminateState
 import com.cytevex.android.sdkplatform.view.VideoSessionView
 import com.cytevex.connect.pro.screen.encounterpatientprofil.EncounterFilesActivity
 import com.stripe.android.view.PaymentAuthActivity
@@ -46,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
@@ -150,6 +158,11 @@ class ConsultationTest {
 
         val p = practitionerJoins(video)
         assertEquals(View.GONE, status.visibility)
+        // The network drops briefly and the room reconnects with the practitioner still there: the microphone stays on.
+        val sessionView = video.findViewById<VideoSessionView>(R.id.video_session_view)!!
+        val room = VideoCloud.connectedRooms("room-" + video.intent.getParcelableExtra<EncounterResponse>(EncounterVideoActivity.KEY_FOR_ENCOUNTER_INIT_DATA)!!.id).single()
+        sessionView.roomListener.onReconnected(room)
+        assertTrue(room.localParticipant!!.localAudioTracks.single().isEnabled)
         // Only a practitioner may start the video.
         CytevexPlatformSdk.INSTANCE.startEncounterVideo()
         AppDriver.idle()
@@ -159,6 +172,9 @@ class ConsultationTest {
         AppDriver.pressDialogButton()
         val end = screen(EndConsultationActivity::class.java)
         assertTrue(VideoCloud.messagesReceivedBy(p).any { it.contains("#PRACTITIONER_TERMINATED") })
+        // The call gives the audio mode and focus back.
+        assertEquals(AudioManager.MODE_NORMAL, sessionView.audioManager.mode)
+        assertTrue(shadowOf(sessionView.audioManager).lastAbandonedAudioFocusRequest != null)
         assertEquals("terminated", stub.encounterState(video.intent.getParcelableExtra<EncounterResponse>(EncounterVideoActivity.KEY_FOR_ENCOUNTER_INIT_DATA)!!.id))
         assertTrue(details.isFinishing)
         click(end, R.id.end)
@@ -218,13 +234,25 @@ class ConsultationTest {
         // On a device with a gallery, the picked picture is uploaded and announced in the call.
         val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Pick" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        // With a camera app too, the chooser also offers a photo, written to the app's temporary file.
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Capture" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        click(files, R.id.upload_button)
+        val offered = shadowOf(app).nextStartedActivity.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+        assertTrue(offered.any { it.action == MediaStore.ACTION_IMAGE_CAPTURE && it.hasExtra(MediaStore.EXTRA_OUTPUT) })
         fun pick(file: File) {
             click(files, R.id.upload_button)
             shadowOf(files).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
         pick(File(files.cacheDir, "photo.png").apply { writeBytes(png()) })
+        // The server answers before the list's 500 ms delay has passed: the clock is held still meanwhile.
+        repeat(500) { if (VideoCloud.messagesReceivedBy(p).none { it.contains("#UPLOADED_FILE") }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        AppDriver.idle()
         until("picture uploaded and announced") { VideoCloud.messagesReceivedBy(p).any { it.contains("#UPLOADED_FILE") } }
         assertEquals(2, count(list))
+        // The practitioner's file is kept and no upload is left showing as running.
+        laidOut(list)
+        assertTrue((0 until list.childCount).none { list.getChildAt(it).findViewById<View>(R.id.upload_progress)!!.visibility == View.VISIBLE })
 
         // The practitioner shares a file during the call: the list reloads.
         stub.addPractitionerFile(appt, "compte-rendu.png", png())
@@ -240,6 +268,10 @@ class ConsultationTest {
         own.findViewById<View>(R.id.action_delete_picture)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_delete)!!.performClick()
         until("picture deleted") { count(list) == 2 }
+        // A picture with an upper-case extension goes up as a picture, made smaller first.
+        pick(File(files.cacheDir, "IMG_0001.PNG").apply { writeBytes(png()) })
+        until("second picture announced") { VideoCloud.messagesReceivedBy(p).count { it.contains("#UPLOADED_FILE") } == 2 }
+        assertTrue(File(files.cacheDir, "IMG_0001_compressed.jpg").exists())
         // The practitioner ends the consultation: this screen closes.
         VideoCloud.sendMessage(p, "{\"type\":\"#PRACTITIONER_TERMINATED\"}")
         screen(EndConsultationActivity::class.java)
@@ -276,6 +308,14 @@ class ConsultationTest {
 
         stub.leaveChatAsPractitioner(appt)
         until("practitioner left") { !send.isEnabled }
+        // He comes back while the chat is in the background: back on it, the chat is open again.
+        val controller = AppDriver.activities.single { it.get() === chat }
+        controller.pause()
+        stub.joinChatAsPractitioner(appt, "Dr Martin")
+        until("practitioner back") { PusherWebSocket.remoteUserIsPresentForChat }
+        controller.resume()
+        assertTrue(send.isEnabled)
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.remote_status)!!.visibility)
     }
 
     @Test
@@ -291,6 +331,24 @@ class ConsultationTest {
                 .getRules(View.LAYOUT_DIRECTION_LTR)
         assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_END] + rules[RelativeLayout.ALIGN_PARENT_RIGHT])
         assertTrue(rules[RelativeLayout.ALIGN_PARENT_START] + rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0)
+    }
+
+    @Test
+    fun uploadRowRecycledFromFinishedFile() {
+        val selected = mutableListOf<Any>()
+        val adapter = unnamed.UploadPictureAdapter(app, object : unnamed.FileListener {
+            override fun onFileSelected(file: com.cytevex.android.cytevex.data.model.CytevexFiles) { selected.add(file) }
+            override fun onFileProgress(file: com.cytevex.android.cytevex.data.model.CytevexFiles, position: Int, count: Int) {}
+        })
+        fun file(name: String, uploading: Boolean) = com.cytevex.android.cytevex.data.model.CytevexFiles(
+                com.cytevex.android.cytevex.data.http.response.ShareFileResponse(name, name, name, "other", null, null), null, "", uploading)
+        adapter.replaceFiles(listOf(file("fini", false), file("en cours", true)))
+        val holder = adapter.onCreateViewHolder(RelativeLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        // A tap on the row of a file still uploading reports nothing, not the file shown before.
+        holder.itemView.performClick()
+        assertEquals(emptyList<Any>(), selected)
     }
 
     @Test
@@ -312,7 +370,11 @@ class ConsultationTest {
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EncounterListener::class.java)) { _, method, args ->
             if (method.name == "onError") errors.add(args[0] as SessionError); null
         } as EncounterListener
+        // Wired headphones (an output only) are plugged in: the speakerphone stays off.
+        shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+                .addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build(), false)
         val view = VideoSessionView(app, Robolectric.buildAttributeSet().build())
+        assertTrue(!view.audioManager.isSpeakerphoneOn)
         CytevexPlatformSdk.init(ApiSecret(" ", "a.b.c"), "enc", listener, view)
         CytevexPlatformSdk.init(ApiSecret("patient-app-key-test", ""), "enc", listener, view)
         assertEquals(listOf(SessionError.API_KEY_ERROR, SessionError.TOKEN_ERROR), errors)
@@ -322,5 +384,20 @@ class ConsultationTest {
         val state = JoiningState(ProviderFactory().httpProvider, "enc", callback, CompositeDisposable())
         state.clearMemory()
         assertTrue(state.compositeDisposable.isDisposed)
+
+        // A token without the type claim is a patient's; one that does not decode gives no type, without a crash.
+        val payload = java.util.Base64.getUrlEncoder().encodeToString("{\"sub\":\"u1\"}".toByteArray())
+        assertEquals(EnumEncounterUserType.PATIENT, JWTUtils.decoded("h.$payload.s"))
+        assertEquals(EnumEncounterUserType.NONE, JWTUtils.decoded("a.%%%.c"))
+        assertEquals(EnumEncounterUserType.NONE, JWTUtils.decoded("jeton"))
+
+        // The server refuses to terminate an encounter it does not know: reported as a failure.
+        val answers = mutableListOf<String>()
+        val terminateCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HttpSessionCallback::class.java)) { _, method, _ ->
+            answers.add(method.name); null
+        } as HttpSessionCallback
+        TerminateState(ProviderFactory().httpProvider, "enc", terminateCallback, CompositeDisposable()).process()
+        until("terminate answered") { answers.isNotEmpty() }
+        assertEquals(listOf("onTerminateFailed"), answers)
     }
 }

@@ -117,6 +117,8 @@ class HelpTest {
         assertEquals(View.VISIBLE, reload.visibility)
         reload.performClick()
         assertTrue(waitFor { AppDriver.texts(list).contains("Pharmacie de la Défense") })
+        // The reloaded list keeps its one divider.
+        assertEquals(1, list.itemDecorationCount)
     }
 
     @Test
@@ -165,21 +167,26 @@ class HelpTest {
 
     @Test
     fun pushShowsNotificationThatOpensTheAppointment() {
-        val appointment = bookToday(signIn())
+        val patient = signIn()
+        val first = bookToday(patient)
         val home = AppDriver.current()!!
         val service = Robolectric.buildService(CytevexFirebaseMessagingService::class.java).create().get()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
         // Without a type, or without any UUID, the message is dropped.
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("appointmentUUID", appointment).build())
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("appointmentUUID", first).build())
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "practitioner-accept-appointment").build())
         assertEquals(0, notifications.allNotifications.size)
 
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "practitioner-accept-appointment")
-                .addData("appointmentUUID", appointment).build())
+                .addData("appointmentUUID", first).build())
         // The home list reloads on the broadcast and shows the new appointment.
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == HomeFragment.reloadAction })
         assertTrue(waitFor { AppDriver.texts(home.window.decorView).any { it.contains("Martin") } })
+        // A second push replaces the untapped notification, which then opens the second appointment.
+        val appointment = bookToday(patient)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "practitioner-accept-appointment")
+                .addData("appointmentUUID", appointment).build())
 
         val notification = notifications.allNotifications.single()
         assertEquals(CytevexConnectApplication.CHANNEL_ID, notification.channelId)

@@ -94,5 +94,8 @@ class HomeShellTest {
         val details = AppDriver.idle()!!
         assertEquals(AppointmentDetailsActivity::class.java, details.javaClass)
         assertEquals(appointment, details.intent.getStringExtra(AppointmentDetailsActivity.appointmentUUIDKey))
+        // Home recreated afterwards (a rotation) does not open the appointment again.
+        AppDriver.activities.last { it.get() is HomeActivity }.recreate()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

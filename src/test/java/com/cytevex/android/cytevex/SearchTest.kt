@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity
 import com.cytevex.android.cytevex.screen.consulter.ConsulterActivity
+import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.TimelineView
 import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.home.HomeFragment
 import com.cytevex.android.cytevex.screen.practitionnerdetails.PractitionnerDetailsActivity
@@ -30,7 +32,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import unnamed.CalendarAdapter
+import unnamed.DayClickListener
 
 /** J8-J13: home tab, Consulter, search results and booking, modify search, more slots, practitioner details. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +87,13 @@ class SearchTest {
         val days = root.findViewById<ViewGroup>(R.id.datePickerTimeline)!!.getChildAt(0) as RecyclerView
         days.findViewHolderForAdapterPosition(offset)!!.itemView.performClick()
         AppDriver.idle()
+    }
+
+    /** Picks [channel] in the channel spinner under [root] and waits for that channel's slots. */
+    private fun pickChannel(root: () -> View, channel: Int) {
+        root().findViewById<Spinner>(R.id.channel_spinner)!!.setSelection(channel)
+        AppDriver.idle()
+        await("slots reloaded") { root().findViewById<View>(R.id.update_in_progress)!!.visibility == View.GONE }
     }
 
     /** On the first result card: tomorrow's first slot, then "valider". */
@@ -160,6 +172,7 @@ class SearchTest {
         reasonAndRecap(results)
         screen(SearchResultCreateSuccessActivity::class.java)
         assertTrue(consulter.isFinishing && results.isFinishing)
+        assertEquals(false, results.getViewModel().appointmentFailed.value)
     }
 
     @Test
@@ -173,6 +186,22 @@ class SearchTest {
     }
 
     @Test
+    fun cardChannelChangeAndNoFreeDay() {
+        val results = results("Durand")
+        pickChannel({ card(results) }, 1)
+        // the home visit's own product, 30 minutes long
+        val slots = results.getViewModel().practitionerList[0].slotList!!.values.flatten()
+        assertTrue(slots.isNotEmpty() && slots.all { it.duration == 30 })
+        stub.clearSchedule("prac-durand")
+        pickChannel({ card(results) }, 0)
+        val none = results.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv)
+        assertEquals(View.GONE, card(results).findViewById<View>(R.id.first_scheduleLine)!!.visibility)
+        assertEquals(none, card(results).findViewById<TextView>(R.id.no_schedule_text)!!.text.toString())
+        pickDay(card(results), 0)
+        assertEquals(none, card(results).findViewById<TextView>(R.id.no_schedule_text)!!.text.toString())
+    }
+
+    @Test
     fun takenSlotShowsTheBookingError() {
         val results = results("Martin")
         bookFirstSlotTomorrow(results)
@@ -181,6 +210,7 @@ class SearchTest {
         reasonAndRecap(results)
         awaitDialog(results.getString(R.string.create_appointment_error))
         assertFalse(results.isFinishing)
+        assertEquals(true, results.getViewModel().appointmentFailed.value)
     }
 
     @Test
@@ -228,11 +258,52 @@ class SearchTest {
     }
 
     @Test
+    fun moreSlotsChannelChangeAndNoFreeDay() {
+        click(card(results("Durand")), R.id.show_more_schedule)
+        val more = screen(SearchMoreResultActivity::class.java)
+        val content = more.findViewById<View>(android.R.id.content)!!
+        pickChannel({ content }, 1)
+        // the home visit's own product, 30 minutes long
+        val slots = more.viewModel.getSelectedPractitioner()!!.slotList!!.values.flatten()
+        assertTrue(slots.isNotEmpty() && slots.all { it.duration == 30 })
+        stub.clearSchedule("prac-durand")
+        pickChannel({ content }, 0)
+        val none = more.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv)
+        assertEquals(View.GONE, more.findViewById<View>(R.id.schedule_list)!!.visibility)
+        assertEquals(none, more.findViewById<TextView>(R.id.no_schedule_text)!!.text.toString())
+        pickDay(content, 0)
+        assertEquals(none, more.findViewById<TextView>(R.id.no_schedule_text)!!.text.toString())
+    }
+
+    @Test
+    fun disabledDayIsReportedUnavailable() {
+        val timeline = TimelineView(RuntimeEnvironment.getApplication())
+        val days = (timeline.adapter as CalendarAdapter).apply { setDates(arrayOf(Date())) }
+        val taps = mutableListOf<String>()
+        days.setOnDayClickListener(object : DayClickListener {
+            override fun onDayClick(year: Int, month: Int, date: Int, dayWeek: Int, position: Int) { taps.add("picked") }
+            override fun onDayUnavailable(year: Int, month: Int, date: Int, dayWeek: Int, isUnavailable: Boolean) { taps.add("unavailable") }
+        })
+        // position 0 is today, the timeline's first day
+        val today = days.onCreateViewHolder(timeline, 0).also { days.onBindViewHolder(it, 0) }
+        today.getRootView().performClick()
+        assertEquals(listOf("unavailable"), taps)
+    }
+
+    @Test
     fun practitionerDetails() {
         click(card(results("Martin")), R.id.container)
         val details = screen(PractitionnerDetailsActivity::class.java)
         assertTrue(texts(details).toString(), texts(details).any { it.endsWith("vous reçoit en vidéo et au cabinet.") })
         AppDriver.launch(PractitionnerDetailsActivity::class.java)
         assertEquals("Une erreur est survenue, merci de recharger la page", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Video and home visits, no office: both are named. */
+    @Test
+    fun practitionerDetailsNameHomeVisits() {
+        click(card(results("Durand")), R.id.container)
+        val details = screen(PractitionnerDetailsActivity::class.java)
+        assertTrue(texts(details).toString(), texts(details).any { it.endsWith("vous reçoit en vidéo et à domicile.") })
     }
 }

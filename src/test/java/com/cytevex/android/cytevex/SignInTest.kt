@@ -8,6 +8,7 @@ import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import com.cytevex.android.cytevex.screen.starting.StartingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +67,8 @@ class SignInTest {
         val signIn = AppDriver.idle() as SignInActivity
         signIn.findViewById<View>(R.id.password_forgotten)!!.performClick()
         AppDriver.idle()
+        // Under the recovery page the email page's view is gone, and its observers with it.
+        assertFalse(androidx.lifecycle.ViewModelProvider(signIn).get(unnamed.TwoFactorViewModel::class.java).authResult.hasObservers())
         val page = signIn.supportFragmentManager.findFragmentByTag(unnamed.SignInForgottenPasswordFragment.TAG)!!.requireView()
         val send = page.findViewById<View>(R.id.action_send_email)!!.findViewById<View>(R.id.button)!!
         page.findViewById<EditText>(R.id.email)!!.setText("inconnu@exemple")

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import com.cytevex.android.cytevex.data.http.retrofit.StubHostInterceptor
 import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import com.cytevex.android.cytevex.screen.signupvalidation.SignUpValidationActivity
@@ -78,10 +79,18 @@ class SignUpTest {
         next()
         type(R.id.healthNumber, "290057512345600")
         next()
+        // Turned mid-flow: the recreated screen stays on the email step and keeps the form.
+        signUp = AppDriver.activities.first { it.get() === signUp }.recreate().get() as SignUpActivity
+        AppDriver.idle()
         type(R.id.email, "deja.inscrite@exemple.fr")
         next()
         dialogSays(signUp.getString(R.string.email_error_mesage))
         type(R.id.email, "louise.martin@exemple.fr")
+        // Server out of reach: the failed check keeps the email step.
+        System.setProperty(StubHostInterceptor.SETTING, "http://127.0.0.1:1")
+        next()
+        System.setProperty(StubHostInterceptor.SETTING, stub.baseUrl)
+        dialogSays(signUp.getString(R.string.email_error_mesage))
         next()
         type(R.id.password, "Secret123")
         next()
@@ -96,7 +105,12 @@ class SignUpTest {
         // Back to the health number (code, phone, password, email), mend it and go through again.
         repeat(4) { back() }
         type(R.id.healthNumber, "290057512345669")
-        repeat(4) { next() }
+        repeat(3) { next() }
+        // A new phone page: the number kept from before does not let the step go on without both agreements.
+        assertFalse(nextButton().isEnabled)
+        signUp.findViewById<CheckBox>(R.id.consent_box)!!.isChecked = true
+        signUp.findViewById<CheckBox>(R.id.cgu_box)!!.isChecked = true
+        next()
         val code = stub.lastSmsCode
         type(R.id.sign_up_confirmation_code, if (code == "123456") "654321" else "123456")
         next()

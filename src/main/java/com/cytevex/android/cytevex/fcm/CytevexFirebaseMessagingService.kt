@@ -102,14 +102,14 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
         // pending intent to handle launch of Activity in intent above
         val pendingIntent: PendingIntent = when {
             // From API 23 the PendingIntent is made immutable. FLAG_ONE_SHOT lets it fire only
-            // once.
+            // once; FLAG_UPDATE_CURRENT gives it this message's extras.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> PendingIntent.getActivity(
                     this@CytevexFirebaseMessagingService, 0, intent,
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
             else -> PendingIntent.getActivity(
                     this@CytevexFirebaseMessagingService, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
         val notificationManager =

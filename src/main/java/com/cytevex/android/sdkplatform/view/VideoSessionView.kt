@@ -79,6 +79,9 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
     internal lateinit var switchVideoImage: ImageView
 
     var previousMicrophoneMute: Boolean = false
+    private var previousSpeakerphoneOn = false
+    private var previousAudioMode = AudioManager.MODE_NORMAL
+    private var audioFocusRequest: AudioFocusRequest? = null
     val handldder = Handler(Looper.getMainLooper())
 
     val audioManager: AudioManager
@@ -193,8 +196,9 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
         localDataPublished = true
         room?.localParticipant?.publishTrack(localAudioTrack)
         room?.localParticipant?.publishTrack(localVideoTrack)
-        //Pause
-        localAudioTrack.enable(false)
+        //Pause until the remote video is subscribed; a reconnect with it already subscribed keeps the
+        // microphone as it is.
+        if (remoteVideoTrack == null) localAudioTrack.enable(false)
         encounterListener.onEncounterVideoReady()
     }
 
@@ -402,16 +406,22 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
     /**Configure the audio inout
      */
     private fun configureAudio(inCall: Boolean) {
+        if (inCall) previousSpeakerphoneOn = audioManager.isSpeakerphoneOn
         // Forced on here. requestAudioFocus then turns it off again if wired headphones are found.
         audioManager.isSpeakerphoneOn = true
         if (inCall) {
+            previousAudioMode = audioManager.mode
             requestAudioFocus()
             audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
             // Saved only when entering a call, so configureAudio(false) restores the user's
-            // earlier mute state.
+            // earlier mute, speakerphone and audio mode and gives the audio focus back.
             previousMicrophoneMute = audioManager.isMicrophoneMute
             audioManager.isMicrophoneMute = false
         } else {
+            audioManager.isSpeakerphoneOn = previousSpeakerphoneOn
+            audioManager.mode = previousAudioMode
+            val focusRequest = audioFocusRequest
+            if (focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest) else audioManager.abandonAudioFocus(null)
             audioManager.isMicrophoneMute = previousMicrophoneMute
         }
         // WebRTC is told to avoid OpenSL ES on this device and to use its own echo canceller,
@@ -467,7 +477,8 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
 
     /**
      * videoTerminateDone is raised before room.disconnect(), so the onDisconnected that follows
-     * stays silent. The local tracks are released here and are not recreated in this view.
+     * stays silent. The local tracks are released here and are not recreated in this view, and the
+     * audio settings taken for the call are given back.
      */
     private fun disconnectRoom() {
         videoTerminateDone = true
@@ -476,6 +487,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
         localVideoTrack.release()
         localDataTrack.release()
         cameraCapturer?.stopCapture()
+        configureAudio(false)
         if (room != null) {
             room!!.disconnect()
             room = null
@@ -641,6 +653,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
                 .setAcceptsDelayedFocusGain(true)
                 .setOnAudioFocusChangeListener { }
                 .build()
+            audioFocusRequest = focusRequest
             audioManager.requestAudioFocus(focusRequest)
         } else {
             audioManager.requestAudioFocus(
@@ -657,11 +670,11 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
     fun isHeadphonesPlugged(context: Context): Boolean {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         if (audioManager != null) {
-            // From API 23 the input devices are checked for a wired headset or headphones. Older
+            // From API 23 the output devices are checked for a wired headset or headphones. Older
             // releases use isWiredHeadsetOn. With no AudioManager the result is false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val audioDevices =
-                    audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
+                    audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                 for (deviceInfo in audioDevices) {
                     if (deviceInfo.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
                         deviceInfo.type == AudioDeviceInfo.TYPE_WIRED_HEADSET

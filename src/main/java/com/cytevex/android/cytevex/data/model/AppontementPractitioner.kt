@@ -82,7 +82,7 @@ class AppontementPractitioner (
         }
         if(this.specialties != null && this.specialties!!.isNotEmpty()){
             specialties?.forEach{
-                if(it.id != mainSpecialty!!.id) par += ", " + it.name
+                if(it.id != mainSpecialty?.id) par += (if (par.isNullOrEmpty()) "" else ", ") + it.name
             }
         }
         return par ?: ""

@@ -75,10 +75,9 @@ class Patient(val id: String,
 
     fun getNameOfPatient(): String {
 
-        // Needs both names non-empty, otherwise returns email. Gives a trailing space: "Ann" and
-        // "Lee" become "Ann Lee ".
+        // Needs both names non-empty, otherwise returns email: "Ann" and "Lee" become "Ann Lee".
         return if (firstName.isNotEmpty() && lastName.isNotEmpty()) {
-            "$firstName $lastName "
+            "$firstName $lastName"
         } else {
             email
         }

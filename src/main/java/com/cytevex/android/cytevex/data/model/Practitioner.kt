@@ -124,7 +124,7 @@ class Practitioner(
                 // twice; the others follow in list order, each preceded by ", ".
                 specialties!!
                     .filter { it.id != mainSpecialty?.id }
-                    .forEach { list += ", " + it.name }
+                    .forEach { list += (if (list.isEmpty()) "" else ", ") + it.name }
             }
             return list
         }

@@ -94,12 +94,12 @@ class EncounterRepository(private val encounterRxService: EncounterRxService) {
         try {
 
 
-            // Splits on every dot and keeps only the first two pieces: "report.pdf" becomes
-            // "report_1700000000000.pdf", and "a.b.pdf" becomes "a_1700000000000.b".
+            // Splits on every dot and keeps the first and last pieces: "report.pdf" becomes
+            // "report_1700000000000.pdf", and "a.b.pdf" becomes "a_1700000000000.pdf".
             val split = name.split(".")
             var fileName = name
             if(split.size > 1) {
-                fileName = "${split[0]}_${System.currentTimeMillis()}.${split[1]}"
+                fileName = "${split[0]}_${System.currentTimeMillis()}.${split.last()}"
             }else {
                 // A name without a dot gets the timestamp suffix and no extension.
                 fileName = "${name}_${System.currentTimeMillis()}"

@@ -68,14 +68,14 @@ class PlatformAppointmentRxRepository(
         // cacheDirectodry.
         val baseFileName = File(fileName).name
 
-        // Only parts 0 and 1 are kept: "report.v2.pdf" becomes "report_<millis>.v2", and "scan"
+        // Parts 0 and the last are kept: "report.v2.pdf" becomes "report_<millis>.pdf", and "scan"
         // becomes "scan_<millis>".
         val filePlusExtension = baseFileName.split(".")
 
         // Append a timestamp to the file name, keeping the extension when there is one
         val correctedFileName = if (filePlusExtension.isNotEmpty() && filePlusExtension.size  > 1) {
 
-          "${filePlusExtension[0]}_${System.currentTimeMillis()}.${filePlusExtension[1]}"
+          "${filePlusExtension[0]}_${System.currentTimeMillis()}.${filePlusExtension.last()}"
 
         } else {
 

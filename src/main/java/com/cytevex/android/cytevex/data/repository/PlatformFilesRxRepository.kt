@@ -148,7 +148,7 @@ class PlatformFilesRxRepository(val platformFilesRxService: PlatformFilesRxServi
       // Append a timestamp to the file name, keeping the extension when there is one
       val correctedFileName = if (filePlusExtension.isNotEmpty() && filePlusExtension.size  > 1) {
 
-        "${filePlusExtension[0]}_${System.currentTimeMillis()}.${filePlusExtension[1]}"
+        "${filePlusExtension[0]}_${System.currentTimeMillis()}.${filePlusExtension.last()}"
 
       } else {
 

@@ -28,7 +28,7 @@ enum class TrackingDisplayEnums (val tag :String ){
      */
     ACCEUIL_DISPLAY ("Acceuil_Display"),
     Login_Display("Login_Display"),
-    Forgotten_password_Display("Login_Display"),
+    Forgotten_password_Display("Forgotten_password_Display"),
     New_RDV_Display("New_RDV_Display"),
     Search_Display ("Search_Display"),
     Pop_no_results_Display ("Pop_no_results_Display"),

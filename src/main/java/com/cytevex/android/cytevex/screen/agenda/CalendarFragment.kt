@@ -121,9 +121,9 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
     }
 
     fun observeRetrieveError() {
-        // Bound to the activity's lifecycle, not the view's; the dialog shows for any emitted
-        // value.
-        viewModel.errorLiveData.observe(requireActivity(), ResultObserver<Boolean> { error ->
+        // Bound to the view's lifecycle, so a recreated view does not add a second observer; the
+        // dialog shows for any emitted value.
+        viewModel.errorLiveData.observe(viewLifecycleOwner, ResultObserver<Boolean> { error ->
             showResourceDialog(R.string.warning_title, R.string.retrieve_appointment_message_error)
         })
     }

@@ -1025,9 +1025,9 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
     }
 
     private fun onRefreshRequested() {
-        // Uses appointment.id, so it requires the appointment to be loaded.
-        dbViewModel.loadAppointment(appointment.id)
-        dbViewModel.loadSharedFiles(cacheDir.path, appointment.id)
+        // appointmentUID is known from the start, even before the first load succeeds.
+        dbViewModel.loadAppointment(appointmentUID)
+        dbViewModel.loadSharedFiles(cacheDir.path, appointmentUID)
     }
 
     private fun onShareDocumentClicked() {

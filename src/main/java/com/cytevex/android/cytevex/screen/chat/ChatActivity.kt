@@ -132,8 +132,8 @@ class ChatActivity : BaseActivity(), ChatCallback {
             }
         }
 
-        // Matches presence when the screen opens. The disconnect and reconnect callbacks keep it
-        // in sync afterwards.
+        // Matches presence when the screen opens. onResume and the disconnect and reconnect
+        // callbacks keep it in sync afterwards.
         sendButton.isEnabled = PusherWebSocket.remoteUserIsPresentForChat
     }
 
@@ -168,7 +168,8 @@ class ChatActivity : BaseActivity(), ChatCallback {
 
     override fun onPause() {
         // Cleared on pause and set again in onResume, so socket events reach this screen only
-        // while it is in the foreground. Events during a pause are not replayed here.
+        // while it is in the foreground. Messages during a pause are not replayed here; onResume
+        // reads presence again.
         PusherWebSocket.chatCallback = null
         super.onPause()
     }
@@ -192,6 +193,8 @@ class ChatActivity : BaseActivity(), ChatCallback {
     override fun onResume() {
         super.onResume()
         PusherWebSocket.chatCallback = this
+        // Presence may have changed while no callback was set.
+        if (PusherWebSocket.remoteUserIsPresentForChat) onRemoteUserReconnected() else onRemoteUserDisconnected()
     }
 
     override fun onUserEndTyping() {

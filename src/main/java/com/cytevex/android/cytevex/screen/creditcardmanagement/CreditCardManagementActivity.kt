@@ -206,7 +206,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         val divider = d30.getDrawable(this, R.drawable.recycle_view_divider)!!
         // The 16 dp inset is converted to pixels and truncated to Int.
         val insetDp = CommonUtils.dpToPx(16f).toInt()
-        cardListView.addItemDecoration(DividerDecoration(divider, insetDp))
+        if (cardListView.itemDecorationCount == 0) cardListView.addItemDecoration(DividerDecoration(divider, insetDp))
 
         //Fill in recyclerview
         cardAdapter!!.setCards(cards)

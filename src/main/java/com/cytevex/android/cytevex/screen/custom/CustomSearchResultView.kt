@@ -365,8 +365,8 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
         }
 
         // With no date chosen yet, today is shown. first{} throws NoSuchElementException when no
-        // day has slots, and slotList!! throws when it is null. The catch only prints, leaving the
-        // schedule area as it was.
+        // day has slots, and slotList!! throws when it is null. The catch then shows no slot, so a
+        // rebound card keeps none of the slots it showed before.
         if (practitioner.searchSelectedDate == null) {
             try {
                 val todaysDate = Calendar.getInstance()
@@ -398,6 +398,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
                 }
             } catch (e: Exception) {
                 print(e)
+                showSlots(null, "")
             }
         } else {
             // The picker always starts from today, whatever day was selected before.
@@ -451,7 +452,8 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
                 if (pos != selectedChannelIndex) {
                     selectedChannelIndex = pos
                     selectedProductIndex = 0
-                    val product = productAdapter.getItem(selectedProductIndex)
+                    // productAdapter still holds the previous channel's products
+                    val product = channelList[channelSpinnerAdapter.getItem(selectedChannelIndex)]!![selectedProductIndex]
                     startUpdate(index, product.id, practitioner.id!!)
                     deselectAllSlots()
                 }
@@ -519,13 +521,15 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
                     noScheduleText.visibility = View.VISIBLE
                     firstScheduleLine.visibility = View.GONE
                     secondScheduleLine.visibility = View.GONE
-                    // Only for today does the message name the next day with slots. first{} throws
-                    // NoSuchElementException when no day has any, and nothing here catches it.
+                    // Only for today does the message name the next day with slots, when one has
+                    // any.
                     if (selectedDate.time.isSameDay(Date())) {
-                        val firstDate = practitioner.slotList!!.entries.first {
+                        val firstDate = practitioner.slotList!!.entries.firstOrNull {
                             (!it.value.isNullOrEmpty())
                         }
-                        noScheduleText.text =
+                        noScheduleText.text = if (firstDate == null)
+                            context.getString(R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv)
+                        else
                             context.getString(
                                 R.string.pas_d_horaire_pour_ce_jour_et_ce_type_de_rdv_next,
                                 firstDate.key.parseSlot().toFullDateString()

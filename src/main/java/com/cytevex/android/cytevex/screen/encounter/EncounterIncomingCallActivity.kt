@@ -46,9 +46,15 @@ class EncounterIncomingCallActivity : BaseActivity()
         incomingCallMediaPlayer.isLooping = true
 
         incomingCallMediaPlayer.start()
-        incomingCallMediaPlayer.stop()
 
         val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+    }
+
+    override fun onDestroy()
+    {
+        incomingCallMediaPlayer.stop()
+        incomingCallMediaPlayer.release()
+        super.onDestroy()
     }
 
     private lateinit var incomingCallMediaPlayer: MediaPlayer

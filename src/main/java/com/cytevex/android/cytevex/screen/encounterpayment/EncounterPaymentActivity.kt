@@ -157,7 +157,7 @@ class EncounterPaymentActivity : BaseActivity() {
         // card load refreshes them.
         cardAdapterList = CardListAdapter(cardSelectionListener, "", false, month, year)
         cardList.adapter = cardAdapterList
-        cardList.addItemDecoration(CardDividerDecoration(ColorCompat.getDrawable(this, R.drawable.recycle_refonte_view_divider)!!, CommonUtils.dpToPx(16.0f).toInt()))
+        if (cardList.itemDecorationCount == 0) cardList.addItemDecoration(CardDividerDecoration(ColorCompat.getDrawable(this, R.drawable.recycle_refonte_view_divider)!!, CommonUtils.dpToPx(16.0f).toInt()))
     }
 
     fun observeViewModel() {

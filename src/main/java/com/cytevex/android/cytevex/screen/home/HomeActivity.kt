@@ -254,9 +254,9 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
 
         observeEncounters()
 
-        // Only the creating intent is handled here; later notifications for this activity arrive
-        // through onNewIntent.
-        if (intent.hasExtra(CytevexFirebaseMessagingService.notificationTypeKey)) {
+        // Only the creating intent is handled here, and only on the first creation (a recreation
+        // has a saved state); later notifications for this activity arrive through onNewIntent.
+        if (bundle == null && intent.hasExtra(CytevexFirebaseMessagingService.notificationTypeKey)) {
             handleLaunchIntent()
         }
 

@@ -241,6 +241,12 @@ class PractitionnerDetailsActivity : BaseActivity() {
                         }
 
                     }
+                } else if (home) {
+                    if (type.isEmpty()) {
+                        type += " à domicile"
+                    } else {
+                        type += " et à domicile"
+                    }
                 }
                 appointmentType.text = getString(R.string.appointment_type_for_practitionner, pract.fullName, pract.skill.toLowerCase(), pract.practiceCity, type)
 

@@ -144,6 +144,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
             // before new practitioners are appended and added back after them.
             adapter.addLoadingItem()
         }
+        scrollListener?.setLastPage(lastPage)
 
         requireActivity().registerReceiver(receiver, IntentFilter(SearchResultActivity.ACTION_RELOAD_PRACTITIONER_LIST))
     }

@@ -99,9 +99,8 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
             // and endX = 1080 - 110 = 970.
             startX = size.x * 0.5f - (stepIndex.width + 15)
             endX = size.x.toFloat() - (stepIndex.width + 10)
-            // Setting x stores x minus the view's layout left as translationX, while
-            // animateStepIndex animates translationX to newX directly, so the end position there
-            // is the layout left plus newX.
+            // Setting x stores x minus the view's layout left as translationX; animateStepIndex
+            // animates x too, so both place the index at the same positions.
             stepIndex.x = startX
             fadeInStepIndex()
         }
@@ -341,7 +340,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
      * Text and position change together only once the 1400 ms move has ended.
      */
     fun animateStepIndex(newX: Float, newText: String) {
-        val translateAnimator = ObjectAnimator.ofFloat(stepIndex, "translationX", newX)
+        val translateAnimator = ObjectAnimator.ofFloat(stepIndex, "x", newX)
         translateAnimator.apply {
             duration = 1400
             interpolator = AccelerateDecelerateInterpolator()

@@ -163,7 +163,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
      * slot. A cancelled animation leaves the text unchanged.
      */
     private fun animateStepIndex(destX: Float, text: String) {
-        val animator = ObjectAnimator.ofFloat(stepIndex, "translationX", destX)
+        val animator = ObjectAnimator.ofFloat(stepIndex, "x", destX)
         animator.duration = 1400
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addListener(object : Animator.AnimatorListener {
@@ -481,13 +481,21 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
         observeViewModel()
         setupLabelSwitcher()
 
-        // Réinitialiser les données du formulaire
-        if (intent.hasExtra(extraKey) && intent.getBooleanExtra(extraKey, false)) {
+        // Réinitialiser les données du formulaire (not when the activity is recreated mid-flow)
+        if (savedInstanceState == null && intent.hasExtra(extraKey) && intent.getBooleanExtra(extraKey, false)) {
             viewModel.resetFormData()
         }
         // The first fragment also goes on the back stack, so back at FIRSTNAME pops it as well as
-        // finishing.
-        showFragment(SignUpFirstNameFragment.newInstance(), true, SignUpFirstNameFragment.TAG)
+        // finishing. A recreated activity gets its fragments back from the fragment manager, one
+        // back-stack entry per step, and takes its step from them.
+        if (savedInstanceState == null) {
+            showFragment(SignUpFirstNameFragment.newInstance(), true, SignUpFirstNameFragment.TAG)
+        } else {
+            currentStep = SignUpStep.values()[supportFragmentManager.backStackEntryCount - 1]
+            previousStep = currentStep
+            stepIndex.text = "${currentStep.index + 1}/8"
+            updateInformationsVisibility()
+        }
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -506,7 +514,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
         // The step index width is only known after layout, so the slot positions are computed in a
         // posted runnable. Each slot is the screen width times that step's progress fraction,
         // minus the index width and a 15 px gap. For example, with a 1080 px screen and a 60 px
-        // index, nameStepX = 1080 * 0.25 - 75 = 195.
+        // index, nameStepX = 1080 * 0.25 - 75 = 195. The index starts at the current step's slot.
         stepIndex.post {
             firstStepX = (size.x * progressFirstName) - (stepIndex.width + 15)
             nameStepX = (size.x * progressName) - (stepIndex.width + 15)
@@ -518,7 +526,8 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
             // The last slot aligns to the right edge with a 10 px gap instead of sitting at a
             // fraction of the width.
             lastStepX = (size.x.toFloat()) - (stepIndex.width + 10)
-            stepIndex.x = firstStepX
+            stepIndex.x = floatArrayOf(firstStepX, nameStepX, birthStepX, healthStepX, emailStepX,
+                passwordStepX, phoneStepX, lastStepX)[currentStep.index]
             fadeInStepIndex()
         }
 
@@ -528,7 +537,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
                 ColorCompat.getColor(this, R.color.gradiant_end)
             ).toIntArray()
         )
-        stepProgress.setProgress(progressFirstName)
+        stepProgress.setProgress((currentStep.index + 1) / 8f)
         nextButton.setLoaderListener(object : LoaderButton.LoaderListener {
             override fun onClick() {
                 onNextClicked()

@@ -91,9 +91,8 @@ class SplashScreenActivity : BaseActivity() {
                         startActivity(Intent(this@SplashScreenActivity, WizardActivity::class.java))
                     } else {
                         // When restoreSession returns true, a login is attempted, and its result
-                        // arrives through loginSuccess or loginError.
+                        // arrives through loginSuccess or loginError, observed since onCreate.
                         if (viewModel.restoreSession()) {
-                            observeViewModel()
                             viewModel.login()
                         } else {
                             navigateToStarting()

@@ -89,10 +89,15 @@ public final class TerminateState implements State {
                 TerminateState.this.clearMemory();
             }
         }).subscribe(new Consumer<Response<Object>>() {
-            // Any emitted response counts as success; its status and body are not read here.
+            // Only a successful status counts as success; an error status is a failure. The body is
+            // not read here.
             @Override
             public final void accept(Response<Object> response) {
-                TerminateState.this.getHttpSessionCallback().onTerminateSucess();
+                if (response.isSuccessful()) {
+                    TerminateState.this.getHttpSessionCallback().onTerminateSucess();
+                } else {
+                    TerminateState.this.getHttpSessionCallback().onTerminateFailed();
+                }
             }
         }, new Consumer<Throwable>() {
             // The throwable is dropped: no SessionError is derived, and onTerminateFailed carries

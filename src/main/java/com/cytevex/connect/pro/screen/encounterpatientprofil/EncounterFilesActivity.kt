@@ -185,9 +185,9 @@ class EncounterFilesActivity : BaseActivity() {
     private fun createChooserIntent(): Intent? {
         val intentList: MutableList<Intent> = ArrayList()
         val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // Prepares the temporary camera file; the capture intent itself is not offered
-        Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, createCameraImageUri())
-        // Document targets are added first and gallery targets after them. The last entry becomes
+        // Camera targets come first, each writing the photo to the temporary camera file
+        addPackageIntents(this, intentList, Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, createCameraImageUri()))
+        // Document targets are added next and gallery targets after them. The last entry becomes
         // the chooser's main intent and the rest go in EXTRA_INITIAL_INTENTS. For example, two
         // document apps and one gallery app give three entries: the gallery one is removed as the
         // main intent and the two document ones become initial intents.
@@ -231,12 +231,12 @@ class EncounterFilesActivity : BaseActivity() {
                 photoUri?.let {
                     val fileToUpload = FileResolver.getFileFromUri(this@EncounterFilesActivity, it)
                     when {
-                        // The upload type is decided by a substring of the resolved path, not by
-                        // MIME type. Any path containing jpeg, jpg or png goes to uploadJpeg, and
+                        // The upload type is decided by the resolved file's extension, in any
+                        // case, not by MIME type. A jpeg, jpg or png file goes to uploadJpeg, and
                         // everything else is uploaded as a PDF.
-                        fileToUpload.path.contains("jpeg") ||
-                            fileToUpload.path.contains("jpg") ||
-                            fileToUpload.path.contains("png") ->
+                        fileToUpload.extension.equals("jpeg", true) ||
+                            fileToUpload.extension.equals("jpg", true) ||
+                            fileToUpload.extension.equals("png", true) ->
                                 viewModel.uploadJpeg(this@EncounterFilesActivity, fileToUpload)
                         else ->
                                 viewModel.uploadPdf(fileToUpload)
@@ -277,10 +277,10 @@ class EncounterFilesActivity : BaseActivity() {
                     pictureList.adapter = adapter
                 }
                 fileLayout.visibility = View.VISIBLE
-                // The file is prepended 500 ms after the card is shown, then the list scrolls to
-                // the top so the new entry is visible.
+                // The file is prepended at once, so an upload result that comes early finds it at
+                // index 0. The list scrolls to the top 500 ms after the card is shown.
+                adapter!!.prependFile(cytevexFiles)
                 Handler().postDelayed({
-                    adapter!!.prependFile(cytevexFiles)
                     pictureList.smoothScrollToPosition(0)
                 }, 500)
             }
@@ -323,14 +323,14 @@ class EncounterFilesActivity : BaseActivity() {
         viewModel.uploadingJpegStatus.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("image/*")
-                startActivityForResult(intent, 101)
+                startActivityForResult(intent, pickRequestCode)
             }
         })
 
         viewModel.deleteStatus.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("application/pdf")
-                startActivityForResult(intent, 101)
+                startActivityForResult(intent, pickRequestCode)
             }
         })
     }
@@ -363,7 +363,7 @@ class EncounterFilesActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled picks and the requests started with code 101 are ignored here.
+        // Cancelled picks are ignored here.
         if (resultCode == RESULT_OK && requestCode == pickRequestCode) {
             handlePickedFile(data)
         }

@@ -7,6 +7,7 @@ import okhttp3.HttpUrl
 class CookieInterceptor : CookieJar {
     val cookies = mutableListOf<Cookie>()
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val urlCheck = "login"
         val urlCheck2 = "users"
@@ -17,9 +18,10 @@ class CookieInterceptor : CookieJar {
         else if (url.toString().contains(urlCheck2))
             cookies.clear()
 
-        return cookies
+        return cookies.toList()
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookieList: List<Cookie>) {
         val cookieNeedCheck = "SESSPATIENT"
 
@@ -34,7 +36,8 @@ class CookieInterceptor : CookieJar {
             }
         }
 
-        // Appended, not replaced: earlier cookies stay until a login or users URL clears the list.
+        // A new SESSPATIENT cookie replaces the stored one; without one the stored cookie stays.
+        if (validCookies.isNotEmpty()) cookies.clear()
         cookies.addAll(validCookies)
     }
 }

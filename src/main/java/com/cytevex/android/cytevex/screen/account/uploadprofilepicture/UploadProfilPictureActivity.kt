@@ -90,7 +90,8 @@ class UploadProfilPictureActivity: BaseActivity() {
                 }
                 // The camera app writes straight to EXTRA_OUTPUT, so on success onActivityResult
                 // uploads this remembered file rather than reading the result intent; a failed
-                // file creation stores null here and the camera is never launched.
+                // file creation stores null here and the camera is never launched. The file is kept
+                // in the saved state, in case this screen is recreated while the camera is open.
                 currentPhotoFile = photoFile
                 // Continue only if the File was successfully created
                 photoFile?.also {
@@ -276,12 +277,18 @@ class UploadProfilPictureActivity: BaseActivity() {
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentPhotoFile?.let { outState.putString(PHOTO_FILE_KEY, it.absolutePath) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Injection has to run before observeViewModel, because the viewModels delegate reads
         // viewModelFactory on first access and an unset lateinit would throw.
         ActivityInjector.inject(this)
         super.onCreate(savedInstanceState)
+        currentPhotoFile = savedInstanceState?.getString(PHOTO_FILE_KEY)?.let { File(it) }
 
         overridePendingTransition(R.anim.slide_up_in, R.anim.hold)
 
@@ -341,5 +348,6 @@ class UploadProfilPictureActivity: BaseActivity() {
         const val PICK_IMAGE_REQUEST_CODE = 110
         const val CAMERA_PERMISSION_REQUEST_CODE = 120
         const val TAKE_PICTURE_REQUEST_CODE = 140
+        private const val PHOTO_FILE_KEY = "currentPhotoFile"
     }
 }

@@ -138,6 +138,11 @@ class PharmaciesActivity : BaseActivity(),
             qs1.FusedLocationApi.removeLocationUpdates(apiClient, this)
     }
 
+    override fun onDestroy() {
+        apiClient?.disconnect()
+        super.onDestroy()
+    }
+
     /**
      * map must be assigned before the client is connected, because onConnected and onLocationChanged use it.
      */
@@ -339,12 +344,14 @@ class PharmaciesActivity : BaseActivity(),
         // On attache l'adapter à la RecyclerView
         findViewById<RecyclerView>(ViewIdResources.pharmacies_list).adapter = pharmaciesAdapter
 
-        // Ajout d'un séparateur
+        // Ajout d'un séparateur, une seule fois : la liste garde le sien d'une recherche à l'autre
         val dividerItemDecoration = DividerDecoration(
                 d30.getDrawable(this, R.drawable.recycle_view_divider)!!,
                 CommonUtils.dpToPx(16F).toInt()
         )
-        findViewById<RecyclerView>(ViewIdResources.pharmacies_list).addItemDecoration(dividerItemDecoration)
+        findViewById<RecyclerView>(ViewIdResources.pharmacies_list).run {
+            if (itemDecorationCount == 0) addItemDecoration(dividerItemDecoration)
+        }
 
         // Ascending by raw distance, so the nearest pharmacy comes first whatever the rounded
         // label says.
