@@ -36,8 +36,7 @@ class CookieInterceptor : CookieJar {
             }
         }
 
-        // A new SESSPATIENT cookie replaces the stored one; without one the stored cookie stays.
-        if (validCookies.isNotEmpty()) cookies.clear()
+        // Appended, not replaced: earlier cookies stay until a login or users URL clears the list.
         cookies.addAll(validCookies)
     }
 }
