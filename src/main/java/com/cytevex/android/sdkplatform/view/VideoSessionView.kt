@@ -82,7 +82,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
     private var previousSpeakerphoneOn = false
     private var previousAudioMode = AudioManager.MODE_NORMAL
     private var audioFocusRequest: AudioFocusRequest? = null
-    val handldder = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     val audioManager: AudioManager
 
@@ -316,7 +316,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
                     localAudioTrack.enable(true)
                     // Posted on the main looper, so the sink swap runs on the UI thread 1000 ms
                     // after subscription.
-                    handldder.postDelayed(object : Runnable {
+                    mainHandler.postDelayed(object : Runnable {
                         override fun run() {
                             this@VideoSessionView.addPractionnerRemoteVideo()
                         }
