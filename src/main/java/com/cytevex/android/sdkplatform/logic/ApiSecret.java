@@ -16,7 +16,7 @@ public final class ApiSecret {
   }
 
   /**
-   * Both the key and the token must pass the xo3.q check. apiKeyIsValid checks the key alone.
+   * Both the key and the token must be non-blank. apiKeyIsValid checks the key alone.
    */
   public final boolean isValid() {
     return !StringsKt.isBlank(this.apiKey) && !StringsKt.isBlank(this.token);
