@@ -80,10 +80,9 @@ public final class JoiningState implements State {
 
     @Override
     public void process() {
-        CompositeDisposable compositeDisposable = getCompositeDisposable();
         // The request runs on the io scheduler and its results arrive on the main thread. Adding
         // the subscription to the container means disposing the container cancels the call.
-        compositeDisposable.add(getHttpProvider().join(getSessionUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new Action() {
+        getCompositeDisposable().add(getHttpProvider().join(getSessionUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new Action() {
             // doFinally runs after success, error or disposal, so clearMemory is reached on every
             // path.
             @Override
@@ -101,9 +100,8 @@ public final class JoiningState implements State {
             // TerminateState reports its failures without a SessionError.
             @Override
             public final void accept(Throwable throwable) {
-                JoiningState joiningState = JoiningState.this;
                 Intrinsics.checkNotNullExpressionValue(throwable, "error");
-                joiningState.onSessionStateError(throwable);
+                JoiningState.this.onSessionStateError(throwable);
             }
         }));
     }

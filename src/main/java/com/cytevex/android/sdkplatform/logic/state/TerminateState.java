@@ -79,10 +79,9 @@ public final class TerminateState implements State {
 
     @Override
     public void process() {
-        CompositeDisposable compositeDisposable = getCompositeDisposable();
         // The call runs on the io scheduler and the callbacks run on the main thread. The state's
         // disposable holds the subscription, so disposing it cancels the request.
-        compositeDisposable.add(getHttpProvider().terminateSession(getSessionUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new Action() {
+        getCompositeDisposable().add(getHttpProvider().terminateSession(getSessionUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doFinally(new Action() {
             // Runs after success, error or disposal, so clearMemory is reached on every path.
             @Override
             public final void run() {
