@@ -20,10 +20,9 @@ public final class UserAgentInterceptor implements Interceptor {
   public Response intercept(Interceptor.Chain chain) throws IOException {
     Intrinsics.checkNotNullParameter(chain, "chain");
     Request.Builder requestWithUserAgent = chain.request().newBuilder().header("user-agent", this.userAgent);
-    CytevexPlatformSdk sdk = CytevexPlatformSdk.INSTANCE;
     // The API key and session token are read from the SDK per request, not at construction, so a
     // token set later is still sent. header() replaces any existing value with the same name.
-    Response response = chain.proceed(requestWithUserAgent.header("X-Api-Key", sdk.getSdkApiKey$sdkplatform_release()).header("Authorization", "Bearer " + sdk.getSessionToken$sdkplatform_release()).header("Accept", "application/json").build());
+    Response response = chain.proceed(requestWithUserAgent.header("X-Api-Key", CytevexPlatformSdk.INSTANCE.getSdkApiKey$sdkplatform_release()).header("Authorization", "Bearer " + CytevexPlatformSdk.INSTANCE.getSessionToken$sdkplatform_release()).header("Accept", "application/json").build());
     Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(requestWithUserAgent)");
     return response;
   }
