@@ -131,8 +131,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
             if (!localDataTrack.isEnabled) {
                 localDataTrack = LocalDataTrack.create(context)!!
             }
-            val localParticipant = room.localParticipant
-            localParticipant?.publishTrack(localDataTrack)
+            room.localParticipant?.publishTrack(localDataTrack)
             for (remoteParticipant in room.remoteParticipants) {
                 remoteParticipant.setListener(mediaListener())
             }
@@ -148,8 +147,7 @@ class VideoSessionView(context: Context, attributeSet: AttributeSet) : RelativeL
         }
 
         override fun onReconnected(room: Room) {
-            val localParticipant = room.localParticipant
-            localParticipant?.publishTrack(localDataTrack)
+            room.localParticipant?.publishTrack(localDataTrack)
             for (remoteParticipant in room.remoteParticipants) {
                 remoteParticipant.setListener(mediaListener())
             }
