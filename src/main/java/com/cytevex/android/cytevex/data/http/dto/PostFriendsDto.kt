@@ -2,33 +2,33 @@ package com.cytevex.android.cytevex.data.http.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as gd3
+import com.google.gson.annotations.SerializedName
 
 class PostFriendsDto(
     val id: String,
-    @gd3("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @gd3("last_name")
+    @SerializedName("last_name")
     val lastName: String,
     val status: String,
     val email: String,
     val phone: String,
     val height: Int?,
     val weight: Int?,
-    @gd3("blood_group")
+    @SerializedName("blood_group")
     val bloodGroup: String?,
     val gender: String?,
-    @gd3("birth_date")
+    @SerializedName("birth_date")
     val birthDate: String,
     val ssn: String?,
     var timezone: String? = null,
-    @gd3("picture")
+    @SerializedName("picture")
     var picture: String? = "",
-    @gd3("relatives")
+    @SerializedName("relatives")
     var relatives: ArrayList<PostFriendsDto>? = null,
-    @gd3("accept_email_communication")
+    @SerializedName("accept_email_communication")
     var acceptEmailCommunication: Boolean = false,
-    @gd3("accept_sms_communication")
+    @SerializedName("accept_sms_communication")
     var accept_sms_communication: Boolean = false
 ) : Parcelable {
 

@@ -1,13 +1,13 @@
 package com.cytevex.android.cytevex.data.http.dto
 
-import com.google.gson.annotations.SerializedName as gd3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both identifiers are required, non-null and mutable, and no format is checked here.
  */
 data class PostTransactionDto(
-    @gd3("order")
+    @SerializedName("order")
     var order: String,
-    @gd3("stripePaymentMethodId")
+    @SerializedName("stripePaymentMethodId")
     var stripePaymentMethodId: String
 )
