@@ -11,7 +11,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.PrefsStore
-import io.reactivex.rxjava3.core.Single as hk3
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Drives sign-in, sign-up and code verification against the auth service, storing the access token
@@ -35,9 +35,9 @@ class AuthenticationRxRepository(
         }
     }
 
-    fun checkEmail(email: String): hk3<Response<Any>> = authenticationRxService.checkEmail(email)
+    fun checkEmail(email: String): Single<Response<Any>> = authenticationRxService.checkEmail(email)
 
-    fun login(loginDto: LoginDto): hk3<LoginResult> = authenticationRxService.login(loginDto)
+    fun login(loginDto: LoginDto): Single<LoginResult> = authenticationRxService.login(loginDto)
             .map {
                 when {
                     it.isSuccessful -> {
@@ -99,7 +99,7 @@ class AuthenticationRxRepository(
             .map { LoginResult.Success(it) }
 
 
-    fun loginForResendCode(loginDto: LoginDto): hk3<LoginResult> = authenticationRxService.login(loginDto)
+    fun loginForResendCode(loginDto: LoginDto): Single<LoginResult> = authenticationRxService.login(loginDto)
             .map {
                 when {
                     it.isSuccessful -> {
@@ -146,7 +146,7 @@ class AuthenticationRxRepository(
             }
 
     fun postUser(signUpPostUserDto: SignUpPostUserDto)
-            : hk3<EnumAuthenticationResult> = authenticationRxService.postUser(signUpPostUserDto).map {
+            : Single<EnumAuthenticationResult> = authenticationRxService.postUser(signUpPostUserDto).map {
         // Only a 400 gets its error body inspected; any other failure is rethrown as
         // HttpException.
         when {
@@ -203,15 +203,15 @@ class AuthenticationRxRepository(
                 EnumAuthenticationResult.SUCCESS
             }
 
-    fun requestVerificationCode(phone: String): hk3<Response<Any>> = authenticationRxService.requestVerificationCode(phone)
+    fun requestVerificationCode(phone: String): Single<Response<Any>> = authenticationRxService.requestVerificationCode(phone)
 
-    fun sendEmailForForgottenPassword(sendEmailForForgottenPasswordDto: SendEmailForForgottenPasswordDto): hk3<Response<Void>> = authenticationRxService.sendEmailForForgottenPassword(sendEmailForForgottenPasswordDto)
+    fun sendEmailForForgottenPassword(sendEmailForForgottenPasswordDto: SendEmailForForgottenPasswordDto): Single<Response<Void>> = authenticationRxService.sendEmailForForgottenPassword(sendEmailForForgottenPasswordDto)
 
     /**
      * Runs after login raised VERIFICATION_CODE_NEED; it repeats the same token and JWT steps and
      * then loads user info.
      */
-    fun validateCode(verifyCodeDto: VerifyCodeDto): hk3<LoginResult> = authenticationRxService.verifyCode(verifyCodeDto).map {
+    fun validateCode(verifyCodeDto: VerifyCodeDto): Single<LoginResult> = authenticationRxService.verifyCode(verifyCodeDto).map {
         when {
             // Any non-success status, whatever its code, is reported as an invalid verification
             // code.
