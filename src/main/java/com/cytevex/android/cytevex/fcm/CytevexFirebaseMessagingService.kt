@@ -17,7 +17,7 @@ import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.home.HomeFragment
 
 import androidx.core.app.NotificationCompat
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.cytevex.android.cytevex.data.http.dto.PostFCMTokenDto
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -88,7 +88,7 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
         val exchangeData = buildExchangeModel(notificationType, message)
         intent.putExtra(EXCHANGE_DATA_KEY, exchangeData)
 
-        ColorCompat.getDrawable(applicationContext, R.drawable.ic_picto_notification)
+        ContextCompat.getDrawable(applicationContext, R.drawable.ic_picto_notification)
         // This falls back to fixed text when there is no notification payload or its body is null
         // or empty.
         val notificationBody = when {
