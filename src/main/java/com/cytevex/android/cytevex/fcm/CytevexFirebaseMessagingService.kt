@@ -158,8 +158,8 @@ class CytevexFirebaseMessagingService : FirebaseMessagingService() {
             NotificationType.PRACTITIONNER_REFUSE_APPOINTMENT -> {
                 // The broadcast is sent before the UUID read below, so it goes out even if that
                 // read throws.
-                val i = Intent(HomeFragment.reloadAction)
-                sendBroadcast(i)
+                val reloadIntent = Intent(HomeFragment.reloadAction)
+                sendBroadcast(reloadIntent)
                 // Precondition: messages of these types carry an appointment UUID, otherwise !!
                 // throws a NullPointerException.
                 val appointmentId = message.data[NotificationType.appointmentUUIDKey]!!
