@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.core.Single
 
 class SearchRepository(private val searchService: SearchService) {
 
-  fun searchPractitionnerPaginated(firstName: String?, lastName: String?, email: String?, phoneNumber: String?, page: Int, limit: Int, ssn: String?) : Single<SearchPractitionnerResponse> {
+  fun searchPractitionnerPaginated(name: String?, specialityId: String?, location: String?, channel: String?, count: Int, page: Int, seed: String?) : Single<SearchPractitionnerResponse> {
 
     // The leading true is sent on every search. Null criteria are passed through unchanged.
-    return searchService.searchPractitionerPaginated(true, firstName, lastName, email, phoneNumber, page, limit, ssn)
+    return searchService.searchPractitionerPaginated(true, name, specialityId, location, channel, count, page, seed)
   }
 
 }

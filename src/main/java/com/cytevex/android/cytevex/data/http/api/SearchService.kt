@@ -31,10 +31,10 @@ interface SearchService {
     @GET("practitioners-search")
     fun searchPractitionerPaginated(
         @Query("slots") slots: Boolean,
-        @Query("q") lname: String?,
-        @Query("s") specialtyName: String?,
-        @Query("l") langType: String?,
-        @Query("c") countryType: String?,
+        @Query("q") name: String?,
+        @Query("s") specialityId: String?,
+        @Query("l") location: String?,
+        @Query("c") channel: String?,
 
         @Query("_count") count: Int,
         @Query("_page") pageIndex: Int,
