@@ -136,7 +136,7 @@ class Practitioner(
 
     // Field order here is the wire format: createFromParcel reads in exactly this sequence, so any
     // field added, removed or moved must change both sides in the same place.
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(title)
         out.writeString(firstname)
@@ -168,7 +168,7 @@ class Practitioner(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            mainSpecialty!!.writeToParcel(out, i)
+            mainSpecialty!!.writeToParcel(out, flags)
         }
         // A null list writes only the 0 flag, while an empty list writes 1 followed by a size of
         // 0, so null and empty stay distinct after a round trip.
@@ -180,7 +180,7 @@ class Practitioner(
             // known number of times.
             out.writeInt(specialties!!.size)
             for (speciality in specialties!!) {
-                speciality.writeToParcel(out, i)
+                speciality.writeToParcel(out, flags)
             }
         }
         if (products == null) {
@@ -189,7 +189,7 @@ class Practitioner(
             out.writeInt(1)
             out.writeInt(products!!.size)
             for (product in products!!) {
-                product.writeToParcel(out, i)
+                product.writeToParcel(out, flags)
             }
         }
         out.writeInt(if (uploadedSignature) 1 else 0)
@@ -216,7 +216,7 @@ class Practitioner(
                 out.writeString(key)
                 out.writeInt(value.size)
                 for (slot in value) {
-                    slot.writeToParcel(out, i)
+                    slot.writeToParcel(out, flags)
                 }
             }
         }
@@ -229,7 +229,7 @@ class Practitioner(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            selectedSlot!!.writeToParcel(out, i)
+            selectedSlot!!.writeToParcel(out, flags)
         }
         // Calendar is written as a Serializable, and null is allowed; the reader casts it back
         // with as Calendar?.

@@ -14,7 +14,7 @@ class Prescription(@SerializedName("id") var id: String,
         return 0
     }
 
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(status)
     }

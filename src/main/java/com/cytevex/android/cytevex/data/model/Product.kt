@@ -19,7 +19,7 @@ class Product(val id: String,
         return 0
     }
 
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeInt(duration)
         out.writeInt(price)

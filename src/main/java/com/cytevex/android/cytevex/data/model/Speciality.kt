@@ -15,7 +15,7 @@ class Speciality(val id: String,
         return 0
     }
 
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(name)
         // The flags are written as 1/0 in this order: header, footer, special title.
