@@ -105,7 +105,7 @@ class EncounterRepository(private val encounterRxService: EncounterRxService) {
                 fileName = "${name}_${System.currentTimeMillis()}"
             }
 
-            val futureStudioIconFile =
+            val outputFile =
                 File(cacheDirectodry + File.separator + fileName)
 
             var inputStream: InputStream? = null
@@ -117,7 +117,7 @@ class EncounterRepository(private val encounterRxService: EncounterRxService) {
                 body?.contentLength()
 
                 inputStream = body?.byteStream()
-                outputStream = FileOutputStream(futureStudioIconFile)
+                outputStream = FileOutputStream(outputFile)
 
                 while (true) {
                     // read returns -1 at end of stream. Otherwise it returns the byte count, and
@@ -133,7 +133,7 @@ class EncounterRepository(private val encounterRxService: EncounterRxService) {
 
                 outputStream!!.flush()
 
-                return futureStudioIconFile
+                return outputFile
             } catch (e: IOException) {
                 return null
             } finally {

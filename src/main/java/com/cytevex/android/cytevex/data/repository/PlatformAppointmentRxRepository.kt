@@ -83,7 +83,7 @@ class PlatformAppointmentRxRepository(
 
         }
 
-        val futureStudioIconFile = File(cacheDirectodry + File.separator + correctedFileName)
+        val outputFile = File(cacheDirectodry + File.separator + correctedFileName)
 
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
@@ -94,7 +94,7 @@ class PlatformAppointmentRxRepository(
           body?.contentLength()
 
           inputStream = body?.byteStream()
-          outputStream = FileOutputStream(futureStudioIconFile)
+          outputStream = FileOutputStream(outputFile)
 
           while (true) {
             // If the body is null, !! throws a NullPointerException. That is not an IOException,
@@ -110,7 +110,7 @@ class PlatformAppointmentRxRepository(
 
           outputStream.flush()
 
-          return futureStudioIconFile
+          return outputFile
         } catch (e: IOException) {
           return null
         } finally {

@@ -156,7 +156,7 @@ class PlatformFilesRxRepository(val platformFilesRxService: PlatformFilesRxServi
 
       }
 
-      val futureStudioIconFile = File(cacheDirectodry + File.separator + correctedFileName)
+      val outputFile = File(cacheDirectodry + File.separator + correctedFileName)
 
       var inputStream: InputStream? = null
       var outputStream: FileOutputStream? = null
@@ -167,7 +167,7 @@ class PlatformFilesRxRepository(val platformFilesRxService: PlatformFilesRxServi
         body?.contentLength()
 
         inputStream = body?.byteStream()
-        outputStream = FileOutputStream(futureStudioIconFile)
+        outputStream = FileOutputStream(outputFile)
 
         while (true) {
           val read = inputStream!!.read(fileReader)
@@ -181,7 +181,7 @@ class PlatformFilesRxRepository(val platformFilesRxService: PlatformFilesRxServi
 
         outputStream.flush()
 
-        return futureStudioIconFile
+        return outputFile
       } catch (e: IOException) {
         return null
       } finally {
