@@ -128,10 +128,10 @@ class EncounterRepository(private val encounterRxService: EncounterRxService) {
                         break
                     }
 
-                    outputStream!!.write(fileReader, 0, read)
+                    outputStream.write(fileReader, 0, read)
                 }
 
-                outputStream!!.flush()
+                outputStream.flush()
 
                 return outputFile
             } catch (e: IOException) {
