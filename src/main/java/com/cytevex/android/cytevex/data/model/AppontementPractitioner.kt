@@ -76,16 +76,16 @@ class AppontementPractitioner (
      * one whose id equals the main specialty's, so the main one is not listed twice.
      */
     fun getSkillList(): String{
-        var par = when {
+        var list = when {
             this.mainSpecialty != null -> mainSpecialty?.name
             else -> ""
         }
         if(this.specialties != null && this.specialties!!.isNotEmpty()){
             specialties?.forEach{
-                if(it.id != mainSpecialty?.id) par += (if (par.isNullOrEmpty()) "" else ", ") + it.name
+                if(it.id != mainSpecialty?.id) list += (if (list.isNullOrEmpty()) "" else ", ") + it.name
             }
         }
-        return par ?: ""
+        return list ?: ""
     }
 
     /**
