@@ -19,23 +19,23 @@ object TrackingManager {
     private lateinit var facebookLogger : AppEventsLogger
 
     /**
-     * When isPall is false the event goes only to Firebase. When true, it is also sent through the
+     * When alsoToFacebook is false the event goes only to Firebase. When true, it is also sent through the
      * AppEventsLogger.
      */
-    fun trackActions(trackingActionEnums : TrackingActionEnums, isPall: Boolean = true){
+    fun trackActions(trackingActionEnums : TrackingActionEnums, alsoToFacebook: Boolean = true){
 
         FirebaseAnalytics.getInstance(context).logEvent(trackingActionEnums.tag, Bundle())
 
-        if (isPall) {
+        if (alsoToFacebook) {
             facebookLogger.logEvent(trackingActionEnums.tag)
         }
     }
 
-    fun trackScreen(trackingDisplayEnums : TrackingDisplayEnums, isPall: Boolean = true){
+    fun trackScreen(trackingDisplayEnums : TrackingDisplayEnums, alsoToFacebook: Boolean = true){
 
         FirebaseAnalytics.getInstance(context).logEvent(trackingDisplayEnums.tag, Bundle())
 
-        if (isPall) {
+        if (alsoToFacebook) {
             facebookLogger.logEvent(trackingDisplayEnums.tag)
         }
     }
