@@ -79,7 +79,7 @@ class AppointmentViewModel @Inject constructor(
      */
     fun checkToken() {
         if (sharedPreferencesManager.accessToken.length > 0) {
-            requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
+            requestInterceptor.accessToken = sharedPreferencesManager.accessToken
             requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
         }
         compositeDisposable.add(
@@ -121,7 +121,7 @@ class AppointmentViewModel @Inject constructor(
      */
     fun loadAppointments() {
         if (sharedPreferencesManager.accessToken.length > 0) {
-            requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
+            requestInterceptor.accessToken = sharedPreferencesManager.accessToken
             requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
         }
         compositeDisposable.add(

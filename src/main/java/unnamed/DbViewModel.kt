@@ -56,7 +56,7 @@ class DbViewModel @Inject constructor(
     fun previewToken(): String = requestInterceptorPlatform.jwt
 
     /** Bearer token for previews of the main API's reports and care sheets. */
-    fun encounterPreviewToken(): String = requestInterceptor.authorisationHeaderkey
+    fun encounterPreviewToken(): String = requestInterceptor.accessToken
 
     fun loadAppointment(appointmentId: String) {
         subscriptions.add(

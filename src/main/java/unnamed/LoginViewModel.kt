@@ -58,7 +58,7 @@ class LoginViewModel @Inject constructor(
   fun restoreSession(): Boolean {
     val token = sharedPreferencesManager.accessToken
     if (token.isNotEmpty()) {
-      requestInterceptor.authorisationHeaderkey = sharedPreferencesManager.accessToken
+      requestInterceptor.accessToken = sharedPreferencesManager.accessToken
       // Restore JWT
       requestInterceptorPlatform.jwt = sharedPreferencesManager.tokenJwt
 

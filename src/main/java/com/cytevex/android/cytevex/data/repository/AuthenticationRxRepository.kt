@@ -77,7 +77,7 @@ class AuthenticationRxRepository(
                         // Preferences and the interceptor get the same token, and both are set
                         // before the JWT request below is built.
                         sharedPreferencesManager.accessToken = accessToken
-                        requestInterceptor.authorisationHeaderkey = accessToken
+                        requestInterceptor.accessToken = accessToken
                     }
                 }
             }
@@ -126,7 +126,7 @@ class AuthenticationRxRepository(
                     accessToken.isEmpty() -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                     else -> {
                         sharedPreferencesManager.accessToken = accessToken
-                        requestInterceptor.authorisationHeaderkey = accessToken
+                        requestInterceptor.accessToken = accessToken
                     }
                 }
             }
@@ -184,7 +184,7 @@ class AuthenticationRxRepository(
                             EnumAuthenticationResult.ERROR)
                     else -> {
                         sharedPreferencesManager.accessToken = accessToken
-                        requestInterceptor.authorisationHeaderkey = accessToken
+                        requestInterceptor.accessToken = accessToken
                     }
                 }
             }
@@ -235,7 +235,7 @@ class AuthenticationRxRepository(
                     accessToken.isEmpty() -> throw AuthenticationThrowable(EnumAuthenticationResult.ERROR)
                     else -> {
                         sharedPreferencesManager.accessToken = accessToken
-                        requestInterceptor.authorisationHeaderkey = accessToken
+                        requestInterceptor.accessToken = accessToken
                     }
                 }
             }

@@ -6,7 +6,7 @@ import okhttp3.Response
 /**
  * The key is a var, so requests made after it is reassigned carry the new value.
  */
-class RequestInterceptor(var authorisationHeaderkey: String = "") : Interceptor {
+class RequestInterceptor(var accessToken: String = "") : Interceptor {
 
     companion object {
         private const val AUTHORIZATION_HEADER_KEY = "Authorization"
@@ -21,7 +21,7 @@ class RequestInterceptor(var authorisationHeaderkey: String = "") : Interceptor 
         // header() replaces any value already set for these keys. Method and body are carried over
         // unchanged.
         val request = original.newBuilder()
-                .header(AUTHORIZATION_HEADER_KEY, "Bearer $authorisationHeaderkey")
+                .header(AUTHORIZATION_HEADER_KEY, "Bearer $accessToken")
                 .header(HEADER_PARAM_USER_APP_VERSION, "181_android")
                 .header(ACCEPT_HEADER_KEY, ACCEPT_HEADER_VALUE)
                 .method(original.method(), original.body())
