@@ -9,13 +9,13 @@ class CookieInterceptor : CookieJar {
 
     @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        val urlCheck = "login"
-        val urlCheck2 = "users"
+        val loginUrlPart = "login"
+        val usersUrlPart = "users"
 
         // Login and user requests start without any stored cookies.
-        if (url.toString().contains(urlCheck))
+        if (url.toString().contains(loginUrlPart))
             cookies.clear()
-        else if (url.toString().contains(urlCheck2))
+        else if (url.toString().contains(usersUrlPart))
             cookies.clear()
 
         return cookies.toList()
