@@ -19,9 +19,9 @@ class AvailabilitySlot(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
 
-        dest?.writeString(dateAsString)
-        dest?.writeSerializable(dateNotString)
-        slots!!.writeToParcel(dest,flags)
+        dest.writeString(dateAsString)
+        dest.writeSerializable(dateNotString)
+        slots.writeToParcel(dest,flags)
     }
 
     override fun describeContents(): Int = 0

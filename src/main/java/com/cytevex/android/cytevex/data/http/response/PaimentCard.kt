@@ -22,11 +22,11 @@ data class PaimentCard(
      * The write order must match createFromParcel: id, brand, last4, expMonth, expYear.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest?.writeString(id)
-        dest?.writeString(brand)
-        dest?.writeString(last4)
-        dest?.writeString(expMonth)
-        dest?.writeString(expYear)
+        dest.writeString(id)
+        dest.writeString(brand)
+        dest.writeString(last4)
+        dest.writeString(expMonth)
+        dest.writeString(expYear)
     }
 
     override fun describeContents(): Int {
