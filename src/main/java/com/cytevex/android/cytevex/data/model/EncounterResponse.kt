@@ -33,10 +33,10 @@ class EncounterResponse(
                 // Claim. An empty list is flag 1 with count 0, which stays distinct from null.
                 val claims: MutableList<Claim>? = if (source.readInt() == 0) { null } else {
                     val claimsSize = source.readInt()
-                    val claims: MutableList<Claim>? = ArrayList(claimsSize)
+                    val claims: MutableList<Claim> = ArrayList(claimsSize)
                     // Each Claim is written inline with no header of its own, so its fields are
                     // read straight from this parcel.
-                    for (i in 0 until claimsSize) { claims!!.add(Claim.CREATOR.createFromParcel(source)) }
+                    for (i in 0 until claimsSize) { claims.add(Claim.CREATOR.createFromParcel(source)) }
                     claims
                 }
                 // authorized comes last, after the whole claims block, matching the write order.
