@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.common.api.GoogleApiClient as c
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -41,30 +41,30 @@ import unnamed.PharmacyAdapter
 import unnamed.PharmacyAdapterModel
 import unnamed.PharmacySearchViewModel
 import unnamed.ViewIdResources
-import androidx.core.content.ContextCompat as d30
-import dagger.android.AndroidInjection as d6
-import com.google.android.gms.common.ConnectionResult as f10
-import com.google.android.gms.maps.OnMapReadyCallback as fe2
-import com.google.android.gms.maps.model.BitmapDescriptor as kl
-import com.google.android.gms.maps.CameraUpdateFactory as kq
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as ll
-import com.google.android.gms.location.LocationListener as ps1
-import com.google.android.gms.location.LocationServices as qs1
-import com.google.android.gms.maps.GoogleMap as r61
-import androidx.core.view.WindowInsetsControllerCompat as t64
-import androidx.lifecycle.Observer as wc2
-import com.google.android.gms.maps.model.Marker as wv1
-import com.google.maps.android.SphericalUtil as yl3
-import com.google.android.gms.maps.model.MarkerOptions as zv1
+import androidx.core.content.ContextCompat
+import dagger.android.AndroidInjection
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.GoogleMap
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Observer
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.SphericalUtil
+import com.google.android.gms.maps.model.MarkerOptions
 import unnamed.PairValue
 
 class PharmaciesActivity : BaseActivity(),
-        fe2,
-        c.ConnectionCallbacks,
-        c.OnConnectionFailedListener,
-        ps1,
+        OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener,
         MapEventListener,
-        r61.OnMarkerClickListener {
+        GoogleMap.OnMarkerClickListener {
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
     /**
@@ -75,10 +75,10 @@ class PharmaciesActivity : BaseActivity(),
 
     private lateinit var toolbar: Toolbar
     private var locationRequest: LocationRequest? = null
-    private lateinit var map: r61
-    private var apiClient: c? = null
+    private lateinit var map: GoogleMap
+    private var apiClient: GoogleApiClient? = null
     private var currentLocation: Location? = null
-    private var myMarker: wv1? = null
+    private var myMarker: Marker? = null
 
     companion object {
         /**
@@ -89,18 +89,18 @@ class PharmaciesActivity : BaseActivity(),
 
     private var lastLatLng: LatLng? = null
     private var reloadButtonVisible = false
-    private val markers = arrayListOf<wv1>()
+    private val markers = arrayListOf<Marker>()
 
     private var pharmaciesAdapter: PharmacyAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pharmacies)
 
         // Context.getColor(int) needs API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            t64(window,window.decorView).isAppearanceLightStatusBars = true
+            WindowInsetsControllerCompat(window,window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 
@@ -135,7 +135,7 @@ class PharmaciesActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         if (apiClient != null)
-            qs1.FusedLocationApi.removeLocationUpdates(apiClient, this)
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this)
     }
 
     override fun onDestroy() {
@@ -146,7 +146,7 @@ class PharmaciesActivity : BaseActivity(),
     /**
      * map must be assigned before the client is connected, because onConnected and onLocationChanged use it.
      */
-    override fun onMapReady(googleMap: r61) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
 
         connectApiClient()
@@ -160,10 +160,10 @@ class PharmaciesActivity : BaseActivity(),
 
     @Synchronized
     private fun connectApiClient() {
-        apiClient = c.Builder(this)
+        apiClient = GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(qs1.API)
+                .addApi(LocationServices.API)
                 .build()
     }
 
@@ -171,11 +171,11 @@ class PharmaciesActivity : BaseActivity(),
         locationRequest = LocationRequest()
         locationRequest?.setInterval(1000)
         locationRequest?.setFastestInterval(1000)
-        locationRequest?.setPriority(102)
+        locationRequest?.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
         // Both fine and coarse location must be granted; either one missing leads to a request.
-        if (d30.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                d30.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            qs1.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
         } else {
             requestLocationPermission()
         }
@@ -183,7 +183,7 @@ class PharmaciesActivity : BaseActivity(),
 
     override fun onConnectionSuspended(p0: Int) {}
 
-    override fun onConnectionFailed(p0: f10) {
+    override fun onConnectionFailed(p0: ConnectionResult) {
     }
 
     override fun onLocationChanged(location: Location?) {
@@ -195,22 +195,22 @@ class PharmaciesActivity : BaseActivity(),
             // The first search uses the device position both as origin and as center, and the
             // reload button is measured from here.
             lastLatLng = position
-            val markerOptions = zv1()
+            val markerOptions = MarkerOptions()
             markerOptions.position(position)
             markerOptions.title(getString(R.string.my_position))
             markerOptions.icon(createMarkerIcon("#F46868"))
             myMarker = map.addMarker(markerOptions)
-            map.moveCamera(kq.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
             // Same call onPause makes, run once a first location has been handled.
             apiClient?.let {
-                qs1.FusedLocationApi.removeLocationUpdates(it, this)
+                LocationServices.FusedLocationApi.removeLocationUpdates(it, this)
             }
             viewModel.loadNearbyPharmacies(it.latitude, it.longitude, it.latitude, it.longitude)
         }
     }
 
     /**
-     * The 4000.0 limit is the same yl3.computeDistanceBetween value the list shows divided by 1000 as Km, so about 4
+     * The 4000.0 limit is the same SphericalUtil.computeDistanceBetween value the list shows divided by 1000 as Km, so about 4
      * Km. Exactly 4000.0 changes nothing, and the flag lets each animation run only on a real
      * change.
      */
@@ -219,7 +219,7 @@ class PharmaciesActivity : BaseActivity(),
             currentLocation ?: return
             val latLng = map.cameraPosition.target
 
-            val distance = yl3.computeDistanceBetween(latLng, it)
+            val distance = SphericalUtil.computeDistanceBetween(latLng, it)
             if (distance > 4000.0 && !reloadButtonVisible) {
                 showReloadButton()
             } else if (distance < 4000.0 && reloadButtonVisible) {
@@ -276,7 +276,7 @@ class PharmaciesActivity : BaseActivity(),
     }
 
     private fun observeViewModel() {
-        viewModel.getNearbyPharmacies().observe(this, object : wc2<PairValue<LatLng, List<GooglePharmacyModel>>> {
+        viewModel.getNearbyPharmacies().observe(this, object : Observer<PairValue<LatLng, List<GooglePharmacyModel>>> {
             override fun onChanged(result: PairValue<LatLng, List<GooglePharmacyModel>>) {
                 // The progress bar is hidden on both success and error.
                 findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
@@ -284,14 +284,14 @@ class PharmaciesActivity : BaseActivity(),
             }
         })
 
-        viewModel.getNoResults().observe(this, object : wc2<Boolean> {
+        viewModel.getNoResults().observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 findViewById<ProgressBar>(ViewIdResources.load_pharmacie_progress).visibility = View.INVISIBLE
                 showIconAlertRes(R.string.warning_title, R.string.default_error)
             }
         })
 
-        viewModel.getPhoneNumber().observe(this, object : wc2<String> {
+        viewModel.getPhoneNumber().observe(this, object : Observer<String> {
             override fun onChanged(result: String) {
                 // An empty number shows the no-phone alert. Without telephony the number is shown
                 // in an alert instead of being dialled.
@@ -317,7 +317,7 @@ class PharmaciesActivity : BaseActivity(),
         map.clear()
 
         markers.clear()
-        val markerOptions = zv1()
+        val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
         markerOptions.title(getString(R.string.my_position))
         markerOptions.icon(createMarkerIcon("#F46868"))
@@ -325,16 +325,16 @@ class PharmaciesActivity : BaseActivity(),
 
         pharmacies.forEach {
             val position = LatLng(it.geometry.location.lat, it.geometry.location.lng)
-            val options = zv1()
+            val options = MarkerOptions()
             options.position(position)
             options.title(it.name)
             val icon = BitmapUtils.vectorToBitmap(R.drawable.ic_picto_map_pharma, this)!!
-            options.icon(ll.fromBitmap(icon))
+            options.icon(BitmapDescriptorFactory.fromBitmap(icon))
             val marker = map.addMarker(options)!!
             marker.tag = it.place_id
             markers.add(marker)
             val hasReduction = it.opening_hours?.open_now
-            val dist = yl3.computeDistanceBetween(position, latLng)
+            val dist = SphericalUtil.computeDistanceBetween(position, latLng)
             // Worked example: a dist of 2345.0 gives 2.345, which "#.#" formats as "2.3 Km".
             // hasReduction is null when opening_hours is absent.
             pharmaciesWithReduction.add(PharmacyAdapterModel(it.name, it.vicinity, hasReduction, dist, "${formatter.format(dist / 1000)} Km", it.place_id, position, it.place_id))
@@ -346,7 +346,7 @@ class PharmaciesActivity : BaseActivity(),
 
         // Ajout d'un séparateur, une seule fois : la liste garde le sien d'une recherche à l'autre
         val dividerItemDecoration = DividerDecoration(
-                d30.getDrawable(this, R.drawable.recycle_view_divider)!!,
+                ContextCompat.getDrawable(this, R.drawable.recycle_view_divider)!!,
                 CommonUtils.dpToPx(16F).toInt()
         )
         findViewById<RecyclerView>(ViewIdResources.pharmacies_list).run {
@@ -358,7 +358,7 @@ class PharmaciesActivity : BaseActivity(),
         pharmaciesAdapter!!.updatePharmacies(pharmaciesWithReduction.sortedBy { it.distanceInDouble })
     }
 
-    override fun onMarkerClick(marker: wv1): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         marker.showInfoWindow()
         pharmaciesAdapter?.let {
             val position = it.findPositionById(marker.tag as String)
@@ -392,12 +392,12 @@ class PharmaciesActivity : BaseActivity(),
 
     private fun moveCameraToCurrentLocation() {
         currentLocation?.let {
-            map.moveCamera(kq.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 12.0f))
         }
     }
 
     private fun moveCameraTo(position: LatLng) {
-        map.moveCamera(kq.newLatLngZoom(position, 14.0f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f))
     }
 
     override fun onMarkerInfo(markerId: String, position: LatLng, placeId: String) {
@@ -431,10 +431,10 @@ class PharmaciesActivity : BaseActivity(),
      * Only the hue is kept, so saturation and brightness are lost. "#F46868" has equal green and
      * blue below red, which gives hue 0.
      */
-    private fun createMarkerIcon(hexaColor: String): kl {
+    private fun createMarkerIcon(hexaColor: String): BitmapDescriptor {
         val hsv = FloatArray(3)
         Color.colorToHSV(Color.parseColor(hexaColor), hsv)
-        return ll.defaultMarker(hsv[0])
+        return BitmapDescriptorFactory.defaultMarker(hsv[0])
     }
 
     private fun dialPhone(phoneNumber: String) {
@@ -450,9 +450,9 @@ class PharmaciesActivity : BaseActivity(),
                 // An empty grantResults (an interrupted request) passes all(), so the two
                 // permission rechecks are what block that case.
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED } &&
-                        d30.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        d30.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    qs1.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
                 } else {
                     showIconAlertRes(R.string.warning, R.string.pharmacies_location_decline)
                 }
