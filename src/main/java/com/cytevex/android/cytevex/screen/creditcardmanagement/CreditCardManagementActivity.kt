@@ -22,10 +22,10 @@ import unnamed.CommonUtils
 import unnamed.CustomToolbarListener
 import unnamed.DividerDecoration
 import unnamed.PaymentCardViewModel
-import androidx.core.content.ContextCompat as d30
-import dagger.android.AndroidInjection as d6
-import androidx.lifecycle.Observer as wc2
-import androidx.lifecycle.ViewModelLazy as y34
+import androidx.core.content.ContextCompat
+import dagger.android.AndroidInjection
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
 
 /**
  * Lists saved cards so one can be selected or deleted. The result code 100 tells the caller that a
@@ -56,13 +56,13 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
      * The factory lambda is read only on first access, so viewModelFactory must be set before
      * observeViewModel touches viewModel.
      */
-    private val viewModelLazy = y34(PaymentCardViewModel::class, ViewModelStoreSupplier(this), { this.viewModelFactory })
+    private val viewModelLazy = ViewModelLazy(PaymentCardViewModel::class, ViewModelStoreSupplier(this), { this.viewModelFactory })
     private val viewModel: PaymentCardViewModel
         get() = viewModelLazy.value
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        d6.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_select_card)
@@ -108,7 +108,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
     }
 
     private fun observeViewModel() {
-        viewModel.cardsResult.observe(this, object : wc2<Pair<List<CardModel>, String>> {
+        viewModel.cardsResult.observe(this, object : Observer<Pair<List<CardModel>, String>> {
             override fun onChanged(result: Pair<List<CardModel>, String>) {
                 // A null or empty list shows the empty-state text instead of the list.
                 if (result.first.isNullOrEmpty()) {
@@ -123,7 +123,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         })
 
         // Each emission, true or false, shows the error alert and hides the list.
-        viewModel.loadingState.observe(this, object : wc2<Boolean> {
+        viewModel.loadingState.observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 showIconAlert(R.string.warning_title, "Une erreur s'est produite lors de la récupération de vos moyens de paiments déjà enregistrés")
                 cardListView.visibility = View.INVISIBLE
@@ -131,7 +131,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
             }
         })
 
-        viewModel.paymentCards.observe(this, object : wc2<Pair<List<CardModel>, String>> {
+        viewModel.paymentCards.observe(this, object : Observer<Pair<List<CardModel>, String>> {
             override fun onChanged(result: Pair<List<CardModel>, String>) {
                 // A non-empty result ends this screen with code 100. An empty one only clears the
                 // list and spinner.
@@ -144,14 +144,14 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
             }
         })
 
-        viewModel.errorMessage.observe(this, object : wc2<Pair<String, String>> {
+        viewModel.errorMessage.observe(this, object : Observer<Pair<String, String>> {
             override fun onChanged(result: Pair<String, String>) {
                 progressBar!!.visibility = View.INVISIBLE
                 showTitledAlert(result.first, result.second)
             }
         })
 
-        viewModel.counts.observe(this, object : wc2<Pair<Int, Int>> {
+        viewModel.counts.observe(this, object : Observer<Pair<Int, Int>> {
             override fun onChanged(result: Pair<Int, Int>) {
                 progressBar!!.visibility = View.INVISIBLE
                 showIconAlertRes(result.first, result.second)
@@ -203,7 +203,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         cardListView.adapter = cardAdapter
 
         //ItemDecoration for divider
-        val divider = d30.getDrawable(this, R.drawable.recycle_view_divider)!!
+        val divider = ContextCompat.getDrawable(this, R.drawable.recycle_view_divider)!!
         // The 16 dp inset is converted to pixels and truncated to Int.
         val insetDp = CommonUtils.dpToPx(16f).toInt()
         if (cardListView.itemDecorationCount == 0) cardListView.addItemDecoration(DividerDecoration(divider, insetDp))

@@ -1,13 +1,13 @@
 package com.cytevex.android.cytevex.screen.creditcardmanagement
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelStore as z34
+import androidx.lifecycle.ViewModelStore
 
-internal class ViewModelStoreSupplier(private val activity: ComponentActivity) : () -> z34 {
+internal class ViewModelStoreSupplier(private val activity: ComponentActivity) : () -> ViewModelStore {
     /**
      * Reads the store at call time, since it is unavailable before the activity is attached.
      */
-    override fun invoke(): z34 {
+    override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }
 }

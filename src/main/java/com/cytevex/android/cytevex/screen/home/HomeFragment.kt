@@ -37,7 +37,7 @@ import unnamed.DayAppointmentAdapter
 import unnamed.DayAppointmentAdapter2
 import unnamed.DividerDecoration as InsetDividerDecoration
 import unnamed.SpecialitiesSpinnerAdapter
-import androidx.core.content.ContextCompat as d30
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 
 /**
@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
         dayDocList = view.findViewById(R.id.day_doc_list)
 
         // The `!!` throws if no drawable comes back for the divider resource.
-        val itemDecorDocColor = d30.getDrawable(requireActivity(), R.drawable.recycle_view_divider)!!
+        val itemDecorDocColor = ContextCompat.getDrawable(requireActivity(), R.drawable.recycle_view_divider)!!
         // The divider inset is 16dp converted to pixels and truncated. On a 2.0 density screen
         // this gives 32 px.
         val itemLeftPadding = CommonUtils.dpToPx(16f).toInt()

@@ -41,7 +41,7 @@ import unnamed.SignInEmailFragment
 import unnamed.SignInForgottenPasswordFragment
 import unnamed.SignInNewPasswordFragment
 import unnamed.TwoFactorViewModel
-import androidx.lifecycle.ViewModelLazy as y34
+import androidx.lifecycle.ViewModelLazy
 
 class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     var startX: Float = 0f
@@ -53,7 +53,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModelLazy =
-        y34(TwoFactorViewModel::class, { viewModelStore }, { viewModelFactory })
+        ViewModelLazy(TwoFactorViewModel::class, { viewModelStore }, { viewModelFactory })
     val viewModel: TwoFactorViewModel
         get() = viewModelLazy.value
 

@@ -19,8 +19,8 @@ import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
 import unnamed.ApiServiceFactory
-import dagger.android.AndroidInjection as d6
-import androidx.core.view.WindowInsetsControllerCompat as t64
+import dagger.android.AndroidInjection
+import androidx.core.view.WindowInsetsControllerCompat
 
 class StartingActivity : BaseActivity() {
     /**
@@ -39,11 +39,11 @@ class StartingActivity : BaseActivity() {
     private lateinit var register: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Context.getColor(Int) needs API 23, so older devices keep the default status bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val wic = t64(window, window.decorView)
+            val wic = WindowInsetsControllerCompat(window, window.decorView)
             wic.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }

@@ -11,8 +11,8 @@ import com.rd.PageIndicatorView
 import javax.inject.Inject
 import unnamed.BookingPagerAdapter
 import unnamed.PrefsStore
-import dagger.android.AndroidInjection as d6
-import com.rd.animation.type.AnimationType as s6
+import dagger.android.AndroidInjection
+import com.rd.animation.type.AnimationType
 
 class WizardActivity : BaseActivity() {
     @Inject
@@ -25,7 +25,7 @@ class WizardActivity : BaseActivity() {
     private lateinit var wizardPrecedent: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d6.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Keeps the soft keyboard hidden whenever this window gains focus.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -48,7 +48,7 @@ class WizardActivity : BaseActivity() {
         with(viewPager) {
             adapter = wizardFragmentAdapter
         }
-        pageIndicator.setAnimationType(s6.WORM)
+        pageIndicator.setAnimationType(AnimationType.WORM)
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
