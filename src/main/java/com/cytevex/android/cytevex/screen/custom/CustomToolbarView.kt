@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener as PictureRequestListener
 import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
 import com.bumptech.glide.request.target.Target as PictureTarget
 import com.cytevex.android.cytevex.R
-import com.transitionseverywhere.ChangeText as TransitionSetBuilder
+import com.transitionseverywhere.ChangeText
 import unnamed.CustomToolbarListener
 import unnamed.StringUtils
 
@@ -48,14 +48,12 @@ class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
             0
         )
         try {
-            // Raw indices must match positions in R.styleable.CustomToolbarViewAttrs. Adding or
-            // reordering attributes there changes what each index reads.
-            titleText = typedArray.getString(5)
-            rightIconDrawable = typedArray.getDrawable(2)
-            leftIconDrawable = typedArray.getDrawable(0)
-            showLeftIcon = typedArray.getBoolean(1, true)
-            showRightIcon = typedArray.getBoolean(4, false)
-            keepRightIconSpace = typedArray.getBoolean(3, false)
+            titleText = typedArray.getString(R.styleable.CustomToolbarViewAttrs_ctv_title)
+            rightIconDrawable = typedArray.getDrawable(R.styleable.CustomToolbarViewAttrs_ctv_rightIcon)
+            leftIconDrawable = typedArray.getDrawable(R.styleable.CustomToolbarViewAttrs_ctv_leftIcon)
+            showLeftIcon = typedArray.getBoolean(R.styleable.CustomToolbarViewAttrs_ctv_leftIconVisible, true)
+            showRightIcon = typedArray.getBoolean(R.styleable.CustomToolbarViewAttrs_ctv_rightIconVisible, false)
+            keepRightIconSpace = typedArray.getBoolean(R.styleable.CustomToolbarViewAttrs_ctv_rightIconKeepSpace, false)
         } finally {
             // Recycling in finally returns the array even if a read throws.
             typedArray.recycle()
@@ -152,7 +150,7 @@ class CustomToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
         // changes for the change to animate.
         TransitionManager.beginDelayedTransition(
             titleLayout,
-            TransitionSetBuilder().setChangeBehavior(3)
+            ChangeText().setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN)
         )
         val formatedTitle = StringUtils.format(newTitle)
         title.text = formatedTitle

@@ -38,18 +38,16 @@ class LoaderButton(context: Context, val attributeSet: AttributeSet) : RelativeL
         inflate(context, R.layout.custom_loader_button,this)
         button = findViewById(R.id.button)
         progressBar = findViewById(R.id.progressBar)
-        val a = context.obtainStyledAttributes(attributeSet,com.cytevex.android.cytevex.R.styleable.LoaderButton)
+        val typedArray = context.obtainStyledAttributes(attributeSet,R.styleable.LoaderButton)
 
-        // index 2: label text
-        a.getString(2)?.let {
+        typedArray.getString(R.styleable.LoaderButton_lb_label)?.let {
             label = it
             button.text = it
         }
 
 
-        // index 1: enabled, index 0: auto loading
-        button.isEnabled = a.getBoolean(1, false)
-        autoLoading = a.getBoolean(0, false)
+        button.isEnabled = typedArray.getBoolean(R.styleable.LoaderButton_lb_enabled, false)
+        autoLoading = typedArray.getBoolean(R.styleable.LoaderButton_lb_autoLoading, false)
     }
 
 
