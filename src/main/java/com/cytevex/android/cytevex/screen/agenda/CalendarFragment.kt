@@ -21,9 +21,9 @@ import unnamed.AppointmentClickListener
 import unnamed.AppointmentListViewModel
 import unnamed.AppointmentsPagerAdapter
 import unnamed.BaseFragment
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.appcompat.widget.PopupMenu as MenuPopup
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.Observer
 import javax.inject.Inject
 
 class CalendarFragment : BaseFragment(), AppointmentClickListener {
@@ -60,9 +60,9 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.onRefreshStateChanged(false)
-        viewModel.onTabUnselected(ColorCompat.getColor(requireContext(), R.color.colorPrimary))
-        viewModel.onTabReselected(ColorCompat.getColor(requireContext(), R.color.colorPrimaryDark))
-        viewModel.onTabSelected(ColorCompat.getColor(requireContext(), R.color.hlc_blue))
+        viewModel.onTabUnselected(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        viewModel.onTabReselected(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
+        viewModel.onTabSelected(ContextCompat.getColor(requireContext(), R.color.hlc_blue))
 
         calendarViewpager = view.findViewById(R.id.calendar_viewpager)
         calendarTabLayout = view.findViewById(R.id.calendar_tabs)
@@ -81,7 +81,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
         setupViewPager()
 
         filter.setOnClickListener { v ->
-            val popup = MenuPopup(requireContext(), filter)
+            val popup = PopupMenu(requireContext(), filter)
 
             // Each entry's id and order are both its position. The click handler treats id 0 as
             // "clear" and id n as patient n - 1, so the names list is expected to lead with one
@@ -123,7 +123,7 @@ class CalendarFragment : BaseFragment(), AppointmentClickListener {
     fun observeRetrieveError() {
         // Bound to the view's lifecycle, so a recreated view does not add a second observer; the
         // dialog shows for any emitted value.
-        viewModel.errorLiveData.observe(viewLifecycleOwner, ResultObserver<Boolean> { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer<Boolean> { error ->
             showResourceDialog(R.string.warning_title, R.string.retrieve_appointment_message_error)
         })
     }

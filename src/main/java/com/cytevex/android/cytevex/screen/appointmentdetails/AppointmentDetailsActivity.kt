@@ -70,15 +70,15 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.AppointmentStatus
 import unnamed.CancelAppointmentBottomSheetFragment
 import unnamed.Channel
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
-import androidx.core.content.ContextCompat as ColorCompat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import androidx.core.content.ContextCompat
 import unnamed.CommonUtils
 import unnamed.DbViewModel
 import unnamed.FileListener
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import unnamed.PaymentStatus
-import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.CancelAppointmentViewModel
 import unnamed.UploadPictureAdapter
 import unnamed.formatDate
@@ -105,7 +105,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
     private val cancelViewModel: CancelAppointmentViewModel by viewModels { viewModelFactory }
 
     private val glideRequestManager by lazy {
-        GlideApp.with(this)
+        Glide.with(this)
     }
 
     private var photoUri: Uri? = null
@@ -195,7 +195,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
 
         // Light status bar icons and Context.getColor need API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val statusBarHelper = StatusBarHelper(getWindow(), getWindow().getDecorView())
+            val statusBarHelper = WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView())
             statusBarHelper.isAppearanceLightStatusBars = true
             getWindow().setStatusBarColor(getColor(R.color.refonte_background_color))
         }
@@ -760,8 +760,8 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
     }
 
     private fun hasCameraAndAudioPermissions(): Boolean {
-        val cameraPermission = ColorCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-        val audioPermission = ColorCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        val audioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
 
         // Joining needs both camera and microphone. 0 is PERMISSION_GRANTED.
         return cameraPermission == 0 && audioPermission == 0
@@ -825,15 +825,15 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             practitionerInitial.visibility = View.GONE
             practitionerPicture.visibility = View.VISIBLE
             glideRequestManager.load(appointment.practitioner.picture!!)
-                .apply(RequestOptionsFactory.bitmapTransform(CircleCropTransformation()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .placeholder(R.drawable.ic_picto_compte_red)
                 .into(practitionerPicture)
         }
 
         val channel = Channel.fromValue(appointment.channel)
-        appointmentChannelPicture.setImageDrawable(ColorCompat.getDrawable(this, channel.icon))
+        appointmentChannelPicture.setImageDrawable(ContextCompat.getDrawable(this, channel.icon))
         appointmentChannel.setText(channel.label)
-        appointmentChannel.setCompoundDrawablesWithIntrinsicBounds(ColorCompat.getDrawable(this, channel.icon), null, null, null)
+        appointmentChannel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, channel.icon), null, null, null)
         appointmentDate.text = (formatDate(appointment.start) + " - " + appointment.start.toTimeString()).capitalize()
         appointmentProduct.text = appointment.product?.name?.capitalize()
         if (appointment.product?.rules.isNullOrEmpty()) {

@@ -18,10 +18,10 @@ import com.cytevex.android.cytevex.data.chat.ChatCallback
 import com.cytevex.android.cytevex.data.chat.PusherWebSocket
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import java.util.Date
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import unnamed.ChatMessage
 import unnamed.ChatMessageAdapter
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.toTimeString
 
 /**
@@ -51,12 +51,12 @@ class ChatActivity : BaseActivity(), ChatCallback {
     private val typingHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
         // Context.getColor(int) and light status bar icons need API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper(window, window.decorView).setAppearanceLightStatusBars(true)
+            WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(true)
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.cytevex.android.cytevex.R
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 open class BaseActivity : AppCompatActivity() {
     fun showIconAlert(icon: Int, message: String) {
@@ -59,8 +59,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun applyStatusBarStyle() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = ColorCompat.getColor(this, android.R.color.transparent)
-        window.navigationBarColor = ColorCompat.getColor(this, android.R.color.transparent)
+        window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+        window.navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent)
         window.setBackgroundDrawableResource(R.drawable.gradiant_status_bar_background)
     }
 
@@ -87,8 +87,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun hasStoragePermissions(): Boolean {
-        val storageWritePerm = ColorCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE)
-        val storageReadPerm = ColorCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE)
+        val storageWritePerm = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE)
+        val storageReadPerm = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE)
         return storageWritePerm == PackageManager.PERMISSION_GRANTED &&
                 storageReadPerm == PackageManager.PERMISSION_GRANTED
     }
@@ -111,7 +111,7 @@ open class BaseActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (perm in permissions) {
                 // Stops at the first denied permission, so allGranted holds that result.
-                allGranted = ColorCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED
+                allGranted = ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED
                 if (!allGranted) {
                     break
                 }
@@ -132,7 +132,7 @@ open class BaseActivity : AppCompatActivity() {
     fun requestMissingPermissions(permissions: Array<String>, requestCode: Int) {
         val requestList = ArrayList<String>()
         for (perm in permissions) {
-            if (ColorCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_DENIED) {
                 requestList.add(perm)
             }
         }

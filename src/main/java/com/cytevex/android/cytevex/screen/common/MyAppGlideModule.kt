@@ -3,9 +3,9 @@ package com.cytevex.android.cytevex.screen.common
 import android.content.Context
 import android.util.Log
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.module.AppGlideModule as GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule
 
-class MyAppGlideModule : GlideModuleBase() {
+class MyAppGlideModule : AppGlideModule() {
 
     /**
      * Glide logs at DEBUG level for every image load in the app.

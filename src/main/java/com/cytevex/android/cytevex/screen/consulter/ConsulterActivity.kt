@@ -15,10 +15,10 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Speciality
@@ -28,7 +28,7 @@ import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
 
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
@@ -76,13 +76,13 @@ class ConsulterActivity : BaseActivity() {
 
 
     private fun observeViewModel() {
-        searchViewModel.specialitiesLiveData.observe(this, ResultObserver<List<Speciality>> { specialityList ->
+        searchViewModel.specialitiesLiveData.observe(this, Observer<List<Speciality>> { specialityList ->
             specialitiesSpinnerAdapter.setItems(ArrayList(specialityList))
         })
 
         // Handles the free search started by actionSearch. The button is restored on both success
         // and failure.
-        searchViewModel.searchLoadedLiveData.observe(this, ResultObserver { success ->
+        searchViewModel.searchLoadedLiveData.observe(this, Observer { success ->
             actionSearch.showButton()
             if (!success) {
                 AlertDialog.Builder(this)
@@ -103,7 +103,7 @@ class ConsulterActivity : BaseActivity() {
 
         // Handles the tile searches started by startSearch. It clears the progress and the pending
         // flag on every result, so a failed search does not block later taps.
-        searchViewModel.searchByNameLoadedLiveData.observe(this, ResultObserver { success ->
+        searchViewModel.searchByNameLoadedLiveData.observe(this, Observer { success ->
                 searchBySkillProgress.visibility = View.INVISIBLE
                         searchPending = false
             if (!success) {
@@ -164,13 +164,13 @@ class ConsulterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate so viewModelFactory is set before the lazy
         // view model reads it below.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_consulter)
         // Window.statusBarColor with getColor(int) and a light status bar need API 23 or higher.
         // Older devices keep the theme default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarController(window, window.decorView).isAppearanceLightStatusBars = true
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
         // The screen enters with slide_up_in. onBackPressed plays the matching slide_out_down

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.cytevex.android.cytevex.R
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 class BezierView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -34,7 +34,7 @@ class BezierView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         val path = Path()
         // The colour is read from resources on every draw, so the white set in init never shows.
-        paint.color = ColorCompat.getColor(context, R.color.refonte_background_color)
+        paint.color = ContextCompat.getColor(context, R.color.refonte_background_color)
         path.moveTo(topLeftPoint.x, topLeftPoint.y)
         path.lineTo(topRightPoint.x, topRightPoint.y)
         path.lineTo(bottomRightPoint.x, bottomRightPoint.y)

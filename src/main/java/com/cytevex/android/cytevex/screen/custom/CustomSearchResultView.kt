@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener as PictureRequestListener
-import com.bumptech.glide.request.target.Target as PictureTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.http.response.Slot
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.data.model.Product
 import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.DatePickerTimeline
-import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.DatePickerTimeline.OnDateSelectedListener as DatePickerListener
+import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.DatePickerTimeline.OnDateSelectedListener
 import com.makeramen.roundedimageview.RoundedImageView
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
@@ -30,9 +30,9 @@ import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import java.util.Date
 import java.util.LinkedHashMap
-import unnamed.ChannelSpinnerAdapter as ChannelAdapter
+import unnamed.ChannelSpinnerAdapter
 import unnamed.Channel
-import unnamed.ProductSpinnerAdapter as ProductAdapter
+import unnamed.ProductSpinnerAdapter
 import unnamed.isSameDay
 import unnamed.parseSlot
 import unnamed.toFullDateString
@@ -65,7 +65,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
      * MEDICAL_OFFICE, HOME.
      */
     var channelList: LinkedHashMap<Channel, List<Product>> = LinkedHashMap()
-    private lateinit var channelSpinnerAdapter: ChannelAdapter
+    private lateinit var channelSpinnerAdapter: ChannelSpinnerAdapter
 
     /**
      * Kotlin runs initializers in the order they are written, so this block inflates the layout
@@ -109,11 +109,11 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
         Glide.with(context)
             .load(practitioner.picture)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .listener(object : PictureRequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: PictureTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     initialView.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: PictureTarget<Drawable>,
+                    target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -416,8 +416,8 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
             showSlots(scheduleClone, "")
         }
 
-        val productAdapter = ProductAdapter(context, android.R.layout.simple_spinner_item)
-        channelSpinnerAdapter = ChannelAdapter(context, android.R.layout.simple_spinner_item)
+        val productAdapter = ProductSpinnerAdapter(context, android.R.layout.simple_spinner_item)
+        channelSpinnerAdapter = ChannelSpinnerAdapter(context, android.R.layout.simple_spinner_item)
         productSpinner.adapter = productAdapter
         channelSpinner.adapter = channelSpinnerAdapter
         groupProductsByChannel(practitioner)
@@ -488,7 +488,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
 
         // month arrives in the same zero-based form given to setInitialDate and is written
         // straight back into Calendar.MONTH.
-        datePicker.setOnDateSelectedListener(object : DatePickerListener {
+        datePicker.setOnDateSelectedListener(object : OnDateSelectedListener {
             override fun onDateSelected(
                 year: Int,
                 month: Int,

@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
-import com.bumptech.glide.request.RequestListener as PictureRequestListener
-import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
-import com.bumptech.glide.request.target.Target as PictureTarget
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.cytevex.android.cytevex.R
 import com.transitionseverywhere.ChangeText
 import unnamed.CustomToolbarListener
@@ -115,11 +115,11 @@ class CustomSmallToolbarView @JvmOverloads constructor(context: Context, attrs: 
         Glide.with(context)
             .load(imagePath)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .listener(object : PictureRequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: PictureTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Fall back to the initial on a default background
@@ -134,14 +134,14 @@ class CustomSmallToolbarView @JvmOverloads constructor(context: Context, attrs: 
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: PictureTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
             })
-            .apply(RequestOptionsFactory.bitmapTransform(CircleCropTransformation()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(practitionerPicture)
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import unnamed.AppointmentsViewModel
 
@@ -28,7 +28,7 @@ class EncounterIncomingCallActivity : BaseActivity()
     {
         // Injection comes before super.onCreate so viewModelFactory is set before vm is first
         // read.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         setLightStatusBar()

@@ -22,7 +22,7 @@ import com.cytevex.android.sdkplatform.logic.EncounterListener
 import com.cytevex.android.sdkplatform.logic.error.SessionError
 import com.cytevex.android.sdkplatform.view.VideoSessionView
 import com.cytevex.connect.pro.screen.encounterpatientprofil.EncounterFilesActivity
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import unnamed.PrefsStore
 
@@ -55,7 +55,7 @@ class EncounterVideoActivity : BaseActivity(), EncounterListener, AppointmentCal
     private var encounterEnded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_encounter_video)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

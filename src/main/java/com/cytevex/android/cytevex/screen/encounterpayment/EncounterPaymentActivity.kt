@@ -34,15 +34,15 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Date
 import javax.inject.Inject
-import dagger.android.AndroidInjection as ActivityInjector
-import androidx.core.content.ContextCompat as ColorCompat
+import dagger.android.AndroidInjection
+import androidx.core.content.ContextCompat
 import unnamed.CardListAdapter
-import unnamed.DividerDecoration as CardDividerDecoration
+import unnamed.DividerDecoration
 import unnamed.CommonUtils
 import unnamed.PairValue
 import unnamed.PaymentViewModel
-import androidx.lifecycle.Observer as ResultObserver
-import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
+import androidx.lifecycle.Observer
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.getMonth
 import unnamed.getYear
 
@@ -60,7 +60,7 @@ class EncounterPaymentActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
-     * Lazy: the factory is read on first access, which must come after ActivityInjector.inject.
+     * Lazy: the factory is read on first access, which must come after AndroidInjection.inject.
      */
     val viewModel by viewModels<PaymentViewModel> { viewModelFactory }
 
@@ -87,13 +87,13 @@ class EncounterPaymentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that viewModelFactory is set before anything can
         // touch the lazy viewModel.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_encounter_payment)
         // getColor(int) and statusBarColor are only used from API 23 up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val windowInsetsController = SystemBarsController(window, window.decorView)
+            val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
             windowInsetsController?.let {
                 it.isAppearanceLightStatusBars = true
             }
@@ -157,11 +157,11 @@ class EncounterPaymentActivity : BaseActivity() {
         // card load refreshes them.
         cardAdapterList = CardListAdapter(cardSelectionListener, "", false, month, year)
         cardList.adapter = cardAdapterList
-        if (cardList.itemDecorationCount == 0) cardList.addItemDecoration(CardDividerDecoration(ColorCompat.getDrawable(this, R.drawable.recycle_refonte_view_divider)!!, CommonUtils.dpToPx(16.0f).toInt()))
+        if (cardList.itemDecorationCount == 0) cardList.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(this, R.drawable.recycle_refonte_view_divider)!!, CommonUtils.dpToPx(16.0f).toInt()))
     }
 
     fun observeViewModel() {
-        viewModel.paymentSuccess().observe(this, object : ResultObserver<Boolean> {
+        viewModel.paymentSuccess().observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 // The loader is stopped before branching so the button comes back for both
                 // outcomes.
@@ -174,7 +174,7 @@ class EncounterPaymentActivity : BaseActivity() {
             }
 
         })
-        viewModel.paymentActionRequired().observe(this, object : ResultObserver<String> {
+        viewModel.paymentActionRequired().observe(this, object : Observer<String> {
             override fun onChanged(result: String) {
                 // The string is handed to Stripe as the payment's client secret. Stripe runs the
                 // authentication, and its outcome arrives in onActivityResult.
@@ -182,7 +182,7 @@ class EncounterPaymentActivity : BaseActivity() {
             }
         })
 
-        viewModel.paymentCards().observe(this, object : ResultObserver<PairValue<Boolean, List<PaimentCard>>> {
+        viewModel.paymentCards().observe(this, object : Observer<PairValue<Boolean, List<PaimentCard>>> {
             override fun onChanged(paiementCardResult: PairValue<Boolean, List<PaimentCard>>) {
                 progressBar.visibility = View.GONE
                 // Three cases: loaded with cards, loaded but empty, and failed. The last two look

@@ -35,7 +35,7 @@ import unnamed.BaseFragment
 import unnamed.CommonUtils
 import unnamed.DayAppointmentAdapter
 import unnamed.DayAppointmentAdapter2
-import unnamed.DividerDecoration as InsetDividerDecoration
+import unnamed.DividerDecoration
 import unnamed.SpecialitiesSpinnerAdapter
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
         // The divider inset is 16dp converted to pixels and truncated. On a 2.0 density screen
         // this gives 32 px.
         val itemLeftPadding = CommonUtils.dpToPx(16f).toInt()
-        dayDocList.addItemDecoration(InsetDividerDecoration(itemDecorDocColor, itemLeftPadding))
+        dayDocList.addItemDecoration(DividerDecoration(itemDecorDocColor, itemLeftPadding))
 
         enSavoirPlusOne.setOnClickListener(this@HomeFragment::onSavoirPlusOneClicked)
         enSavoirPlusTwo.setOnClickListener(this@HomeFragment::onSavoirPlusTwoClicked)

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
@@ -29,7 +29,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 
 import java.text.DecimalFormat
 
@@ -89,13 +89,13 @@ class PractitionnerDetailsActivity : BaseActivity() {
         // Injection runs before super.onCreate so viewModelFactory is set before viewModel is
         // first read. The viewModels delegate is lazy and reads the factory on that first access,
         // and reading the lateinit field before injection throws.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(bundle)
         overridePendingTransition(R.anim.slide_up_in, R.anim.hold)
         setContentView(R.layout.activity_practitionner_details)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 

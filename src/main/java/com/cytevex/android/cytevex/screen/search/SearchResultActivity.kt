@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.search.addcard.AddCardInSearchActivity
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -95,7 +95,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         // The emitted value is unused. With a saved card or a free product the flow goes straight
         // to the motif step. Otherwise a card is added first and onActivityResult resumes the
         // flow.
-        getViewModel().selectionValid.observe(this, ResultObserver { valid ->
+        getViewModel().selectionValid.observe(this, Observer { valid ->
             when {
                 getViewModel().hasPaymentCard -> showMotifFragment()
                 getViewModel().selectedProduct!!.price == 0 -> showMotifFragment()
@@ -105,7 +105,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
             }
         })
 
-        getViewModel().appointmentPosted.observe(this, ResultObserver { posted ->
+        getViewModel().appointmentPosted.observe(this, Observer { posted ->
             if (!posted) {
                 showIconAlertRes(R.string.warning_title, R.string.create_appointment_error)
             } else {
@@ -117,7 +117,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
             }
         })
 
-        getViewModel().loadingState.observe(this, ResultObserver {
+        getViewModel().loadingState.observe(this, Observer {
             showRecapFragment()
         })
     }
@@ -169,7 +169,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so viewModelFactory is set before restored fragments can
         // reach the view model.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -180,7 +180,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         setSupportActionBar(searchToolar)
 
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -151,7 +151,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
 
 
     private fun observeViewModel() {
-        viewModel.practitionersResult.observe(viewLifecycleOwner, object : ResultObserver<PairValue<Boolean, List<Practitioner>>> {
+        viewModel.practitionersResult.observe(viewLifecycleOwner, object : Observer<PairValue<Boolean, List<Practitioner>>> {
             override fun onChanged(newResultAvailable: PairValue<Boolean, List<Practitioner>>) {
                 if (newResultAvailable.first && newResultAvailable.second.isNotEmpty()) {
                     // New practitioners are available
@@ -194,7 +194,7 @@ class SearchResultFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModel.slotsResult.observe(viewLifecycleOwner, object : ResultObserver<PairValue<Boolean, AppointmentSearchViewModel.SlotsResult>> {
+        viewModel.slotsResult.observe(viewLifecycleOwner, object : Observer<PairValue<Boolean, AppointmentSearchViewModel.SlotsResult>> {
             override fun onChanged(searchForPractitionnerResult: PairValue<Boolean, AppointmentSearchViewModel.SlotsResult>) {
                 // A true flag updates the shown slots from the result. A false flag only updates
                 // the slot indexes.

@@ -31,11 +31,11 @@ import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
 
-import dagger.android.AndroidInjection as ActivityInjector
-import dagger.android.HasAndroidInjector as AndroidInjectorHolder
-import androidx.core.content.ContextCompat as ColorCompat
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import androidx.core.content.ContextCompat
 import unnamed.Listener
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import unnamed.SignInConfirmationCodeFragment
 import unnamed.SignInEmailFragment
 import unnamed.SignInForgottenPasswordFragment
@@ -43,7 +43,7 @@ import unnamed.SignInNewPasswordFragment
 import unnamed.TwoFactorViewModel
 import androidx.lifecycle.ViewModelLazy
 
-class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
+class SignInActivity : BaseActivity(), HasAndroidInjector, Listener {
     var startX: Float = 0f
     var endX: Float = 0f
 
@@ -67,7 +67,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that fragments restored during super.onCreate
         // can already be injected through androidInjector.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -107,8 +107,8 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
 
         stepProgress.setGradientColors(
             intArrayOf(
-                ColorCompat.getColor(this, R.color.gradiant_start),
-                ColorCompat.getColor(this, R.color.gradiant_end)
+                ContextCompat.getColor(this, R.color.gradiant_start),
+                ContextCompat.getColor(this, R.color.gradiant_end)
             )
         )
         // 0.5 marks step 1 of 2, matching the "1/2" step text. 1.0 marks the second or last step.
@@ -142,14 +142,14 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
     }
 
     fun observeViewModel() {
-        viewModel.verificationCodeNeeded.observe(this, object : ResultObserver<Boolean> {
+        viewModel.verificationCodeNeeded.observe(this, object : Observer<Boolean> {
             // The value is ignored: every emission advances one step.
             override fun onChanged(value: Boolean) {
                 advanceStep()
             }
         })
 
-        viewModel.loginSuccess.observe(this, object : ResultObserver<Boolean> {
+        viewModel.loginSuccess.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 TrackingManager.trackActions(TrackingActionEnums.User_logged_in)
                 val startHomeintent = Intent(
@@ -181,7 +181,7 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
             }
         })
 
-        viewModel.forgotPasswordSent.observe(this, object : ResultObserver<Boolean> {
+        viewModel.forgotPasswordSent.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 TrackingManager.trackActions(TrackingActionEnums.Sent_email_psswd)
                 val alertDialog = AlertDialog.Builder(this@SignInActivity).create()
@@ -251,8 +251,8 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
         currentStep = SignInStep.PASSWORD_FORGOTTEN_CODE
         stepProgress.setGradientColors(
             intArrayOf(
-                ColorCompat.getColor(this, R.color.hlc_red),
-                ColorCompat.getColor(this, R.color.hlc_red_dark)
+                ContextCompat.getColor(this, R.color.hlc_red),
+                ContextCompat.getColor(this, R.color.hlc_red_dark)
             )
         )
         stepProgress.setProgress(1.0f)
@@ -289,8 +289,8 @@ class SignInActivity : BaseActivity(), AndroidInjectorHolder, Listener {
                 fadeInStepIndex()
                 stepProgress.setGradientColors(
                     intArrayOf(
-                        ColorCompat.getColor(this, R.color.gradiant_start),
-                        ColorCompat.getColor(this, R.color.gradiant_end)
+                        ContextCompat.getColor(this, R.color.gradiant_start),
+                        ContextCompat.getColor(this, R.color.gradiant_end)
                     )
                 )
                 stepProgress.setProgress(0.5f)

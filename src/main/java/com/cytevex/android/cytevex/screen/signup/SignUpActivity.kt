@@ -38,10 +38,10 @@ import dagger.android.DispatchingAndroidInjector
 
 import javax.inject.Inject
 
-import dagger.android.AndroidInjection as ActivityInjector
-import dagger.android.HasAndroidInjector as AndroidInjectorProvider
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.lifecycle.Observer as ResultObserver
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import unnamed.SignDateOfBirthFragment
 import unnamed.SignUpEmailFragment
 import unnamed.SignUpFirstNameFragment
@@ -53,7 +53,7 @@ import unnamed.SignUpVerificationCodeFragment
 import unnamed.SignUpViewModel
 import unnamed.UiCallback
 
-class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
+class SignUpActivity : BaseActivity(), HasAndroidInjector, UiCallback {
 
     var firstStepX = 0f
     var nameStepX = 0f
@@ -207,7 +207,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
 
     private fun observeViewModel() {
         // Any registration result clears creatingAccount, which lets back navigation work again.
-        viewModel.registrationResult.observe(this, ResultObserver {
+        viewModel.registrationResult.observe(this, Observer {
             nextButton.showButton()
             actionSignUpBack.visibility = View.VISIBLE
             creatingAccount = false
@@ -307,7 +307,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
         // Leaving PHONE happens here rather than in onNextClicked, because the step must wait for
         // the code request to succeed. onNextClicked has already run its label check with the step
         // unchanged, so the label is set directly here.
-        viewModel.verificationCodeResult.observe(this, ResultObserver {
+        viewModel.verificationCodeResult.observe(this, Observer {
             if (it) {
                 nextButton.showButton()
                 actionSignUpBack.visibility = View.VISIBLE
@@ -334,7 +334,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
 
         // Leaving EMAIl likewise waits for the server check. On failure the step stays on EMAIl
         // and the button is re-enabled so the user can retry.
-        viewModel.emailCheckResult.observe(this, ResultObserver {
+        viewModel.emailCheckResult.observe(this, Observer {
             nextButton.showButton()
             actionSignUpBack.visibility = View.VISIBLE
             if (it) {
@@ -454,7 +454,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so viewModelFactory is set before the viewModels
         // delegate or any restored fragment can use it.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -533,8 +533,8 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
 
         stepProgress.setGradientColors(
             arrayOf(
-                ColorCompat.getColor(this, R.color.gradiant_start),
-                ColorCompat.getColor(this, R.color.gradiant_end)
+                ContextCompat.getColor(this, R.color.gradiant_start),
+                ContextCompat.getColor(this, R.color.gradiant_end)
             ).toIntArray()
         )
         stepProgress.setProgress((currentStep.index + 1) / 8f)
@@ -701,7 +701,7 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
             .clickToHide(true)
             .corner(30)
             .textColor(Color.BLACK)
-            .color(ColorCompat.getColor(this, R.color.hlc_grey_light))
+            .color(ContextCompat.getColor(this, R.color.hlc_grey_light))
             .position(ViewTooltip.Position.TOP)
             .text(R.string.phone_informations)
             .show()

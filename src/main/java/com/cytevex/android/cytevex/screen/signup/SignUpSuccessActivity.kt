@@ -8,14 +8,14 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.home.HomeActivity
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 
 class SignUpSuccessActivity : BaseActivity() {
     lateinit var actionGo: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so members are ready before the base class runs.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setLightStatusBar()
         setContentView(R.layout.activity_sign_up_success)

@@ -20,10 +20,10 @@ import com.cytevex.android.cytevex.screen.home.HomeActivity
 import com.cytevex.android.cytevex.screen.starting.StartingActivity
 import com.cytevex.android.cytevex.screen.wizard.WizardActivity
 import javax.inject.Inject
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import unnamed.LoginViewModel
-import androidx.lifecycle.Observer as ResultObserver
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarHelper
+import androidx.lifecycle.Observer
+import androidx.core.view.WindowInsetsControllerCompat
 
 class SplashScreenActivity : BaseActivity() {
 
@@ -64,7 +64,7 @@ class SplashScreenActivity : BaseActivity() {
     private fun observeViewModel() {
         // A failed login with a still-valid session goes to Starting. An invalid session must be
         // acknowledged in the dialog first.
-        viewModel.loginSuccess.observe(this, object : ResultObserver<Boolean> {
+        viewModel.loginSuccess.observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 if (result) {
                     navigateToHome()
@@ -77,14 +77,14 @@ class SplashScreenActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.loginError.observe(this, object : ResultObserver<Boolean> {
+        viewModel.loginError.observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 showSessionExpiredDialog()
             }
         })
         // Routing starts here, once the version check answers. An outdated app gets a
         // non-cancelable dialog, so the only way on is the store.
-        viewModel.appUpToDate.observe(this, object : ResultObserver<Boolean> {
+        viewModel.appUpToDate.observe(this, object : Observer<Boolean> {
             override fun onChanged(upToDate: Boolean) {
                 if (upToDate) {
                     if (viewModel.hasSavedSession()) {
@@ -146,12 +146,12 @@ class SplashScreenActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before viewModel is first read, because the lazy viewModels delegate needs the
         // injected viewModelFactory.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // always use light status bar for splash screen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper(window, window.decorView).isAppearanceLightStatusBars = true
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         setContentView(R.layout.activity_splash)
         setLightStatusBar()

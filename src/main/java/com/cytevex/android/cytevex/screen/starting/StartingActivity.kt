@@ -11,7 +11,7 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.NotificationExchangeModel
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
-import com.cytevex.android.cytevex.fcm.NotificationType as EnumNotificationType
+import com.cytevex.android.cytevex.fcm.NotificationType
 import com.cytevex.android.cytevex.fcm.CytevexFirebaseMessagingService
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.BezierView
@@ -28,7 +28,7 @@ class StartingActivity : BaseActivity() {
      * by then or the lookup throws.
      */
     private val viewModel: ApiServiceFactory by viewModels { viewModelFactory }
-    var notificationType: EnumNotificationType = EnumNotificationType.NONE
+    var notificationType: NotificationType = NotificationType.NONE
         private set
 
     @Inject
@@ -49,11 +49,11 @@ class StartingActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_starting)
 
-        // An absent extra leaves NONE; a present extra that is null or not an EnumNotificationType
+        // An absent extra leaves NONE; a present extra that is null or not a NotificationType
         // makes this cast throw.
         if (intent.hasExtra(CytevexFirebaseMessagingService.notificationTypeKey))
             notificationType =
-                intent.getSerializableExtra(CytevexFirebaseMessagingService.notificationTypeKey) as EnumNotificationType
+                intent.getSerializableExtra(CytevexFirebaseMessagingService.notificationTypeKey) as NotificationType
 
         bezierView = findViewById(R.id.bezier_view)
         connect = findViewById(R.id.action_connect)
@@ -85,7 +85,7 @@ class StartingActivity : BaseActivity() {
         TrackingManager.trackActions(TrackingActionEnums.Signin_Clicked)
         val intent = Intent(this, SignInActivity::class.java)
         // Forward a pending notification to the sign-in screen
-        if (notificationType != EnumNotificationType.NONE) {
+        if (notificationType != NotificationType.NONE) {
             intent.putExtra(CytevexFirebaseMessagingService.notificationTypeKey, notificationType)
             // May be null when the launching intent carries no exchange data; the key is then
             // forwarded with a null value.

@@ -41,12 +41,12 @@ import com.cytevex.android.cytevex.screen.common.PreviewDialogFragment
 import java.io.File
 import javax.inject.Inject
 
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import unnamed.CommonUtils
 import unnamed.FileListener
 import unnamed.FilesViewModel
 import unnamed.PairValue
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import unnamed.UploadPictureAdapter
 import androidx.lifecycle.ViewModelLazy
 
@@ -249,7 +249,7 @@ class EncounterFilesActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.filesResult.observe(this, object : ResultObserver<PairValue<Boolean, List<CytevexFiles>>> {
+        viewModel.filesResult.observe(this, object : Observer<PairValue<Boolean, List<CytevexFiles>>> {
             override fun onChanged(onResult: PairValue<Boolean, List<CytevexFiles>>) {
                 loader.visibility = View.GONE
                 reloadFile.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.newFileLiveData.observe(this, object : ResultObserver<CytevexFiles> {
+        viewModel.newFileLiveData.observe(this, object : Observer<CytevexFiles> {
             override fun onChanged(cytevexFiles: CytevexFiles) {
                 // The adapter may not exist yet if this is the first file while the list was
                 // empty.
@@ -286,7 +286,7 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.uploadedFileLiveData.observe(this, object : ResultObserver<CytevexFiles> {
+        viewModel.uploadedFileLiveData.observe(this, object : Observer<CytevexFiles> {
             override fun onChanged(cytevexFiles: CytevexFiles) {
                 // Depends on prependFile having put the uploading file at index 0. The uploaded
                 // result replaces that first entry.
@@ -294,7 +294,7 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.uploadStatus.observe(this, object: ResultObserver<Boolean> {
+        viewModel.uploadStatus.observe(this, object: Observer<Boolean> {
             override fun onChanged(out: Boolean) {
                 // A failed upload removes the first entry added by newFileLiveData. true selects
                 // the size-limit message, false the generic upload error.
@@ -308,7 +308,7 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.deleteResult.observe(this, object : ResultObserver<PairValue<Boolean, Int>>{
+        viewModel.deleteResult.observe(this, object : Observer<PairValue<Boolean, Int>>{
             override fun onChanged(deleteFileResult: PairValue<Boolean, Int>) {
                 if(deleteFileResult.first) {
                     deleteDialog?.dismiss()
@@ -320,14 +320,14 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.uploadingJpegStatus.observe(this, object : ResultObserver<Boolean> {
+        viewModel.uploadingJpegStatus.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("image/*")
                 startActivityForResult(intent, pickRequestCode)
             }
         })
 
-        viewModel.deleteStatus.observe(this, object : ResultObserver<Boolean> {
+        viewModel.deleteStatus.observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("application/pdf")
                 startActivityForResult(intent, pickRequestCode)
@@ -382,7 +382,7 @@ class EncounterFilesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate, so viewModelFactory is set before anything can
         // touch viewModel.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_encounter_profil_file)
         overridePendingTransition(R.anim.slide_up_in, R.anim.hold)

@@ -28,9 +28,9 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import unnamed.CommonUtils
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import unnamed.UploadProfilPictureViewModel
 
 class UploadProfilPictureActivity: BaseActivity() {
@@ -218,7 +218,7 @@ class UploadProfilPictureActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-            viewModel.uploadResult.observe(this, object: ResultObserver<Boolean> {
+            viewModel.uploadResult.observe(this, object: Observer<Boolean> {
             override fun onChanged(success: Boolean) {
                 if (!success)
                 {
@@ -234,7 +234,7 @@ class UploadProfilPictureActivity: BaseActivity() {
 
 
 
-        viewModel.fileTooLarge.observe(this, object: ResultObserver<Boolean> {
+        viewModel.fileTooLarge.observe(this, object: Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 // The alert is shown whatever value arrives, and the action layout returns so
                 // another picture can be chosen.
@@ -286,7 +286,7 @@ class UploadProfilPictureActivity: BaseActivity() {
 
         // Injection has to run before observeViewModel, because the viewModels delegate reads
         // viewModelFactory on first access and an unset lateinit would throw.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         currentPhotoFile = savedInstanceState?.getString(PHOTO_FILE_KEY)?.let { File(it) }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
@@ -20,17 +20,17 @@ import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.consulter.ConsulterActivity
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
 import com.cytevex.android.cytevex.screen.search.addcard.AddCardInSearchActivity
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as AndroidInjectorProvider
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import unnamed.PaymentBookingViewModel
 import unnamed.SearchMorePractitionerScheduleFragment
 import unnamed.SearchMoreScheduleRecapitulatifFragment
 import unnamed.SearchMotifFragment
 
-class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
+class SearchMoreResultActivity : BaseActivity(), HasAndroidInjector {
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
@@ -182,7 +182,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the viewModel delegate needs
         // viewModelFactory on first access, which happens further down in this method.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_search_more_schedule)
@@ -192,7 +192,7 @@ class SearchMoreResultActivity : BaseActivity(), AndroidInjectorProvider {
         setSupportActionBar(searchToolbar)
         // Light status bar on the background color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val statusBarController = StatusBarController(window, window.decorView)
+            val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
             statusBarController.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }

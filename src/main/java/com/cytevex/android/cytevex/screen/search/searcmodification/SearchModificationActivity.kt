@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
@@ -20,15 +20,15 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
-import dagger.android.AndroidInjection as ActivityInjector
+import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as AndroidInjectorProvider
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import unnamed.SearchModificationViewModel
-import unnamed.SpecialitiesSpinnerAdapter as SpecialitySpinnerAdapter
+import unnamed.SpecialitiesSpinnerAdapter
 
-class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
+class SearchModificationActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
     override fun androidInjector(): AndroidInjector<Any> {
@@ -48,7 +48,7 @@ class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate because the viewModel delegate needs viewModelFactory,
         // and the viewModel is read further down in this method.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_modify_search)
@@ -62,7 +62,7 @@ class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
 
         // Light status bar on the background color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val statusBarController = StatusBarController(window, window.decorView)
+            val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
             statusBarController.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
@@ -93,7 +93,7 @@ class SearchModificationActivity : BaseActivity(), AndroidInjectorProvider {
         // reappear.
         zipCodeEditText.setText(viewModel.zipCode)
         practitionnerNameEditText.setText(viewModel.practitionnerName)
-        val specialityAdapter = SpecialitySpinnerAdapter(this, android.R.layout.simple_spinner_item)
+        val specialityAdapter = SpecialitiesSpinnerAdapter(this, android.R.layout.simple_spinner_item)
         specialitySpinner.setAdapter(specialityAdapter)
         val specialities = viewModel.getSpecialities()
         specialityAdapter.setItems(specialities)
