@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -596,10 +597,10 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         if (requestCode == REQUEST_CODE_AUDIO) {
             var permissionsGranted = true
             for (result in grantResults) {
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty result array, which Android
+                // An empty result array, which Android
                 // delivers when the request is interrupted, leaves the flag true.
                 // joinOrRequestPermissions then checks the real permissions again.
-                permissionsGranted = permissionsGranted && result == 0
+                permissionsGranted = permissionsGranted && result == PackageManager.PERMISSION_GRANTED
             }
             if (permissionsGranted) {
                 TrackingManager.trackActions(TrackingActionEnums.Consent_Audio_micro_Validated)
@@ -763,8 +764,8 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         val audioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
 
-        // Joining needs both camera and microphone. 0 is PERMISSION_GRANTED.
-        return cameraPermission == 0 && audioPermission == 0
+        // Joining needs both camera and microphone.
+        return cameraPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED
     }
 
     /**
