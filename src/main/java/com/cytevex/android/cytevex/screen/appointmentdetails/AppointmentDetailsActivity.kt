@@ -919,9 +919,8 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             if (remaining > 0) {
                 val rem = BigDecimal.valueOf(remaining.toLong())
                 val factor = BigDecimal.valueOf(100)
-                val t = rem.divide(factor)
-                priceFormat.format(t)
-                paiementPrice.text = priceFormat.format(t) + "  €"
+                val amount = rem.divide(factor)
+                paiementPrice.text = priceFormat.format(amount) + "  €"
             }
         } else {
             if (appointment.status.equals(AppointmentStatus.CANCELLED_BY_PATIENT.value)
@@ -1069,7 +1068,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
         )
     }
 
-    private fun downloadPrescription(p: Prescription) {
+    private fun downloadPrescription(prescription: Prescription) {
         var fileName = "Prescription"
         var title = "Prescription"
 
@@ -1087,7 +1086,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
 
         dbViewModel.downloadPrescription(
             cacheDir.path,
-            p.id, fileName,
+            prescription.id, fileName,
             title
         )
     }
