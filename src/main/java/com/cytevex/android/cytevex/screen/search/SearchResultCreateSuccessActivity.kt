@@ -21,7 +21,7 @@ class SearchResultCreateSuccessActivity : BaseActivity() {
         // The booking is validated: the consulter screen behind closes as well.
         sendBroadcast(Intent(ConsulterActivity.appointmentValidatedFilter))
 
-        actionGo = findViewById(R.id.end) as TextView
+        actionGo = findViewById(R.id.end)
         // This only closes the screen, because the search activity already finished itself before
         // starting this one.
         actionGo.setOnClickListener { finish() }
