@@ -121,11 +121,10 @@ class ChatActivity : BaseActivity(), ChatCallback {
             // Only empty input is skipped. Whitespace-only text passes this check and is sent
             // after trimming.
             if (!messageInput.text.isNullOrEmpty()) {
-                val chatMessage1 = ChatMessage(1, Date().toTimeString(), messageInput.text.toString().trim())
                 val chatMessage = ChatMessage(1, Date().toTimeString(), messageInput.text.toString().trim())
                 // Added to the list before sending, so it shows without waiting for the socket.
                 chatMessageAdapter.addMessage(chatMessage)
-                PusherWebSocket.sendMessage(chatMessage1)
+                PusherWebSocket.sendMessage(chatMessage)
                 messageInput.setText("")
                 scrollToLastMessage()
                 hideKeyboard(messageInput)
