@@ -14,8 +14,8 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public ImageRequestOptions override(int first, int second) {
-        return (ImageRequestOptions) super.override(first, second);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
