@@ -64,8 +64,7 @@ class SearchMoreResultActivity : BaseActivity(), HasAndroidInjector {
      * @param tag            the tag to identify the fragment
      */
     fun addFragment(fragment: Fragment, addToBackStack: Boolean, tag: String) {
-        val l_fragmentManager = supportFragmentManager
-        val ft = l_fragmentManager.beginTransaction()
+        val ft = supportFragmentManager.beginTransaction()
         // The first pair plays when the fragment is added. The second pair plays when the entry is
         // popped by back.
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
@@ -80,8 +79,7 @@ class SearchMoreResultActivity : BaseActivity(), HasAndroidInjector {
     }
 
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean, tag: String) {
-        val l_fragmentManager = supportFragmentManager
-        val ft = l_fragmentManager.beginTransaction()
+        val ft = supportFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
         //Add fragment in backstack
         if (addToBackStack) {
