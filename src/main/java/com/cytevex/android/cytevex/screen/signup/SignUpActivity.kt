@@ -545,9 +545,9 @@ class SignUpActivity : BaseActivity(), HasAndroidInjector, UiCallback {
         })
         // The layout must give root_container a LayoutTransition, since it is used without a null
         // check. CHANGING makes size changes of children animate as well.
-        val l = findViewById<ViewGroup>(R.id.root_container).layoutTransition
-        l.setDuration(750)
-        l.enableTransitionType(LayoutTransition.CHANGING)
+        val layoutTransition = findViewById<ViewGroup>(R.id.root_container).layoutTransition
+        layoutTransition.setDuration(750)
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         actionSignUpBack.setOnClickListener {
             onBackPressed()
 
