@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cytevex.android.cytevex.R
@@ -82,7 +82,7 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
                     statusText.text = "RDV terminé"
                     infoText.visibility = View.VISIBLE
                     infoText.text = "En attente de paiement"
-                    val value = ColorCompat.getColor(context, R.color.hlc_red)
+                    val value = ContextCompat.getColor(context, R.color.hlc_red)
                     statusText.let {
                         it.setTextColor(Color.BLACK)
                     }
@@ -113,7 +113,7 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
                     statusText.text = "RDV terminé"
                     infoText.visibility = View.VISIBLE
                     infoText.text = "En attente de paiement"
-                    val value = ColorCompat.getColor(context, R.color.hlc_red)
+                    val value = ContextCompat.getColor(context, R.color.hlc_red)
                     statusText.let {
                         it.setTextColor(Color.BLACK)
                     }
@@ -142,7 +142,7 @@ class AppointmentAdapter(val context: Context, val listener: AppointmentCallback
 
             // The card background is tinted from appointment.statusColor on every bind, so a
             // recycled row never keeps the previous colour.
-            ColorCompat.getColor(context, appointment.getStatusColor()).let {
+            ContextCompat.getColor(context, appointment.getStatusColor()).let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     container.background.colorFilter = BlendModeColorFilter(it, BlendMode.SRC_ATOP)
                 } else {

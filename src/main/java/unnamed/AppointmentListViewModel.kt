@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.Comparator
 import java.util.Date
 import javax.inject.Inject
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.threeten.bp.Duration
@@ -23,10 +23,10 @@ class AppointmentListViewModel @Inject constructor(
     var upcomingAppointments: List<Appointment> = mutableListOf()
     var pastAppointments: List<Appointment> = mutableListOf()
 
-    val upcomingLiveData = m22<List<Appointment>>()
-    val pastLiveData = m22<List<Appointment>>()
-    val loadingLiveData = m22<Boolean>()
-    val errorLiveData = m22<Boolean>()
+    val upcomingLiveData = MutableLiveData<List<Appointment>>()
+    val pastLiveData = MutableLiveData<List<Appointment>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val errorLiveData = MutableLiveData<Boolean>()
 
     var patients = arrayListOf<Patient>()
 

@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.data.repository.UserRepository
 import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import kotlin.Pair as PairValue
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -53,7 +53,7 @@ class AppointmentViewModel @Inject constructor(
 
 
     var specialities: ArrayList<Speciality> = ArrayList<Speciality>()
-    val specialitiesLiveData: m22<List<Speciality>> = m22<List<Speciality>>()
+    val specialitiesLiveData: MutableLiveData<List<Speciality>> = MutableLiveData<List<Speciality>>()
 
     val searchLoadedLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
     val searchByNameLoadedLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()

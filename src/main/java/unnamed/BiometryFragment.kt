@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.lifecycle.Observer as ChangeObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Patient
@@ -42,12 +42,12 @@ class BiometryFragment : BaseFragment(), AppointmentClickListener {
 
     private fun observeViewModel() {
         // Both observers go with the view, which the next onViewCreated observes again.
-        viewModel.patientLiveData.observe(viewLifecycleOwner, object : ChangeObserver<Patient> {
+        viewModel.patientLiveData.observe(viewLifecycleOwner, object : Observer<Patient> {
             override fun onChanged(patient: Patient) {
                 fillPatientData(patient)
             }
         })
-        viewModel.biometryUpdatedLiveData.observe(viewLifecycleOwner, object : ChangeObserver<Boolean> {
+        viewModel.biometryUpdatedLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 // Runs for both results, before the success or error dialog is shown.
                 actionSaveBiometry.showButton()

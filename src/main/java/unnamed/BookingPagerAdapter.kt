@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as k01
+import androidx.fragment.app.FragmentPagerAdapter
 
-class BookingPagerAdapter(fm: FragmentManager) : k01(fm) {
+class BookingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     /**
      * All five pages are created once, with the adapter. Their order here is the pager order.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.custom.horizontalcalendar.datepicker.TimelineView
@@ -129,7 +129,7 @@ class CalendarAdapter (
 
         if (!isUnavailable) {
             val context = timelineView.context
-            v.background = ColorCompat.getDrawable(context, R.drawable.horizontal_calendar_background_shape)
+            v.background = ContextCompat.getDrawable(context, R.drawable.horizontal_calendar_background_shape)
             v.findViewById<TextView>(R.id.dayView).setTextColor(Color.WHITE)
             v.findViewById<TextView>(R.id.dateView).setTextColor(Color.WHITE)
             // The position is stored so that bind restores the highlight when this day scrolls
@@ -172,7 +172,7 @@ class CalendarAdapter (
 
             if (selectedPosition == position) {
                 //When view is reloaded, set this as selected
-                rootView.background = ColorCompat.getDrawable(timelineView.context, R.drawable.horizontal_calendar_background_shape)
+                rootView.background = ContextCompat.getDrawable(timelineView.context, R.drawable.horizontal_calendar_background_shape)
                 dayView.setTextColor(Color.WHITE)
                 dateView.setTextColor(Color.WHITE)
 

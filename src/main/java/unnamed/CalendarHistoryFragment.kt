@@ -17,7 +17,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 
 class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, AppointmentCallback2 {
 
@@ -84,7 +84,7 @@ class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, Appoin
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner detaches both observers in onDestroyView, so a
         // recreated view does not stack duplicate observers.
-        viewModel.pastLiveData.observe(viewLifecycleOwner, object : ResultObserver<List<Appointment>> {
+        viewModel.pastLiveData.observe(viewLifecycleOwner, object : Observer<List<Appointment>> {
             override fun onChanged(list: List<Appointment>) {
                 // The empty message and the list are never visible together; an empty list hides
                 // the RecyclerView and shows the text in its place.
@@ -106,7 +106,7 @@ class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, Appoin
 
         // The same text view holds both the loading text and the empty-history text; whichever
         // observer runs last decides what it says.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(loading: Boolean) {
                 swipeToRefresh.isRefreshing = !loading
                 if (!loading) {

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import javax.inject.Inject
@@ -65,7 +65,7 @@ class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), Appoin
         // On success the sheet closes. On failure the cancel button comes back and a dialog that
         // only OK can dismiss is shown, leaving the sheet open for another try.
         viewModel.cancelResult.observe(this,
-            object : ResultObserver<Boolean> {
+            object : Observer<Boolean> {
                 override fun onChanged(success: Boolean) {
                     validateButton.showButton()
                     if (success) {

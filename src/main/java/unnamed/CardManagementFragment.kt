@@ -20,8 +20,7 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.addpaiementcard.AddCreditCardActivity
 import java.util.Date
 import javax.inject.Inject
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.DividerDecoration as RecyclerDividerDecoration
+import androidx.core.content.ContextCompat
 
 class CardManagementFragment : BaseFragment(), AppointmentClickListener {
 
@@ -93,8 +92,8 @@ class CardManagementFragment : BaseFragment(), AppointmentClickListener {
         // The divider drawable must resolve, or the !! throws; its inset is 16dp converted to
         // pixels.
         cardListView.addItemDecoration(
-            RecyclerDividerDecoration(
-                ColorCompat.getDrawable(
+            DividerDecoration(
+                ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.recycle_refonte_view_divider
                 )!!, CommonUtils.dpToPx(16f).toInt()

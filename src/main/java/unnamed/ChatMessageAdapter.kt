@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.eyalbira.loadingdots.LoadingDots
@@ -126,7 +126,7 @@ class ChatMessageAdapter(val context: Context) :
             messageText.text = message.text
             if (message.type == 1) {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_send_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_send_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
@@ -145,7 +145,7 @@ class ChatMessageAdapter(val context: Context) :
                 messageText.setTextColor(Color.WHITE)
             } else if (message.type == 2) {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_receive_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_receive_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -163,7 +163,7 @@ class ChatMessageAdapter(val context: Context) :
                 dotsView.stopAnimation()
                 messageText.setTextColor(Color.BLACK)
             } else if (message.type == 3) {
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_receive_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_receive_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -184,7 +184,7 @@ class ChatMessageAdapter(val context: Context) :
                 messageText.setTextColor(Color.BLACK)
             } else {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_message_system)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_message_system)
                 messageText.background = drawable
                 var layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
