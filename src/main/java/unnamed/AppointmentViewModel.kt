@@ -102,7 +102,7 @@ class AppointmentViewModel @Inject constructor(
      */
     private fun onTokenCheckError(e: Throwable?) {
         if (e is HttpException) {
-            if ((e as HttpException?)!!.code() == 403) {
+            if (e.code() == 403) {
                 sharedPreferencesManager.clearAccessToken()
                 sessionExpiredLiveData.postValue(true)
             }
@@ -139,13 +139,13 @@ class AppointmentViewModel @Inject constructor(
      */
     private fun onAppointmentsFetched(response: GetAppointmentResponse) {
         if (response.data != null) {
-            var queue: List<Appointment> = response.data.sortedWith { animal1: Appointment, animal2: Appointment ->
+            var sortedAppointments: List<Appointment> = response.data.sortedWith { first: Appointment, second: Appointment ->
                 return@sortedWith compareValues(
-                    animal2.start,
-                    animal1.start
+                    second.start,
+                    first.start
                 )
             }
-            val appointmentList = ArrayList<Appointment>(queue)
+            val appointmentList = ArrayList<Appointment>(sortedAppointments)
                 updateAppointments(appointmentList)
         }
     }
@@ -162,8 +162,8 @@ class AppointmentViewModel @Inject constructor(
         }
     }
 
-    fun isWithin15Minutes(appointmnetStart: Date): Boolean {
-        val appointmentStart: LocalDateTime = appointmnetStart.toLocalDateTime()
+    fun isWithin15Minutes(appointmentStartDate: Date): Boolean {
+        val appointmentStart: LocalDateTime = appointmentStartDate.toLocalDateTime()
         val now = LocalDateTime.now()
         val range = Duration.between(now, appointmentStart)
         val minutes = range.toMinutes()
@@ -249,16 +249,16 @@ class AppointmentViewModel @Inject constructor(
         if (!appointmentList.isEmpty()) {
             // sortedWith is stable, so the second sort keeps start order within each group.
             // Example: starts 10:00, 9:00 (flagged) and 11:00 (flagged) end as 9:00, 11:00, 10:00.
-            val appointmentList1: List<Appointment> = appointmentList.sortedWith { animal1: Appointment, animal2: Appointment ->
-                return@sortedWith (AppointmentStartComparator<Appointment>() as Comparator<Appointment>).compare(
-                    animal1,
-                    animal2
+            val appointmentList1: List<Appointment> = appointmentList.sortedWith { first: Appointment, second: Appointment ->
+                return@sortedWith AppointmentStartComparator<Appointment>().compare(
+                    first,
+                    second
                 )
             }
-            val appointments1: List<Appointment> = appointmentList1.sortedWith { animal1: Appointment, animal2: Appointment ->
-                return@sortedWith (NextAppointmentFirstComparator<Appointment>() as Comparator<Appointment>).compare(
-                    animal1,
-                    animal2
+            val appointments1: List<Appointment> = appointmentList1.sortedWith { first: Appointment, second: Appointment ->
+                return@sortedWith NextAppointmentFirstComparator<Appointment>().compare(
+                    first,
+                    second
                 )
             }
             appointmentsLiveData.postValue(
