@@ -86,37 +86,37 @@ class AppointmentSearchViewModel @Inject constructor(
     }
 
     /**
-     * slotSize and currentPage are not sent to the server; they and channelInt (as apiPage) are
-     * only echoed back in SlotsResult so the observer can tell which request answered.
+     * productIndex, channelIndex and position are not sent to the server; they are only echoed
+     * back in SlotsResult so the observer can tell which request answered.
      */
-    fun fetchSlots(channelInt: Int, productUid: String, channel: String, practitionnerUid: String, slotSize: Int, currentPage : Int) {
+    fun fetchSlots(position: Int, productUid: String, channel: String, practitionnerUid: String, productIndex: Int, channelIndex : Int) {
         // The slot window runs from now to one month later; Calendar clamps the day, so Jan 31
         // gives an end of Feb 28 or 29.
         Calendar.getInstance().run {
             val from = this.time.toIso8601String()
             this.add(Calendar.MONTH, 1)
-            val months = this.time.toIso8601String()
+            val to = this.time.toIso8601String()
 
 
             disposable.add(
-                userRepository.getSlotForSpecifiquePractitionner(practitionnerUid, from, months, productUid, channel)
+                userRepository.getSlotForSpecifiquePractitionner(practitionnerUid, from, to, productUid, channel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { response -> onSlotsLoaded(slotSize,currentPage,channelInt,response) },
-                        { error -> onSlotsError(slotSize,currentPage,channelInt,error)}
+                        { response -> onSlotsLoaded(productIndex,channelIndex,position,response) },
+                        { error -> onSlotsError(productIndex,channelIndex,position,error)}
                     )
             )
         }
     }
 
-    private fun onSlotsLoaded(slotSize : Int,currentPage: Int,apiPage: Int,response:Map<String, List<Slot>> ) {
-        slotsResult.postValue(PairValue(true, SlotsResult(response, slotSize,currentPage,apiPage)))
+    private fun onSlotsLoaded(productIndex : Int,channelIndex: Int,position: Int,response:Map<String, List<Slot>> ) {
+        slotsResult.postValue(PairValue(true, SlotsResult(response, productIndex,channelIndex,position)))
     }
 
-    private fun onSlotsError(slotSize : Int,currentPage: Int,apiPage: Int,error:Throwable ) {
+    private fun onSlotsError(productIndex : Int,channelIndex: Int,position: Int,error:Throwable ) {
         // A failed request still emits the same page values, with false and an empty slot map.
-        slotsResult.postValue(PairValue(false, SlotsResult(Collections.emptyMap(), slotSize,currentPage,apiPage)))
+        slotsResult.postValue(PairValue(false, SlotsResult(Collections.emptyMap(), productIndex,channelIndex,position)))
     }
 
     fun loadPatients() : List<Patient> {
