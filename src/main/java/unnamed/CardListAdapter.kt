@@ -22,8 +22,8 @@ class CardListAdapter(
     private val listener: CardSelectedListener,
     private val defaultId: String,
     private val deleteMode: Boolean,
-    w: Int,
-    h: Int
+    month: Int,
+    year: Int
 ) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() {
 
     private val cards = ArrayList<PaimentCard>()
@@ -109,9 +109,9 @@ class CardListAdapter(
             checkBox.isChecked = selectedPosition == position && isNotExpired
 
             if (checkBox.isChecked) {
-                selectedBackground!!.visibility = View.VISIBLE
+                selectedBackground.visibility = View.VISIBLE
             } else {
-                selectedBackground!!.visibility = View.INVISIBLE
+                selectedBackground.visibility = View.INVISIBLE
             }
 
             // Row 0 reports itself to the listener only while nothing is held yet and the card is
