@@ -204,17 +204,17 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * The SessionManager provider, as assigned in initialize(); the view models listed there receive
    * it under this field.
    */
-  public Provider<SessionManager> alarmManagerFactory;
+  public Provider<SessionManager> sessionManagerProvider;
 
   /**
    * The provider registered under TwoFactorViewModel.class in the view-model map.
    */
-  public Provider<TwoFactorViewModel> searchManagerProvider;
+  public Provider<TwoFactorViewModel> twoFactorViewModelProvider;
 
   /**
    * The provider registered under LoginViewModel.class in the view-model map.
    */
-  public Provider<LoginViewModel> appointmentRxRepositoryProvider;
+  public Provider<LoginViewModel> loginViewModelProvider;
 
   public Provider<SearchManager> searchManager;
 
@@ -229,17 +229,17 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   /**
    * The provider registered under AppointmentViewModel.class in the view-model map.
    */
-  public Provider<AppointmentViewModel> encounterBroadcastProvider;
+  public Provider<AppointmentViewModel> appointmentViewModelProvider;
 
   /**
    * The provider registered under SignUpViewModel.class in the view-model map.
    */
-  public Provider<SignUpViewModel> encounterProvider;
+  public Provider<SignUpViewModel> signUpViewModelProvider;
 
   /**
    * The provider registered under AppointmentListViewModel.class in the view-model map.
    */
-  public Provider<AppointmentListViewModel> encounterRxProvider;
+  public Provider<AppointmentListViewModel> appointmentListViewModelProvider;
 
   public Provider<EncounterRxService> encounterRxService;
 
@@ -248,7 +248,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   /**
    * The provider registered under PaymentViewModel.class in the view-model map.
    */
-  public Provider<PaymentViewModel> encounterPaymentRepository;
+  public Provider<PaymentViewModel> paymentViewModelProvider;
 
   public Provider<AppointmentsViewModel> appointmentsViewModelProvider;
 
@@ -269,7 +269,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   /**
    * The provider registered under UploadProfilPictureViewModel.class in the view-model map.
    */
-  public Provider<UploadProfilPictureViewModel> userSessionRepository;
+  public Provider<UploadProfilPictureViewModel> uploadProfilPictureViewModelProvider;
 
   public Provider<StripIntentViewModel> stripIntentViewModelProvider;
 
@@ -282,17 +282,17 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
   public Provider<AppointmentSearchViewModel> appointmentSearchViewModelProvider;
 
-  public Provider<DbViewModel> encounterViewModel;
+  public Provider<DbViewModel> dbViewModelProvider;
 
   public Provider<PaymentBookingViewModel> paymentBookingViewModelProvider;
 
-  public Provider<SearchModificationViewModel> searchMotifViewModel;
+  public Provider<SearchModificationViewModel> searchModificationViewModelProvider;
 
   public Provider<StripIntentViewModel> setUpIntentViewModelProvider;
 
   public Provider<AppointmentViewModel> searchViewModelProvider;
 
-  public Provider<AddFamilyViewModel> profileViewModel;
+  public Provider<AddFamilyViewModel> addFamilyViewModelProvider;
 
   /**
    * Keyed by view-model class. It is passed whole to MapViewModelFactory_Factory at the end of
@@ -524,14 +524,14 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     // the user repository and the platform appointment repository. That fixes its place after
     // sharedPreferencesManager and userRepository.
     this.authenticationRxRepository = DoubleCheck.provider(AppModule_ProvideAuthenticationRxRepositoryFactory.create(appModuleParam, this.authenticationRxService, this.userRepository, this.sharedPreferencesManager, this.requestInterceptor, this.requestInterceptorPlatform, this.platformAppointmentRxRepository));
-    // The SessionManager provider is stored in alarmManagerFactory. It is read by the two-factor,
+    // The SessionManager provider is stored in sessionManagerProvider. It is read by the two-factor,
     // login, sign-up, appointment-list, user, pharmacy-search, broadcast, appointment-search,
     // payment-booking and profile view models.
-    this.alarmManagerFactory = DoubleCheck.provider(AppModule_ProvideSessionManagerFactory.create(appModuleParam));
+    this.sessionManagerProvider = DoubleCheck.provider(AppModule_ProvideSessionManagerFactory.create(appModuleParam));
     // View-model providers like this one are assigned without DoubleCheck.provider, unlike the services and
     // repositories around them.
-    this.searchManagerProvider = TwoFactorViewModel_Factory.create(this.authenticationRxRepository, this.alarmManagerFactory);
-    this.appointmentRxRepositoryProvider = LoginViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.alarmManagerFactory);
+    this.twoFactorViewModelProvider = TwoFactorViewModel_Factory.create(this.authenticationRxRepository, this.sessionManagerProvider);
+    this.loginViewModelProvider = LoginViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.sessionManagerProvider);
     this.searchManager = DoubleCheck.provider(AppModule_ProvideSearchManagerFactory.create(appModuleParam));
     this.appointmentRxService = DoubleCheck.provider(AppModule_ProvideAppointmentRxServiceFactory.create(appModuleParam, this.requestInterceptor));
     // This reads the platform appointment service directly as well as the appointment service, so
@@ -541,16 +541,16 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     this.searchRepository = DoubleCheck.provider(AppModule_ProvideSearchRepositoryFactory.create(appModuleParam, this.searchService));
     // AppointmentViewModel needs the search manager and the search repository as well as both
     // appointment repositories. The search lines above are placed before it for that reason.
-    this.encounterBroadcastProvider = AppointmentViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.platformAppointmentRxRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository, this.searchRepository);
-    this.encounterProvider = SignUpViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.authenticationRxRepository, this.alarmManagerFactory);
-    this.encounterRxProvider = AppointmentListViewModel_Factory.create(this.appointmentRxRepository, this.alarmManagerFactory);
+    this.appointmentViewModelProvider = AppointmentViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.platformAppointmentRxRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository, this.searchRepository);
+    this.signUpViewModelProvider = SignUpViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.authenticationRxRepository, this.sessionManagerProvider);
+    this.appointmentListViewModelProvider = AppointmentListViewModel_Factory.create(this.appointmentRxRepository, this.sessionManagerProvider);
     this.encounterRxService = DoubleCheck.provider(AppModule_ProvideEncounterRxServiceFactory.create(appModuleParam, this.requestInterceptor));
     this.encounterRepository = DoubleCheck.provider(AppModule_ProvideEncounterRepositoryFactory.create(appModuleParam, this.encounterRxService));
-    this.encounterPaymentRepository = PaymentViewModel_Factory.create(this.encounterRepository, this.userRepository);
+    this.paymentViewModelProvider = PaymentViewModel_Factory.create(this.encounterRepository, this.userRepository);
     this.appointmentsViewModelProvider = AppointmentsViewModel_Factory.create(this.appointmentRxRepository);
     // Unlike most view-model providers in this method, this one and filesViewModelProvider are
     // passed through DoubleCheck.provider, the same wrapper used for services and repositories.
-    this.userViewModelProvider = DoubleCheck.provider(UserViewModel_Factory.create(this.userRepository, this.alarmManagerFactory, this.sharedPreferencesManager));
+    this.userViewModelProvider = DoubleCheck.provider(UserViewModel_Factory.create(this.userRepository, this.sessionManagerProvider, this.sharedPreferencesManager));
     this.platformFilesRxService = DoubleCheck.provider(AppModule_ProvidePlatformFilesRxServiceFactory.create(appModuleParam, this.requestInterceptorPlatform));
     this.platformFilesRxRepository = DoubleCheck.provider(AppModule_ProvidePlatformFilesRxRepositoryFactory.create(appModuleParam, this.platformFilesRxService));
     // Needs the platform files repository, so it must follow the two platform files lines above
@@ -560,22 +560,22 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     // services.
     this.googlePlacesService = DoubleCheck.provider(AppModule_ProvideGooglePlacesServiceFactory.create(appModuleParam));
     this.googlePlacesRepository = DoubleCheck.provider(AppModule_ProvideGooglePlacesRepositoryFactory.create(appModuleParam, this.googlePlacesService));
-    this.pharmacySearchViewModelProvider = PharmacySearchViewModel_Factory.create(this.googlePlacesRepository, this.alarmManagerFactory);
-    this.userSessionRepository = UploadProfilPictureViewModel_Factory.create(this.userRepository);
+    this.pharmacySearchViewModelProvider = PharmacySearchViewModel_Factory.create(this.googlePlacesRepository, this.sessionManagerProvider);
+    this.uploadProfilPictureViewModelProvider = UploadProfilPictureViewModel_Factory.create(this.userRepository);
     this.stripIntentViewModelProvider = StripIntentViewModel_Factory.create(this.userRepository);
     // EncounterHelper is wired the same way as the view models and is registered in the view-model
     // map under its own class.
     this.encounterHelper = EncounterHelper_Factory.create(this.encounterRepository, this.userRepository);
-    this.apiServiceFactory = ApiServiceFactory_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.alarmManagerFactory);
-    this.appointmentSearchViewModelProvider = AppointmentSearchViewModel_Factory.create(this.searchRepository, this.userRepository, this.searchManager, this.alarmManagerFactory);
+    this.apiServiceFactory = ApiServiceFactory_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.sessionManagerProvider);
+    this.appointmentSearchViewModelProvider = AppointmentSearchViewModel_Factory.create(this.searchRepository, this.userRepository, this.searchManager, this.sessionManagerProvider);
     // DbViewModel reads eight providers, including both platform repositories, the
     // encounter repository and the appointment repository. It has to come after all of them.
-    this.encounterViewModel = DbViewModel_Factory.create(this.sharedPreferencesManager, this.platformAppointmentRxRepository, this.platformFilesRxRepository, this.encounterRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository);
-    this.paymentBookingViewModelProvider = PaymentBookingViewModel_Factory.create(this.userRepository, this.searchManager, this.alarmManagerFactory);
-    this.searchMotifViewModel = SearchModificationViewModel_Factory.create(this.searchRepository, this.searchManager);
+    this.dbViewModelProvider = DbViewModel_Factory.create(this.sharedPreferencesManager, this.platformAppointmentRxRepository, this.platformFilesRxRepository, this.encounterRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository);
+    this.paymentBookingViewModelProvider = PaymentBookingViewModel_Factory.create(this.userRepository, this.searchManager, this.sessionManagerProvider);
+    this.searchModificationViewModelProvider = SearchModificationViewModel_Factory.create(this.searchRepository, this.searchManager);
     this.setUpIntentViewModelProvider = StripIntentViewModel_Factory.create(this.userRepository);
     this.searchViewModelProvider = AppointmentViewModel_Factory.create(this.sharedPreferencesManager, this.searchManager, this.platformAppointmentRxRepository, this.requestInterceptor, this.requestInterceptorPlatform, this.userRepository, this.appointmentRxRepository, this.searchRepository);
-    this.profileViewModel = AddFamilyViewModel_Factory.create(this.userRepository, this.alarmManagerFactory);
+    this.addFamilyViewModelProvider = AddFamilyViewModel_Factory.create(this.userRepository, this.sessionManagerProvider);
     // This map is built after every view-model provider it references. The argument 24 equals the
     // number of .put entries that follow. PaymentCardViewModel, CancelAppointmentViewModel and
     // PractitionnerDetailsViewModel get a factory created inline with no field
@@ -583,29 +583,29 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     // map's wildcard value type; Java generics are invariant, so without it these calls would not
     // compile.
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends BaseViewModel>, BaseViewModel>builder(24)
-        .put(TwoFactorViewModel.class, ((Provider) (Provider) searchManagerProvider))
-        .put(LoginViewModel.class, ((Provider) (Provider) appointmentRxRepositoryProvider))
-        .put(AppointmentViewModel.class, ((Provider) (Provider) encounterBroadcastProvider))
-        .put(SignUpViewModel.class, ((Provider) (Provider) encounterProvider))
-        .put(AppointmentListViewModel.class, ((Provider) (Provider) encounterRxProvider))
-        .put(PaymentViewModel.class, ((Provider) (Provider) encounterPaymentRepository))
+        .put(TwoFactorViewModel.class, ((Provider) (Provider) twoFactorViewModelProvider))
+        .put(LoginViewModel.class, ((Provider) (Provider) loginViewModelProvider))
+        .put(AppointmentViewModel.class, ((Provider) (Provider) appointmentViewModelProvider))
+        .put(SignUpViewModel.class, ((Provider) (Provider) signUpViewModelProvider))
+        .put(AppointmentListViewModel.class, ((Provider) (Provider) appointmentListViewModelProvider))
+        .put(PaymentViewModel.class, ((Provider) (Provider) paymentViewModelProvider))
         .put(AppointmentsViewModel.class, ((Provider) (Provider) appointmentsViewModelProvider))
         .put(UserViewModel.class, ((Provider) (Provider) userViewModelProvider))
         .put(FilesViewModel.class, ((Provider) (Provider) filesViewModelProvider))
         .put(PharmacySearchViewModel.class, ((Provider) (Provider) pharmacySearchViewModelProvider))
-        .put(UploadProfilPictureViewModel.class, ((Provider) (Provider) userSessionRepository))
+        .put(UploadProfilPictureViewModel.class, ((Provider) (Provider) uploadProfilPictureViewModelProvider))
         .put(PaymentCardViewModel.class, ((Provider) (Provider) PaymentCardViewModel_Factory.create(this.userRepository)))
         .put(StripIntentViewModel.class, ((Provider) (Provider) stripIntentViewModelProvider))
         .put(EncounterHelper.class, ((Provider) (Provider) encounterHelper))
         .put(ApiServiceFactory.class, ((Provider) (Provider) apiServiceFactory))
         .put(AppointmentSearchViewModel.class, ((Provider) (Provider) appointmentSearchViewModelProvider))
-        .put(DbViewModel.class, ((Provider) (Provider) encounterViewModel))
+        .put(DbViewModel.class, ((Provider) (Provider) dbViewModelProvider))
         .put(PaymentBookingViewModel.class, ((Provider) (Provider) paymentBookingViewModelProvider))
-        .put(SearchModificationViewModel.class, ((Provider) (Provider) searchMotifViewModel))
+        .put(SearchModificationViewModel.class, ((Provider) (Provider) searchModificationViewModelProvider))
         .put(StripIntentViewModel.class, ((Provider) (Provider) setUpIntentViewModelProvider))
         .put(AppointmentViewModel.class, ((Provider) (Provider) searchViewModelProvider))
         .put(PractitionnerDetailsViewModel.class, ((Provider) (Provider) PractitionnerDetailsViewModel_Factory.create()))
-        .put(AddFamilyViewModel.class, ((Provider) (Provider) profileViewModel))
+        .put(AddFamilyViewModel.class, ((Provider) (Provider) addFamilyViewModelProvider))
         .put(CancelAppointmentViewModel.class, ((Provider) (Provider) CancelAppointmentViewModel_Factory.create(this.appointmentRxRepository)))
         .build();
     // This must stay the last assignment, because it reads viewModelMapProvider. Every screen
