@@ -23,7 +23,7 @@ import com.cytevex.android.cytevex.data.model.Appointment
  * Lists appointments as cards; a tap on a card passes that card's appointment to
  * listener.onAppointment.
  */
-class AppointmentAdapter(val context: Context, val listener: AppointmentCallback2) : RecyclerView.Adapter<AppointmentAdapter.AppointmentViewHolder>() {
+class AppointmentAdapter(val context: Context, val listener: AppointmentSelectionListener) : RecyclerView.Adapter<AppointmentAdapter.AppointmentViewHolder>() {
 
     /**
      * Owned by the adapter and changed only by setAppointments. Callers keep no handle to it.

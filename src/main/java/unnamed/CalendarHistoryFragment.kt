@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsA
 import javax.inject.Inject
 import androidx.lifecycle.Observer
 
-class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, AppointmentCallback2 {
+class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, AppointmentSelectionListener {
 
     companion object {
         fun newInstance(): CalendarHistoryFragment {

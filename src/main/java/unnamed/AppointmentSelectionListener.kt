@@ -5,6 +5,6 @@ import com.cytevex.android.cytevex.data.model.Appointment
 /**
  * Implementers receive one Appointment through onAppointment; nothing else is declared.
  */
-interface AppointmentCallback2 {
+interface AppointmentSelectionListener {
     fun onAppointment(appointment : Appointment)
 }
