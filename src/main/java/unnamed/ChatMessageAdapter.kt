@@ -136,7 +136,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.END
                 messageText.layoutParams = layoutParams2
                 // The wide 50dp gap goes on the left, pushing sent bubbles toward the right edge.
-                setMargins2(rootLayout, largeMargin, smallMargin, mediumMargin, smallMargin)
+                setMargins(rootLayout, largeMargin, smallMargin, mediumMargin, smallMargin)
                 timeText.gravity = Gravity.END
                 messageText.gravity = Gravity.END
                 timeText.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.START
                 messageText.layoutParams = layoutParams2
                 // Mirror of the sent case: the wide gap is on the right.
-                setMargins2(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
                 messageText.gravity = Gravity.START
                 timeText.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class ChatMessageAdapter(val context: Context) :
                     messageText.layoutParams as LinearLayout.LayoutParams
                 layoutParams2.gravity = Gravity.START
                 messageText.layoutParams = layoutParams2
-                setMargins2(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
                 messageText.gravity = Gravity.START
                 // The typing row hides the message bubble and time and shows the animated dots
@@ -193,7 +193,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL
                 messageText.layoutParams = layoutParams2
                 // System messages get equal 16dp side margins so they stay centered.
-                setMargins2(rootLayout, mediumMargin, smallMargin, mediumMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, mediumMargin, smallMargin)
                 rootLayout.layoutParams = layoutParams
                 timeText.gravity = Gravity.CENTER
                 messageText.gravity = Gravity.CENTER
@@ -212,7 +212,7 @@ class ChatMessageAdapter(val context: Context) :
          * @param right  Margin for the right side.
          * @param bottom Margin for the bottom side.
          */
-        fun setMargins2(v: View, left: Int, top: Int, right: Int, bottom: Int) {
+        fun setMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) {
             if (v.layoutParams is ViewGroup.MarginLayoutParams) {
                 val lp = v.layoutParams as ViewGroup.MarginLayoutParams
                 lp.setMargins(left, top, right, bottom)
