@@ -2,13 +2,13 @@
 
 package unnamed
 
-import kotlinx.coroutines.CancellableContinuationImpl as CancellableContinuation2
+import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobCancellingNode
 
 class ChildContinuation(
         job: Job,
-        private val continuation: CancellableContinuation2<*>
+        private val continuation: CancellableContinuationImpl<*>
 ) : JobCancellingNode() {
     override fun invoke(cause: Throwable?) = resumeWithChildCause(cause)
 
