@@ -276,9 +276,9 @@ public final class CytevexConnectComponent implements ApplicationComponent {
   public Provider<EncounterHelper> encounterHelper;
 
   /**
-   * The provider registered under ApiServiceFactory.class in the view-model map.
+   * The provider registered under StartingViewModel.class in the view-model map.
    */
-  public Provider<ApiServiceFactory> apiServiceFactory;
+  public Provider<StartingViewModel> startingViewModelProvider;
 
   public Provider<AppointmentSearchViewModel> appointmentSearchViewModelProvider;
 
@@ -566,7 +566,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     // EncounterHelper is wired the same way as the view models and is registered in the view-model
     // map under its own class.
     this.encounterHelper = EncounterHelper_Factory.create(this.encounterRepository, this.userRepository);
-    this.apiServiceFactory = ApiServiceFactory_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.sessionManagerProvider);
+    this.startingViewModelProvider = StartingViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.sessionManagerProvider);
     this.appointmentSearchViewModelProvider = AppointmentSearchViewModel_Factory.create(this.searchRepository, this.userRepository, this.searchManager, this.sessionManagerProvider);
     // DbViewModel reads eight providers, including both platform repositories, the
     // encounter repository and the appointment repository. It has to come after all of them.
@@ -597,7 +597,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
         .put(PaymentCardViewModel.class, ((Provider) (Provider) PaymentCardViewModel_Factory.create(this.userRepository)))
         .put(StripIntentViewModel.class, ((Provider) (Provider) stripIntentViewModelProvider))
         .put(EncounterHelper.class, ((Provider) (Provider) encounterHelper))
-        .put(ApiServiceFactory.class, ((Provider) (Provider) apiServiceFactory))
+        .put(StartingViewModel.class, ((Provider) (Provider) startingViewModelProvider))
         .put(AppointmentSearchViewModel.class, ((Provider) (Provider) appointmentSearchViewModelProvider))
         .put(DbViewModel.class, ((Provider) (Provider) dbViewModelProvider))
         .put(PaymentBookingViewModel.class, ((Provider) (Provider) paymentBookingViewModelProvider))

@@ -18,7 +18,7 @@ import com.cytevex.android.cytevex.screen.custom.BezierView
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
-import unnamed.ApiServiceFactory
+import unnamed.StartingViewModel
 import dagger.android.AndroidInjection as d6
 import androidx.core.view.WindowInsetsControllerCompat as t64
 
@@ -27,7 +27,7 @@ class StartingActivity : BaseActivity() {
      * Created lazily on first access, which is in onResume, so viewModelFactory must be injected
      * by then or the lookup throws.
      */
-    private val viewModel: ApiServiceFactory by viewModels { viewModelFactory }
+    private val viewModel: StartingViewModel by viewModels { viewModelFactory }
     var notificationType: EnumNotificationType = EnumNotificationType.NONE
         private set
 

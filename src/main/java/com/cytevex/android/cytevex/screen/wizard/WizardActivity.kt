@@ -9,7 +9,7 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.screen.common.BaseActivity
 import com.rd.PageIndicatorView
 import javax.inject.Inject
-import unnamed.BookingPagerAdapter
+import unnamed.WizardPagerAdapter
 import unnamed.PrefsStore
 import dagger.android.AndroidInjection as d6
 import com.rd.animation.type.AnimationType as s6
@@ -18,7 +18,7 @@ class WizardActivity : BaseActivity() {
     @Inject
     lateinit var sharedPreferencesManager: PrefsStore
 
-    lateinit var wizardFragmentAdapter: BookingPagerAdapter
+    lateinit var wizardFragmentAdapter: WizardPagerAdapter
     private lateinit var viewPager: ViewPager
     private lateinit var pageIndicator: PageIndicatorView
     private lateinit var goButton: TextView
@@ -41,7 +41,7 @@ class WizardActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        wizardFragmentAdapter = BookingPagerAdapter(supportFragmentManager)
+        wizardFragmentAdapter = WizardPagerAdapter(supportFragmentManager)
         // Keeps up to 3 pages built on each side. With pages 0–4, page 0 retains 1–3, and page 4
         // is built on reaching page 1.
         viewPager.offscreenPageLimit = 3

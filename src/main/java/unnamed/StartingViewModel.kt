@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * The constructor parameters are not kept as properties; only the two events below are held.
  */
-class ApiServiceFactory @Inject constructor(
+class StartingViewModel @Inject constructor(
     sharedPreferencesManager: PrefsStore,
     requestInterceptor: RequestInterceptor,
     userRepository: UserRepository,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class BookingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+class WizardPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     /**
      * All five pages are created once, with the adapter. Their order here is the pager order.
