@@ -362,8 +362,6 @@ class AppointmentViewModel @Inject constructor(
         val specialityName: String? =
             if (selectedSpecialityIndex > 0) specialities.get(selectedSpecialityIndex).name else null
 
-        val finalPractitionerName = practitionerName
-
         // Always asks for page 1 with PAGE_SIZE results.
         compositeDisposable.add(
             searchRepository.searchPractitionnerPaginated(
@@ -373,7 +371,7 @@ class AppointmentViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response -> onSearchResult(finalPractitionerName, specialityId, specialityName, response) },
+                    { response -> onSearchResult(practitionerName, specialityId, specialityName, response) },
                     { this.onSearchError(it) }
                 )
         )

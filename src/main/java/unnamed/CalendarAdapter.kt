@@ -26,7 +26,7 @@ class CalendarAdapter (
 
     private var disabledDates: MutableList<Date> = ArrayList()
 
-    private var selectedView = null as View?
+    private var selectedView: View? = null
 
     private var dayClickListener: DayClickListener? = null
 

@@ -20,7 +20,7 @@ class WizardPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     override fun getItem(position: Int): Fragment {
         // A position outside 0..4 throws IndexOutOfBoundsException.
-        return wizardPages[position] as Fragment
+        return wizardPages[position]
     }
 
     /**
