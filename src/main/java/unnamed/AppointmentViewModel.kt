@@ -419,22 +419,22 @@ class AppointmentViewModel @Inject constructor(
             }
 
             searchManager.searchPractitionnerList = filteredPractitioners
-            searchManager!!.seed = response.seed
-            searchManager!!.currentPage = response.page
-            searchManager!!.count = response.count
-            searchManager!!.totalPage = totalPage
+            searchManager.seed = response.seed
+            searchManager.currentPage = response.page
+            searchManager.count = response.count
+            searchManager.totalPage = totalPage
 
             searchLoadedLiveData.postValue(true)
         } else {
             // An empty or missing page clears earlier search state before observers hear false.
-            searchManager!!.resetData()
+            searchManager.resetData()
             searchLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchError(throwable: Throwable) {
         // A failed request clears search state just like an empty result.
-        searchManager!!.resetData()
+        searchManager.resetData()
         searchLoadedLiveData.postValue(false)
     }
 
@@ -451,9 +451,9 @@ class AppointmentViewModel @Inject constructor(
 
         val practitionerList = response.data
         if (practitionerList != null && !practitionerList.isEmpty()) {
-            searchManager!!.selectedPractitionerName = null
-            searchManager!!.selectedSpecialityId = selectedSpecialityId
-            searchManager!!.selectedSpecialityName = skillName
+            searchManager.selectedPractitionerName = null
+            searchManager.selectedSpecialityId = selectedSpecialityId
+            searchManager.selectedSpecialityName = skillName
 
             val filteredPractitioners = ArrayList<Practitioner>()
             for (practitioner in practitionerList) {
@@ -463,21 +463,21 @@ class AppointmentViewModel @Inject constructor(
                 }
             }
 
-            searchManager!!.searchPractitionnerList = filteredPractitioners
-            searchManager!!.seed = response.seed
-            searchManager!!.currentPage = response.page
-            searchManager!!.count = response.count
-            searchManager!!.totalPage = totalPage
+            searchManager.searchPractitionnerList = filteredPractitioners
+            searchManager.seed = response.seed
+            searchManager.currentPage = response.page
+            searchManager.count = response.count
+            searchManager.totalPage = totalPage
 
             searchByNameLoadedLiveData.postValue(true)
         } else {
-            searchManager!!.resetData()
+            searchManager.resetData()
             searchByNameLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchBySpecialityError(throwable: Throwable) {
-        searchManager!!.resetData()
+        searchManager.resetData()
         searchByNameLoadedLiveData.postValue(false)
     }
 

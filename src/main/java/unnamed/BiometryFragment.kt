@@ -90,7 +90,7 @@ class BiometryFragment : BaseFragment(), AppointmentClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to container; the fragment manager adds the returned view.
-        return inflater!!.inflate(R.layout.fragment_biometry, container, false)
+        return inflater.inflate(R.layout.fragment_biometry, container, false)
     }
 
     override fun onResume() {
@@ -103,17 +103,17 @@ class BiometryFragment : BaseFragment(), AppointmentClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val regularDoctorButton = view!!.findViewById<TextView>(R.id.action_find_regular_doctor)
-        val regularDoctorActionButton = view!!.findViewById<TextView>(R.id.action_modify_regular_doctor)
-        val regularDoctorPicture = view!!.findViewById<ImageView>(R.id.regular_doctor_picture)
-        val regularDoctorName = view!!.findViewById<TextView>(R.id.regular_doctor_name)
-        val regularDoctorSkill = view!!.findViewById<TextView>(R.id.regular_doctor_skill)
-        val regularDoctorAddress = view!!.findViewById<TextView>(R.id.regular_doctor_address)
-        bloodTitle = view!!.findViewById(R.id.blood_title)
-        weight = view!!.findViewById(R.id.weight)
-        tall = view!!.findViewById(R.id.tall)
-        bloodGroupSpinner = view!!.findViewById(R.id.blood_group_type)
-        actionSaveBiometry = view!!.findViewById(R.id.action_save_biometry)
+        val regularDoctorButton = view.findViewById<TextView>(R.id.action_find_regular_doctor)
+        val regularDoctorActionButton = view.findViewById<TextView>(R.id.action_modify_regular_doctor)
+        val regularDoctorPicture = view.findViewById<ImageView>(R.id.regular_doctor_picture)
+        val regularDoctorName = view.findViewById<TextView>(R.id.regular_doctor_name)
+        val regularDoctorSkill = view.findViewById<TextView>(R.id.regular_doctor_skill)
+        val regularDoctorAddress = view.findViewById<TextView>(R.id.regular_doctor_address)
+        bloodTitle = view.findViewById(R.id.blood_title)
+        weight = view.findViewById(R.id.weight)
+        tall = view.findViewById(R.id.tall)
+        bloodGroupSpinner = view.findViewById(R.id.blood_group_type)
+        actionSaveBiometry = view.findViewById(R.id.action_save_biometry)
         actionSaveBiometry.setLoaderListener(object : LoaderButton.LoaderListener {
             override fun onClick() {
                 val bloodGroup : String
