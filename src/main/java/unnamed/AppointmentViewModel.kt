@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.data.repository.UserRepository
 import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import kotlin.Pair as PairValue
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -53,7 +53,7 @@ class AppointmentViewModel @Inject constructor(
 
 
     var specialities: ArrayList<Speciality> = ArrayList<Speciality>()
-    val specialitiesLiveData: m22<List<Speciality>> = m22<List<Speciality>>()
+    val specialitiesLiveData: MutableLiveData<List<Speciality>> = MutableLiveData<List<Speciality>>()
 
     val searchLoadedLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
     val searchByNameLoadedLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
@@ -102,7 +102,7 @@ class AppointmentViewModel @Inject constructor(
      */
     private fun onTokenCheckError(e: Throwable?) {
         if (e is HttpException) {
-            if ((e as HttpException?)!!.code() == 403) {
+            if (e.code() == 403) {
                 sharedPreferencesManager.clearAccessToken()
                 sessionExpiredLiveData.postValue(true)
             }
@@ -139,13 +139,13 @@ class AppointmentViewModel @Inject constructor(
      */
     private fun onAppointmentsFetched(response: GetAppointmentResponse) {
         if (response.data != null) {
-            var queue: List<Appointment> = response.data.sortedWith { animal1: Appointment, animal2: Appointment ->
+            var sortedAppointments: List<Appointment> = response.data.sortedWith { first: Appointment, second: Appointment ->
                 return@sortedWith compareValues(
-                    animal2.start,
-                    animal1.start
+                    second.start,
+                    first.start
                 )
             }
-            val appointmentList = ArrayList<Appointment>(queue)
+            val appointmentList = ArrayList<Appointment>(sortedAppointments)
                 updateAppointments(appointmentList)
         }
     }
@@ -162,8 +162,8 @@ class AppointmentViewModel @Inject constructor(
         }
     }
 
-    fun isWithin15Minutes(appointmnetStart: Date): Boolean {
-        val appointmentStart: LocalDateTime = appointmnetStart.toLocalDateTime()
+    fun isWithin15Minutes(appointmentStartDate: Date): Boolean {
+        val appointmentStart: LocalDateTime = appointmentStartDate.toLocalDateTime()
         val now = LocalDateTime.now()
         val range = Duration.between(now, appointmentStart)
         val minutes = range.toMinutes()
@@ -249,16 +249,16 @@ class AppointmentViewModel @Inject constructor(
         if (!appointmentList.isEmpty()) {
             // sortedWith is stable, so the second sort keeps start order within each group.
             // Example: starts 10:00, 9:00 (flagged) and 11:00 (flagged) end as 9:00, 11:00, 10:00.
-            val appointmentList1: List<Appointment> = appointmentList.sortedWith { animal1: Appointment, animal2: Appointment ->
-                return@sortedWith (AppointmentStartComparator<Appointment>() as Comparator<Appointment>).compare(
-                    animal1,
-                    animal2
+            val appointmentList1: List<Appointment> = appointmentList.sortedWith { first: Appointment, second: Appointment ->
+                return@sortedWith AppointmentStartComparator<Appointment>().compare(
+                    first,
+                    second
                 )
             }
-            val appointments1: List<Appointment> = appointmentList1.sortedWith { animal1: Appointment, animal2: Appointment ->
-                return@sortedWith (NextAppointmentFirstComparator<Appointment>() as Comparator<Appointment>).compare(
-                    animal1,
-                    animal2
+            val appointments1: List<Appointment> = appointmentList1.sortedWith { first: Appointment, second: Appointment ->
+                return@sortedWith NextAppointmentFirstComparator<Appointment>().compare(
+                    first,
+                    second
                 )
             }
             appointmentsLiveData.postValue(
@@ -362,8 +362,6 @@ class AppointmentViewModel @Inject constructor(
         val specialityName: String? =
             if (selectedSpecialityIndex > 0) specialities.get(selectedSpecialityIndex).name else null
 
-        val finalPractitionerName = practitionerName
-
         // Always asks for page 1 with PAGE_SIZE results.
         compositeDisposable.add(
             searchRepository.searchPractitionnerPaginated(
@@ -373,7 +371,7 @@ class AppointmentViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response -> onSearchResult(finalPractitionerName, specialityId, specialityName, response) },
+                    { response -> onSearchResult(practitionerName, specialityId, specialityName, response) },
                     { this.onSearchError(it) }
                 )
         )
@@ -421,22 +419,22 @@ class AppointmentViewModel @Inject constructor(
             }
 
             searchManager.searchPractitionnerList = filteredPractitioners
-            searchManager!!.seed = response.seed
-            searchManager!!.currentPage = response.page
-            searchManager!!.count = response.count
-            searchManager!!.totalPage = totalPage
+            searchManager.seed = response.seed
+            searchManager.currentPage = response.page
+            searchManager.count = response.count
+            searchManager.totalPage = totalPage
 
             searchLoadedLiveData.postValue(true)
         } else {
             // An empty or missing page clears earlier search state before observers hear false.
-            searchManager!!.resetData()
+            searchManager.resetData()
             searchLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchError(throwable: Throwable) {
         // A failed request clears search state just like an empty result.
-        searchManager!!.resetData()
+        searchManager.resetData()
         searchLoadedLiveData.postValue(false)
     }
 
@@ -453,9 +451,9 @@ class AppointmentViewModel @Inject constructor(
 
         val practitionerList = response.data
         if (practitionerList != null && !practitionerList.isEmpty()) {
-            searchManager!!.selectedPractitionerName = null
-            searchManager!!.selectedSpecialityId = selectedSpecialityId
-            searchManager!!.selectedSpecialityName = skillName
+            searchManager.selectedPractitionerName = null
+            searchManager.selectedSpecialityId = selectedSpecialityId
+            searchManager.selectedSpecialityName = skillName
 
             val filteredPractitioners = ArrayList<Practitioner>()
             for (practitioner in practitionerList) {
@@ -465,21 +463,21 @@ class AppointmentViewModel @Inject constructor(
                 }
             }
 
-            searchManager!!.searchPractitionnerList = filteredPractitioners
-            searchManager!!.seed = response.seed
-            searchManager!!.currentPage = response.page
-            searchManager!!.count = response.count
-            searchManager!!.totalPage = totalPage
+            searchManager.searchPractitionnerList = filteredPractitioners
+            searchManager.seed = response.seed
+            searchManager.currentPage = response.page
+            searchManager.count = response.count
+            searchManager.totalPage = totalPage
 
             searchByNameLoadedLiveData.postValue(true)
         } else {
-            searchManager!!.resetData()
+            searchManager.resetData()
             searchByNameLoadedLiveData.postValue(false)
         }
     }
 
     private fun onSearchBySpecialityError(throwable: Throwable) {
-        searchManager!!.resetData()
+        searchManager.resetData()
         searchByNameLoadedLiveData.postValue(false)
     }
 

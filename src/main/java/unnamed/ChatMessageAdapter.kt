@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.eyalbira.loadingdots.LoadingDots
@@ -126,7 +126,7 @@ class ChatMessageAdapter(val context: Context) :
             messageText.text = message.text
             if (message.type == 1) {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_send_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_send_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
@@ -136,7 +136,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.END
                 messageText.layoutParams = layoutParams2
                 // The wide 50dp gap goes on the left, pushing sent bubbles toward the right edge.
-                setMargins2(rootLayout, largeMargin, smallMargin, mediumMargin, smallMargin)
+                setMargins(rootLayout, largeMargin, smallMargin, mediumMargin, smallMargin)
                 timeText.gravity = Gravity.END
                 messageText.gravity = Gravity.END
                 timeText.visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class ChatMessageAdapter(val context: Context) :
                 messageText.setTextColor(Color.WHITE)
             } else if (message.type == 2) {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_receive_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_receive_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -155,7 +155,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.START
                 messageText.layoutParams = layoutParams2
                 // Mirror of the sent case: the wide gap is on the right.
-                setMargins2(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
                 messageText.gravity = Gravity.START
                 timeText.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class ChatMessageAdapter(val context: Context) :
                 dotsView.stopAnimation()
                 messageText.setTextColor(Color.BLACK)
             } else if (message.type == 3) {
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_receive_message)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_receive_message)
                 messageText.background = drawable
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -172,7 +172,7 @@ class ChatMessageAdapter(val context: Context) :
                     messageText.layoutParams as LinearLayout.LayoutParams
                 layoutParams2.gravity = Gravity.START
                 messageText.layoutParams = layoutParams2
-                setMargins2(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
                 messageText.gravity = Gravity.START
                 // The typing row hides the message bubble and time and shows the animated dots
@@ -184,7 +184,7 @@ class ChatMessageAdapter(val context: Context) :
                 messageText.setTextColor(Color.BLACK)
             } else {
                 rootLayout.visibility = View.VISIBLE
-                val drawable = ColorCompat.getDrawable(context, R.drawable.backgroud_message_system)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.backgroud_message_system)
                 messageText.background = drawable
                 var layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
@@ -193,7 +193,7 @@ class ChatMessageAdapter(val context: Context) :
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL
                 messageText.layoutParams = layoutParams2
                 // System messages get equal 16dp side margins so they stay centered.
-                setMargins2(rootLayout, mediumMargin, smallMargin, mediumMargin, smallMargin)
+                setMargins(rootLayout, mediumMargin, smallMargin, mediumMargin, smallMargin)
                 rootLayout.layoutParams = layoutParams
                 timeText.gravity = Gravity.CENTER
                 messageText.gravity = Gravity.CENTER
@@ -212,7 +212,7 @@ class ChatMessageAdapter(val context: Context) :
          * @param right  Margin for the right side.
          * @param bottom Margin for the bottom side.
          */
-        fun setMargins2(v: View, left: Int, top: Int, right: Int, bottom: Int) {
+        fun setMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) {
             if (v.layoutParams is ViewGroup.MarginLayoutParams) {
                 val lp = v.layoutParams as ViewGroup.MarginLayoutParams
                 lp.setMargins(left, top, right, bottom)

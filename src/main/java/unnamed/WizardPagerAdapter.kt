@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as k01
+import androidx.fragment.app.FragmentPagerAdapter
 
-class BookingPagerAdapter(fm: FragmentManager) : k01(fm) {
+class WizardPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     /**
      * All five pages are created once, with the adapter. Their order here is the pager order.
@@ -20,7 +20,7 @@ class BookingPagerAdapter(fm: FragmentManager) : k01(fm) {
 
     override fun getItem(position: Int): Fragment {
         // A position outside 0..4 throws IndexOutOfBoundsException.
-        return wizardPages[position] as Fragment
+        return wizardPages[position]
     }
 
     /**
