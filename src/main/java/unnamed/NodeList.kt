@@ -3,10 +3,10 @@
 package unnamed
 
 import kotlinx.coroutines.DEBUG
-import kotlinx.coroutines.JobNode as cm1
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as ts1
+import kotlinx.coroutines.JobNode
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
-internal class e52 : ListHead(), ProgressSource {
+internal class NodeList : ListHead(), ProgressSource {
     /**
      * The labelled description is built only when DEBUG is true. Otherwise the
      * default string is used.
@@ -21,11 +21,11 @@ internal class e52 : ListHead(), ProgressSource {
             append(label)
             append("}[")
             var first = true
-            // The walk starts at n() and follows o(), stopping only on reaching this head again.
-            // Only cm1 nodes are printed, giving for example "List{Active}[a, b]".
-            var node = this@e52.next as ts1
-            while (node != this@e52) {
-                if (node is cm1) {
+            // The walk starts at next and follows nextNode, stopping only on reaching this head again.
+            // Only JobNode nodes are printed, giving for example "List{Active}[a, b]".
+            var node = this@NodeList.next as LockFreeLinkedListNode
+            while (node != this@NodeList) {
+                if (node is JobNode) {
                     if (first) first = false else append(", ")
                     append(node)
                 }
@@ -38,6 +38,6 @@ internal class e52 : ListHead(), ProgressSource {
     /**
      * Returns this list itself.
      */
-    override val state: e52
+    override val state: NodeList
         get() = this
 }

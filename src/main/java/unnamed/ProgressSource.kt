@@ -2,13 +2,11 @@
 
 package unnamed
 
-import unnamed.e52 as ProgressState
-
 /**
- * Read-only view of a progress: whether it is enabled, and its current ProgressState.
+ * Read-only view of a progress: whether it is enabled, and its current NodeList.
  */
 interface ProgressSource {
     val isEnabled: Boolean
 
-    val state: ProgressState
+    val state: NodeList
 }
