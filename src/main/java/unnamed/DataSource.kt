@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlin.reflect.KDeclarationContainer as BaseMarker
+import kotlin.reflect.KDeclarationContainer
 
 /**
- * Combines BaseMarker and AnnotationHolder and declares no members of its own.
+ * Combines KDeclarationContainer and AnnotationHolder and declares no members of its own.
  */
-interface DataSource<T> : BaseMarker, AnnotationHolder {
+interface DataSource<T> : KDeclarationContainer, AnnotationHolder {
 }

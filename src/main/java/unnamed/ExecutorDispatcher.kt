@@ -2,19 +2,19 @@
 
 package unnamed
 
-import kotlin.coroutines.AbstractCoroutineContextKey as KeyBase
-import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import kotlin.coroutines.AbstractCoroutineContextKey
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.Closeable
 import java.util.concurrent.Executor
 
-internal abstract class ExecutorDispatcher : BaseDispatcher(), Closeable {
+internal abstract class ExecutorDispatcher : CoroutineDispatcher(), Closeable {
   abstract val executor: Executor
 
   /**
-   * Lets a context lookup return its BaseDispatcher element as an ExecutorDispatcher, or null when
+   * Lets a context lookup return its CoroutineDispatcher element as an ExecutorDispatcher, or null when
    * it is some other dispatcher.
    */
   companion object Key :
 
-  KeyBase<BaseDispatcher, ExecutorDispatcher>(BaseDispatcher, { it as? ExecutorDispatcher })
+  AbstractCoroutineContextKey<CoroutineDispatcher, ExecutorDispatcher>(CoroutineDispatcher, { it as? ExecutorDispatcher })
 }

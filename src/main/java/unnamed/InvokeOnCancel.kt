@@ -2,8 +2,7 @@
 
 package unnamed
 
-import kotlin.Function1 as Mapper
-import kotlinx.coroutines.CancelHandler as BaseCalendarView
+import kotlinx.coroutines.CancelHandler
 import kotlinx.coroutines.classSimpleName
 import kotlinx.coroutines.hexAddress
 
@@ -11,8 +10,8 @@ import kotlinx.coroutines.hexAddress
  * Cancellation handler that passes the cause, which may be null, straight to handler.
  */
 private class InvokeOnCancel(
-    private val handler: Mapper<Throwable?, Unit>
-) : BaseCalendarView() {
+    private val handler: (Throwable?) -> Unit
+) : CancelHandler() {
     override fun invoke(cause: Throwable?) {
         handler.invoke(cause)
     }

@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlin.reflect.KClassifier as BaseMarker
+import kotlin.reflect.KClassifier
 
 /**
- * A BaseMarker that can report the JVM class it stands for.
+ * A KClassifier that can report the JVM class it stands for.
  */
-interface JavaClassProvider : BaseMarker {
+interface JavaClassProvider : KClassifier {
     /**
      * The Java class this provider stands for.
      */

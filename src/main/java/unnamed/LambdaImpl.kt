@@ -3,15 +3,15 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as ContinuationBase
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
 abstract class LambdaImpl(override val arity: Int, completion: Continuation<Any?>?) :
-        ContinuationBase(completion), FunctionBase<Any?> {
+        BaseContinuationImpl(completion), FunctionBase<Any?> {
 
     /**
-     * With no completion, this renders as a lambda. Otherwise the ContinuationBase text is used.
+     * With no completion, this renders as a lambda. Otherwise the BaseContinuationImpl text is used.
      */
     override fun toString(): String =
         if (completion == null)

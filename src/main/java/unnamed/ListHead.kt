@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as ListNode
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Head of a list; it is never removed.
  */
-internal open class ListHead : ListNode() {
+internal open class ListHead : LockFreeLinkedListNode() {
     override val isRemoved: Boolean
         get() = false
 

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeTaskQueueCore as LockFreeSegment
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /**
@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 open class LockFreeQueue<E : Any>(isFair: Boolean) {
     @JvmField
     @Volatile
-    var _cur: Any = LockFreeSegment<E>(8, isFair)
+    var _cur: Any = LockFreeTaskQueueCore<E>(8, isFair)
 
-    private val cur: LockFreeSegment<E> get() = _cur as LockFreeSegment<E>
+    private val cur: LockFreeTaskQueueCore<E> get() = _cur as LockFreeTaskQueueCore<E>
 
     val size: Int get() = cur.size
 
@@ -52,7 +52,7 @@ open class LockFreeQueue<E : Any>(isFair: Boolean) {
             val cur = this.cur
             val result = cur.removeFirstOrNull()
             // REMOVE_FROZEN means this segment is exhausted, so the next segment is tried.
-            if (result !== LockFreeSegment.REMOVE_FROZEN) return result as E
+            if (result !== LockFreeTaskQueueCore.REMOVE_FROZEN) return result as E
             curUpdater.compareAndSet(this, cur, cur.next())
         }
     }

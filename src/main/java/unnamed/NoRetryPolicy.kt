@@ -3,9 +3,9 @@
 package unnamed
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobImpl as ChainRootNode
+import kotlinx.coroutines.JobImpl
 
-internal class NoRetryPolicy(parent: Job?) : ChainRootNode(parent) {
+internal class NoRetryPolicy(parent: Job?) : JobImpl(parent) {
     /**
      * Never retries, whatever the cause.
      */

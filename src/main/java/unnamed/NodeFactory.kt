@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlinx.coroutines.CompletableJob as Node
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 
 internal object NodeFactory {
-    fun create(job: Job? = null): Node {
+    fun create(job: Job? = null): CompletableJob {
         // Every node returned is a NoRetryPolicy; job is null unless one is given.
         return NoRetryPolicy(job)
     }

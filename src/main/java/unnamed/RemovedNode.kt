@@ -2,11 +2,11 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as ListNode
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
- * Wraps a ListNode so a removed node is distinguishable from a live reference.
+ * Wraps a LockFreeLinkedListNode so a removed node is distinguishable from a live reference.
  */
-class RemovedNode(@JvmField val node: ListNode) {
+class RemovedNode(@JvmField val node: LockFreeLinkedListNode) {
     override fun toString(): String = "Removed[$node]"
 }

@@ -2,14 +2,14 @@
 
 package unnamed
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as ContinuationBase
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal abstract class RestrictedSuspendLambda(
     completion: Continuation<Any?>?
-) : ContinuationBase(completion) {
+) : BaseContinuationImpl(completion) {
     init {
         // A completion carrying any context other than EmptyCoroutineContext is rejected at
         // construction, since restricted lambdas run without context.

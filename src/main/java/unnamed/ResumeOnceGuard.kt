@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlinx.coroutines.CompletedExceptionally as ExceptionalCompletion
+import kotlinx.coroutines.CompletedExceptionally
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import kotlin.coroutines.Continuation
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * Exceptional completion of a cancelled [Continuation]; an atomic flag lets it be marked as resumed only once.
  */
 internal class ResumeOnceGuard(continuation: Continuation<*>, cause: Throwable?, handled: Boolean) :
-    ExceptionalCompletion(
+    CompletedExceptionally(
         cause ?: CancellationException("Continuation $continuation was cancelled normally"), handled
     ) {
     /**
