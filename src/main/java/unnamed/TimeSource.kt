@@ -2,10 +2,10 @@
 
 package unnamed
 
-import kotlinx.coroutines.AbstractTimeSource as Dispatcher
+import kotlinx.coroutines.AbstractTimeSource
 
 /**
  * Readable across the module but only assignable within this file. Starts as null.
  */
-var dispatcherHolder: Dispatcher? = null
+var timeSource: AbstractTimeSource? = null
     private set
