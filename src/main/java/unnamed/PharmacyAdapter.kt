@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as d30
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.cytevex.android.cytevex.R
 
@@ -73,13 +73,13 @@ class PharmacyAdapter(private val context: Context, private val listener: MapEve
                 true -> {
                     openHourView.visibility =  View.VISIBLE
                     openIndicator.visibility =  View.VISIBLE
-                    openIndicator.background = d30.getDrawable(context, R.drawable.pharmacy_open_hour_indicator)
+                    openIndicator.background = ContextCompat.getDrawable(context, R.drawable.pharmacy_open_hour_indicator)
                     openHourView.text = "Ouvert"
                 }
                 else -> {
                     openHourView.visibility =  View.VISIBLE
                     openIndicator.visibility =  View.VISIBLE
-                    openIndicator.background = d30.getDrawable(context, R.drawable.pharmacy_close_hour_indicator)
+                    openIndicator.background = ContextCompat.getDrawable(context, R.drawable.pharmacy_close_hour_indicator)
                     openHourView.text = "Fermé"
                 }
             }

@@ -15,12 +15,12 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
-import com.bumptech.glide.request.RequestOptions as RequestOptionsFactory
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hbb20.CountryCodePicker
@@ -47,10 +47,10 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
     /**
      * Glide is bound to this fragment and created only on first image load.
      */
-    private val requestManagerLazy: RequestManager by lazy {
+    private val requestManager: RequestManager by lazy {
         Glide.with(this)
     }
-    private val viewModelLazy: UserViewModel by viewModels { viewModelFactory }
+    private val viewModel: UserViewModel by viewModels { viewModelFactory }
 
     var birthDate: LocalDate? = null
     private var gender: String = ""
@@ -192,7 +192,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
                     // The date is sent through toApiDateString, while the label uses
                     // toDisplayDate.
                     if (birthDate != null) {
-                        viewModelLazy.updateProfile(
+                        viewModel.updateProfile(
                             lastNameField.text.toString(),
                             firstNameField.text.toString(),
                             gender,
@@ -322,8 +322,8 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
         patient.picture?.let {
             // An empty picture string loads nothing and keeps the current image.
             if (it.isNotEmpty()) {
-                requestManagerLazy.load(it)
-                    .apply(RequestOptionsFactory.bitmapTransform(CircleCropTransformation()))
+                requestManager.load(it)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .placeholder(R.drawable.ic_picto_compte_red).into(userPictureView)
             }
         }
@@ -355,7 +355,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
     }
 
     private fun observeViewModel() {
-        viewModelLazy.patientLiveData.observe(viewLifecycleOwner, object : ResultObserver<Patient> {
+        viewModel.patientLiveData.observe(viewLifecycleOwner, object : Observer<Patient> {
             override fun onChanged(patient: Patient) {
                 bindPatient(patient)
                 // Posted to the button's queue, so it runs after this callback and bindPatient
@@ -366,7 +366,7 @@ class ProfileFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModelLazy.profileUpdatedLiveData.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
+        viewModel.profileUpdatedLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(success: Boolean) {
                 // The loader is replaced by the button before either dialog is shown.
                 saveButton.showButton()

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener as PictureRequestListener
-import com.bumptech.glide.request.target.Target as PictureTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
@@ -154,15 +154,15 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 		Glide.with(this)
 			.load(practitioner.picture)
 			.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-			.listener(object : PictureRequestListener<Drawable> {
-				override fun onLoadFailed(e: GlideException?, model: Any?, target: PictureTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+			.listener(object : RequestListener<Drawable> {
+				override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
 					practitionnerInitial.visibility = View.VISIBLE
 					practitionnerPicture.visibility = View.INVISIBLE
 					practitionnerInitial.text = practitioner.initial
 					return false
 				}
 
-				override fun onResourceReady(resource: Drawable?, model: Any?, target: PictureTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+				override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 					return false
 				}
 			})
