@@ -30,19 +30,19 @@ class FilesViewModel @Inject constructor(
     /** success flag and the row to remove */
     val deleteResult = SingleLiveEvent<PairValue<Boolean, Int>>()
     /** asks the screen to open an image picker */
-    val uploadingJpegStatus = SingleLiveEvent<Boolean>()
+    val pickImageRequest = SingleLiveEvent<Boolean>()
     /** asks the screen to open a PDF picker */
-    val deleteStatus = SingleLiveEvent<Boolean>()
+    val pickPdfRequest = SingleLiveEvent<Boolean>()
 
     private var encounterId = ""
     private var appointmentId = ""
     private var practitionerId = ""
 
     /** The platform token the preview downloads the file with. */
-    val currentUserId: String
+    val platformToken: String
         get() = prefsStore.tokenJwt
 
-    fun setSearchQuery(encounterId: String) {
+    fun setEncounterId(encounterId: String) {
         this.encounterId = encounterId
     }
 
@@ -51,7 +51,7 @@ class FilesViewModel @Inject constructor(
     }
 
     /** The id the upload is shared with (the screen passes the practitioner's). */
-    fun setPatientId(practitionerId: String) {
+    fun setPractitionerId(practitionerId: String) {
         this.practitionerId = practitionerId
     }
 

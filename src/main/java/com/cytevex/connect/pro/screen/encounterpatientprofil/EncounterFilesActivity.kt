@@ -135,7 +135,7 @@ class EncounterFilesActivity : BaseActivity() {
                     alreadyInCacheFile,
                     cytevexFiles.shareFileResponse.isImageFiles(),
                     cytevexFiles.downloadUrl,
-                    viewModel.currentUserId
+                    viewModel.platformToken
                 )
                     .show(supportFragmentManager, "")
             }
@@ -320,14 +320,14 @@ class EncounterFilesActivity : BaseActivity() {
             }
         })
 
-        viewModel.uploadingJpegStatus.observe(this, object : ResultObserver<Boolean> {
+        viewModel.pickImageRequest.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("image/*")
                 startActivityForResult(intent, pickRequestCode)
             }
         })
 
-        viewModel.deleteStatus.observe(this, object : ResultObserver<Boolean> {
+        viewModel.pickPdfRequest.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(value: Boolean) {
                 val intent = CommonUtils.createOpenDocumentIntent("application/pdf")
                 startActivityForResult(intent, pickRequestCode)
@@ -405,9 +405,9 @@ class EncounterFilesActivity : BaseActivity() {
         // Both extras are required, and the screen throws if it is started without them.
         val encounterId = intent.getStringExtra(KEY_FOR_ENCOUNTER_UID)!!
         val appointment = intent.getParcelableExtra<Appointment>(KEY_FOR_APPOINTMENT)!!
-        viewModel.setSearchQuery(encounterId)
+        viewModel.setEncounterId(encounterId)
         viewModel.setAppointmentId(appointment.id)
-        viewModel.setPatientId(appointment.practitioner.id)
+        viewModel.setPractitionerId(appointment.practitioner.id)
         uploadButton.setOnClickListener {
             requestPermissionAndPick()
         }
