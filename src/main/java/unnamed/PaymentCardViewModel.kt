@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.http.response.GetPaiementCardResponse
 import com.cytevex.android.cytevex.data.model.CardModel
@@ -12,15 +12,15 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * Exposes card lists, loading flag, error and counts as m22 holders. Each pair carries a second
+ * Exposes card lists, loading flag, error and counts as MutableLiveData holders. Each pair carries a second
  * value next to the main one.
  */
 class PaymentCardViewModel @Inject constructor(private val userRepository: UserRepository) : BaseViewModel() {
-    val paymentCards = m22<Pair<List<CardModel>, String>>()
-    val cardsResult = m22<Pair<List<CardModel>, String>>()
-    val loadingState = m22<Boolean>()
-    val errorMessage = m22<Pair<String, String>>()
-    val counts = m22<Pair<Int, Int>>()
+    val paymentCards = MutableLiveData<Pair<List<CardModel>, String>>()
+    val cardsResult = MutableLiveData<Pair<List<CardModel>, String>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<Pair<String, String>>()
+    val counts = MutableLiveData<Pair<Int, Int>>()
 
     private var cards: List<CardModel> = emptyList()
     private var selectedCardId = ""
@@ -29,7 +29,7 @@ class PaymentCardViewModel @Inject constructor(private val userRepository: UserR
      * Reloads the saved cards (GET payment_methods); cardsResult gets them with the selected card's
      * id, loadingState is posted on failure.
      */
-    fun reset() {
+    fun loadCards() {
         compositeDisposable.add(
             userRepository.getPaiementCards()
                 .subscribeOn(Schedulers.io())
@@ -60,7 +60,7 @@ class PaymentCardViewModel @Inject constructor(private val userRepository: UserR
     /**
      * Deletes the card (DELETE payment_methods/{id}) and posts the remaining list to cardsResult.
      */
-    fun selectSource(sourceId: String) {
+    fun deleteCard(sourceId: String) {
         compositeDisposable.add(
             userRepository.deleteCard(sourceId)
                 .subscribeOn(Schedulers.io())

@@ -95,7 +95,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         // view-model result hides it.
         if (progressBar!!.visibility != View.VISIBLE) {
             progressBar!!.visibility = View.VISIBLE
-            viewModel.selectSource(cardModel.id)
+            viewModel.deleteCard(cardModel.id)
             cardChanged = true
         }
     }
@@ -217,7 +217,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
 
         // Runs on first start and on every return, so the button and spinner are reset each time.
         addCardButton.isEnabled = true
-        viewModel.reset()
+        viewModel.loadCards()
         progressBar!!.visibility = View.VISIBLE
     }
 
