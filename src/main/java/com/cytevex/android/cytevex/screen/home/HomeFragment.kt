@@ -34,7 +34,7 @@ import unnamed.AppointmentViewModel
 import unnamed.BaseFragment
 import unnamed.CommonUtils
 import unnamed.DayAppointmentAdapter
-import unnamed.DayAppointmentAdapter2
+import unnamed.DayDocAppointmentAdapter
 import unnamed.DividerDecoration as InsetDividerDecoration
 import unnamed.SpecialitiesSpinnerAdapter
 import androidx.core.content.ContextCompat as d30
@@ -325,7 +325,7 @@ class HomeFragment : BaseFragment(), AppointmentClickListener {
                 // A new adapter is built on every emission, so the list is always replaced and
                 // never merged.
                 val rdvAdapter =
-                    DayAppointmentAdapter2(requireContext(), object : DayAppointmentAdapter.OnAppointmentClickListener {
+                    DayDocAppointmentAdapter(requireContext(), object : DayAppointmentAdapter.OnAppointmentClickListener {
                         override fun onAppointmentClick(appointment: Appointment) {
                             // Clicks on this list are ignored
                         }

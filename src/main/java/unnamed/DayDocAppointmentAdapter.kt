@@ -16,10 +16,10 @@ import com.cytevex.android.cytevex.data.model.Appointment
  * Lists appointments in one row layout; a tap on a row goes to the listener with that row's
  * appointment.
  */
-class DayAppointmentAdapter2(
+class DayDocAppointmentAdapter(
     val context: Context,
     val listener: DayAppointmentAdapter.OnAppointmentClickListener
-) : RecyclerView.Adapter<DayAppointmentAdapter2.AppointmentViewHolder>() {
+) : RecyclerView.Adapter<DayDocAppointmentAdapter.AppointmentViewHolder>() {
 
     private var appointments: List<Appointment> = ArrayList()
 
@@ -49,8 +49,7 @@ class DayAppointmentAdapter2(
         return appointments.size
     }
 
-    inner class AppointmentViewHolder // Constructor of the view holder
-        (itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val textView: TextView = itemView.findViewById(R.id.nex_appointment_text)
 
         init {
