@@ -10,7 +10,7 @@ import java.util.TimeZone
  * thread. Their locale is fixed when the file is first loaded.
  */
 private val ISO_DATE_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-private val LONG_DATE_PATTERN = "EEEE dd MMMM yyyy ";
+private val LONG_DATE_PATTERN = "EEEE dd MMMM yyyy "
 private val DATE_FORMAT = SimpleDateFormat(LONG_DATE_PATTERN, Locale.getDefault())
 private val LONG_DATE_TIME_PATTERN = "EEEE dd MMMM yyyy hh:mm "
 private val LONG_DATE_TIME_FORMAT = SimpleDateFormat(LONG_DATE_TIME_PATTERN, Locale.getDefault())
@@ -42,6 +42,5 @@ object DateFormats {
  */
 fun String.parseSlot(): Date {
     SLOT_FORMATTER.setTimeZone(TimeZone.getDefault())
-    val startDate: Date = SLOT_FORMATTER.parse(this);
-    return startDate
+    return SLOT_FORMATTER.parse(this)
 }

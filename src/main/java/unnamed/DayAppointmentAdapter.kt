@@ -77,7 +77,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
             patientNameText.setText(StringUtils.formatName(appointment.patient.getNameOfPatient()))
             // BlendModeColorFilter only exists from API 29; older versions use the PorterDuff
             // overload with the same SRC_ATOP effect.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 statusImage.setColorFilter(BlendModeColorFilter(Color.WHITE, BlendMode.SRC_ATOP))
                 chevronImage.setColorFilter(BlendModeColorFilter(Color.WHITE, BlendMode.SRC_ATOP))
             } else {
@@ -93,8 +93,8 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
                 // recycled.
                 goToAppointmentText.visibility = View.VISIBLE
                 if (status === AppointmentStatus.CONFIRMED) {
-                    (statusText as TextView).setText("RDV en vidéo accessible")
-                    (goToAppointmentText as TextView).setText("Rejoindre la téléconsultation")
+                    statusText.setText("RDV en vidéo accessible")
+                    goToAppointmentText.setText("Rejoindre la téléconsultation")
                 } else {
                     // A not-paid appointment switches to black text and icons, with the action
                     // text in hlc_red.
@@ -107,7 +107,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
                         statusText.setTextColor(Color.BLACK)
                         goToAppointmentText.setTextColor(color)
                         nextAppointmentText.setTextColor(Color.BLACK)
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             statusImage.setColorFilter(BlendModeColorFilter(Color.BLACK, BlendMode.SRC_ATOP))
                             chevronImage.setColorFilter(BlendModeColorFilter(Color.BLACK, BlendMode.SRC_ATOP))
                         } else {
@@ -130,7 +130,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
                     statusText.setTextColor(Color.BLACK)
                     goToAppointmentText.setTextColor(color)
                     nextAppointmentText.setTextColor(Color.BLACK)
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         statusImage.setColorFilter(BlendModeColorFilter(Color.BLACK, BlendMode.SRC_ATOP))
                         chevronImage.setColorFilter(BlendModeColorFilter(Color.BLACK, BlendMode.SRC_ATOP))
                     } else {
@@ -152,7 +152,7 @@ class DayAppointmentAdapter(val context: Context, val dayAppointmentAdapterListL
             // appointment.statusColor is read as a color resource id and tints the whole row
             // background.
             val statusColor: Int = ContextCompat.getColor(context, appointment.getStatusColor())
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 newAppointmentContainer.background.colorFilter = BlendModeColorFilter(statusColor, BlendMode.SRC_ATOP)
             } else {
                 newAppointmentContainer.background.setColorFilter(statusColor, PorterDuff.Mode.SRC_ATOP)

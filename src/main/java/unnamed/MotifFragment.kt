@@ -57,7 +57,7 @@ class MotifFragment : BaseFragment(), AppointmentClickListener {
         spinner.adapter = patientAdapter
         patientAdapter.setPatients(viewModel.loadPatients())
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 viewModel.selectPatient(position)
             }
 
@@ -68,12 +68,12 @@ class MotifFragment : BaseFragment(), AppointmentClickListener {
         // Validation needs at least five characters.
         actionValidateMotif.isEnabled = motif.text.length >= 5
         motif.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
                 actionValidateMotif.isEnabled = motif.text.length >= 5
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
         actionValidateMotif.setOnClickListener { onValidateClick() }

@@ -75,8 +75,8 @@ class PaymentBookingViewModel @Inject constructor(
                     product!!.id
                 )
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ bookingToken ->
-                    onAppointmentPosted(bookingToken)
+                .subscribe({ response ->
+                    onAppointmentPosted(response)
                 }, { error -> onAppointmentError(error) })
         )
     }
@@ -109,11 +109,9 @@ class PaymentBookingViewModel @Inject constructor(
      */
     fun loadSlots(productUid: String, channel: String, practitionnerUid: String, limit: Int, page: Int) {
         val calendar = Calendar.getInstance()
-        val fromInst = calendar.time
-        val from = fromInst.toIso8601String()
+        val from = calendar.time.toIso8601String()
         calendar.add(Calendar.MONTH, 1)
-        val toInst = calendar.time
-        val to = toInst.toIso8601String()
+        val to = calendar.time.toIso8601String()
 
         disposables.add(
             repo.getSlotForSpecifiquePractitionner(
