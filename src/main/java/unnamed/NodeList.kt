@@ -6,7 +6,7 @@ import kotlinx.coroutines.DEBUG
 import kotlinx.coroutines.JobNode
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
-internal class NodeList : ListHead(), ProgressSource {
+internal class NodeList : ListHead(), Incomplete {
     /**
      * The labelled description is built only when DEBUG is true. Otherwise the
      * default string is used.
@@ -34,10 +34,10 @@ internal class NodeList : ListHead(), ProgressSource {
             append("]")
         }
 
-    override val isEnabled: Boolean get() = true
+    override val isActive: Boolean get() = true
     /**
      * Returns this list itself.
      */
-    override val state: NodeList
+    override val list: NodeList
         get() = this
 }
