@@ -14,18 +14,14 @@ public abstract class PrioritizedItem {
      */
     public fun isBefore(other: PrioritizedItem): Boolean {
         val keyA = this.getKey()
-        val result = keyA?.let { a ->
+        return keyA?.let { a ->
             val keyB = other.getKey()
             keyB?.let { b ->
                 a.getPriority() < b.getPriority()
             }
         } ?: false
-
-        return result
     }
     override fun toString(): String {
-        val hashId = hexAddress
-        val className = classSimpleName
-        return "$className@$hashId"
+        return "$classSimpleName@$hexAddress"
     }
 }

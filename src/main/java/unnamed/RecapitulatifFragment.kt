@@ -68,7 +68,7 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 	 */
 	private fun observeValidateEnabled() {
 		viewModel.appointmentFailed.observe(viewLifecycleOwner, Observer {
-			validateAppointment?.showButton()
+			validateAppointment.showButton()
 		})
 	}
 
@@ -127,7 +127,6 @@ class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
 		// The price is held in hundredths. For example, 2500 becomes 25, which is shown as "25.00
 		// €", and 1999 is shown as "19.99  €". Throws if no product is selected.
 		val price = BigDecimal.valueOf(viewModel.selectedProduct!!.price.toLong()).divide(BigDecimal.valueOf(100))
-		priceFormat.format(price)
 		encounterPrice.text = "${priceFormat.format(price)}  €"
 		appointmentChannel.text = getString(viewModel.selectedChannel.getLabelRes())
 
