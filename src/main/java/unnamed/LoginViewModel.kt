@@ -84,7 +84,7 @@ class LoginViewModel @Inject constructor(
     )
   }
 
-  fun hasSavedSession(): Boolean{
+  fun isFirstStart(): Boolean{
     return sharedPreferencesManager.isFirstStart
   }
 

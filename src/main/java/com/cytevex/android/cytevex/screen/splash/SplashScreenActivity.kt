@@ -87,7 +87,7 @@ class SplashScreenActivity : BaseActivity() {
         viewModel.appUpToDate.observe(this, object : ResultObserver<Boolean> {
             override fun onChanged(upToDate: Boolean) {
                 if (upToDate) {
-                    if (viewModel.hasSavedSession()) {
+                    if (viewModel.isFirstStart()) {
                         startActivity(Intent(this@SplashScreenActivity, WizardActivity::class.java))
                     } else {
                         // When restoreSession returns true, a login is attempted, and its result
