@@ -3,8 +3,8 @@ package unnamed
 import com.cytevex.android.cytevex.data.http.response.SetUpIntentResponse
 import com.cytevex.android.cytevex.data.repository.UserRepository
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as g6
-import io.reactivex.rxjava3.schedulers.Schedulers as l53
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
 class StripIntentViewModel
@@ -18,8 +18,8 @@ class StripIntentViewModel
         // Both outcomes end by posting to setUpIntentLiveData, so observers always get a result.
         compositeDisposable.add(
             userRepository.setUpStripIntent()
-                .subscribeOn(l53.io())
-                .observeOn(g6.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> onSetUpIntentSuccess(response) },
                     { throwable -> onSetUpIntentError(throwable) }

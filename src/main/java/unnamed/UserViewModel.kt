@@ -8,7 +8,7 @@ import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.data.repository.UserRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import retrofit2.Response
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class UserViewModel @Inject constructor(
     val sessionManager: SessionManager,
     private val sharedPreferencesManager: PrefsStore
 ) : BaseViewModel() {
-    val patientLiveData = m22<Patient>()
+    val patientLiveData = MutableLiveData<Patient>()
     val profileUpdatedLiveData = SingleLiveEvent<Boolean>()
     val biometryUpdatedLiveData = SingleLiveEvent<Boolean>()
     /**
