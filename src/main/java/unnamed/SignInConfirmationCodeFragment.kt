@@ -19,13 +19,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.repository.EnumAuthenticationResult
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
 
 class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener {
 
@@ -187,7 +187,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
 
     fun observeViewModel() {
         viewModel.codeResult
-            .observe(this, object : ResultObserver<EnumAuthenticationResult> {
+            .observe(this, object : Observer<EnumAuthenticationResult> {
                 override fun onChanged(result: EnumAuthenticationResult) {
                     resendView.visibility = View.VISIBLE
                     // Only an invalid code gets a dialog; every other result shares the generic
@@ -221,7 +221,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
             })
 
         viewModel.resendCodeResult
-            .observe(this, object : ResultObserver<Boolean> {
+            .observe(this, object : Observer<Boolean> {
                 override fun onChanged(result: Boolean) {
                     // Submit is re-enabled on both outcomes, undoing the disable done on click.
                     submitButton.enableButton()

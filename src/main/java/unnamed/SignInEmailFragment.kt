@@ -22,6 +22,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.http.dto.LoginDto
@@ -32,7 +33,6 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
 
 /**
  * SignInEmailFragment display Email/Password form
@@ -167,7 +167,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.authResult.observe(viewLifecycleOwner, object: ResultObserver<EnumAuthenticationResult> {
+        viewModel.authResult.observe(viewLifecycleOwner, object: Observer<EnumAuthenticationResult> {
             override fun onChanged(loginResult: EnumAuthenticationResult) {
                 backButton.visibility = View.VISIBLE
                 passwordForgottenView.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModel.codeSent.observe(viewLifecycleOwner, object : ResultObserver<Boolean> {
+        viewModel.codeSent.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 // Nothing to do
             }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
@@ -19,7 +20,6 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
 
 /**
  * Forgotten-password step: sends the recovery email (POST sso-patients/recovery). SignInActivity
@@ -93,7 +93,7 @@ class SignInForgottenPasswordFragment : BaseFragment(), AppointmentClickListener
     private fun observeViewModel() {
         // Success (forgotPasswordSent) is handled by SignInActivity, which leaves this step.
         // true: the server refused the address (400); false: any other failure.
-        viewModel.forgotPasswordFailed.observe(viewLifecycleOwner, ResultObserver<Boolean> { unknownEmail ->
+        viewModel.forgotPasswordFailed.observe(viewLifecycleOwner, Observer<Boolean> { unknownEmail ->
             sendButton.showButton()
             backButton.visibility = View.VISIBLE
             if (unknownEmail) {

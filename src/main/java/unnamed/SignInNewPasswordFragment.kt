@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.http.dto.LoginDto
 import com.cytevex.android.cytevex.data.repository.EnumAuthenticationResult
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
 
 /**
  * New-password step of the forgotten-password flow: once the password was reset through the
@@ -70,7 +70,7 @@ class SignInNewPasswordFragment : BaseFragment(), AppointmentClickListener {
             }
         })
 
-        viewModel.authResult.observe(viewLifecycleOwner, ResultObserver<EnumAuthenticationResult> { result ->
+        viewModel.authResult.observe(viewLifecycleOwner, Observer<EnumAuthenticationResult> { result ->
             validateButton.showButton()
             if (result == EnumAuthenticationResult.ID_INVALID) {
                 val dialog = AlertDialog.Builder(context).create()
