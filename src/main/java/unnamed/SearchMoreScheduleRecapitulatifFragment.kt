@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener as PictureRequestListener
-import com.bumptech.glide.request.target.Target as PictureTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Practitioner
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
@@ -140,12 +140,12 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
         Glide.with(this)
                 .load(practitioner.picture)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .listener(object : PictureRequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: PictureTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             isFirstResource: Boolean
                     ): Boolean {
                         practitionnerInitial.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
                     override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: PictureTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                     ): Boolean {

@@ -10,6 +10,7 @@ import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
@@ -18,7 +19,6 @@ import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 import javax.inject.Inject
-import androidx.core.content.ContextCompat as ColorCompat
 
 class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
 
@@ -94,7 +94,7 @@ class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
             selectedDate = it
             host?.setChecked(true)
             dateOfBirthText.text = it.toDisplayDate()
-            lineView.setBackgroundColor(ColorCompat.getColor(requireContext(), R.color.hlc_green))
+            lineView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.hlc_green))
         }
         viewModel.trackScreen(TrackingDisplayEnums.Signup3_Birth_Display)
     }
@@ -118,7 +118,7 @@ class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
         selectedDate = date
         dateOfBirthText.text = selectedDate?.toDisplayDate()
         // The underline turns green for any picked date, even one that then fails the age check.
-        lineView.setBackgroundColor(ColorCompat.getColor(requireContext(), R.color.hlc_green))
+        lineView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.hlc_green))
         if(isAgeValid(selectedDate!!)) {
             viewModel.formData.birthday = selectedDate
             host?.setChecked(true)

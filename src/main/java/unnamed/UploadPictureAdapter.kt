@@ -13,10 +13,10 @@ import android.widget.RelativeLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.CytevexFiles
 import java.io.File
@@ -104,7 +104,7 @@ class UploadPictureAdapter(
             if (cytevexFiles.fileUploadInProgress) {
                 itemView.setOnClickListener(null)
                 if (cytevexFiles.shareFileResponse.isImageFiles()) {
-                    Glide.with(context).load(cytevexFiles.localFileInCache).transform(CenterCropTransformation(), RoundedCornersTransformation(10)).into(pictureView)
+                    Glide.with(context).load(cytevexFiles.localFileInCache).transform(CenterCrop(), RoundedCorners(10)).into(pictureView)
                 } else if (cytevexFiles.shareFileResponse.isPDF()) {
                     //display pdf thumbnail
                     renderPdfThumbnail(cytevexFiles.localFileInCache!!)
@@ -112,13 +112,13 @@ class UploadPictureAdapter(
                 deleteButton.isInvisible = true
                 uploadProgress.isVisible = true
                 pictureView.setImageDrawable(null)
-                pictureLayout.background = ColorCompat.getDrawable(context, R.drawable.background_grey_stoke)
+                pictureLayout.background = ContextCompat.getDrawable(context, R.drawable.background_grey_stoke)
             } else {
                 uploadProgress.isVisible = false
                 pictureView.isVisible = true
                 pictureLayout.background = null
                 if (cytevexFiles.shareFileResponse.isImageFiles()) {
-                    Glide.with(context).load(cytevexFiles.localFileInCache).transform(CenterCropTransformation(), RoundedCornersTransformation(10)).into(pictureView)
+                    Glide.with(context).load(cytevexFiles.localFileInCache).transform(CenterCrop(), RoundedCorners(10)).into(pictureView)
                 } else if (cytevexFiles.shareFileResponse.isPDF()) {
                     //display pdf thumbnail
                     renderPdfThumbnail(cytevexFiles.localFileInCache!!)
@@ -157,7 +157,7 @@ class UploadPictureAdapter(
             try {
                 fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             } catch (e: Exception) {
-                pictureView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_picto_pdffile))
+                pictureView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_picto_pdffile))
                 // A null descriptor makes the !! below throw, which also lands in the icon
                 // fallback.
                 fileDescriptor = null
@@ -176,7 +176,7 @@ class UploadPictureAdapter(
                 pdfRenderer.close()
                 fileDescriptor.close()
             } catch (e: Exception) {
-                pictureView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_picto_pdffile))
+                pictureView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_picto_pdffile))
             }
         }
     }
