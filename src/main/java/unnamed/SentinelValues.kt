@@ -2,16 +2,16 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.Symbol as Token
+import kotlinx.coroutines.internal.Symbol
 
 object SentinelValues {
 
-    val UNINITIALIZED = Token("UNINITIALIZED")
+    val UNINITIALIZED = Symbol("UNINITIALIZED")
 
     init {
-        // This Token is created but not stored, so nothing here can refer to it.
-        Token("DONE")
+        // This Symbol is created but not stored, so nothing here can refer to it.
+        Symbol("DONE")
     }
 
-    val NULL_VALUE = Token("NULL")
+    val NULL_VALUE = Symbol("NULL")
 }

@@ -2,11 +2,11 @@
 
 package unnamed
 
-import kotlinx.coroutines.channels.AbstractChannel as ChannelBase
+import kotlinx.coroutines.channels.AbstractChannel
 
 open class SuspendingBufferChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?
-) : ChannelBase<E>(onUndeliveredElement) {
+) : AbstractChannel<E>(onUndeliveredElement) {
     /**
      * With no buffer, the channel always counts as both empty and full.
      */

@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.Symbol as MarkerSymbol
+import kotlinx.coroutines.internal.Symbol
 
 internal object TaskMarkers {
 
-    @JvmField val removedTaskMarker = MarkerSymbol("REMOVED_TASK")
-    @JvmField val closedEmptyMarker = MarkerSymbol("CLOSED_EMPTY")
+    @JvmField val removedTaskMarker = Symbol("REMOVED_TASK")
+    @JvmField val closedEmptyMarker = Symbol("CLOSED_EMPTY")
 
     /**
      * Converts milliseconds to nanoseconds; non-positive values give 0 and

@@ -1,11 +1,9 @@
 package unnamed
 
-import kotlin.Function1 as Mapper
-
 /**
  * A non-null transform wins. Otherwise a Char is appended directly and other values use toString.
  */
-fun <T> Appendable.appendElement(element: T?, transform: Mapper<T?, CharSequence?>?) {
+fun <T> Appendable.appendElement(element: T?, transform: ((T?) -> CharSequence?)?) {
 	if (transform != null) {
 		append(transform.invoke(element))
 	} else if (element == null || element is CharSequence) {

@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlin.internal.PlatformImplementations as SuppressedExceptionHelper
+import kotlin.internal.PlatformImplementations
 
 /**
  * Records exception as suppressed on cause using Throwable.addSuppressed.
  */
-internal open class ThrowableSuppressionStrategy : SuppressedExceptionHelper() {
+internal open class ThrowableSuppressionStrategy : PlatformImplementations() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }

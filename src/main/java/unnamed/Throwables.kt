@@ -2,9 +2,9 @@
 
 package unnamed
 
-import kotlin.internal.IMPLEMENTATIONS as SuppressStrategy
+import kotlin.internal.IMPLEMENTATIONS
 
 internal fun Throwable.addSuppressedThrowable(exception: Throwable) {
     // A throwable is never added as its own suppressed exception.
-    if (this !== exception) SuppressStrategy.addSuppressed(this, exception)
+    if (this !== exception) IMPLEMENTATIONS.addSuppressed(this, exception)
 }
