@@ -146,8 +146,7 @@ class SignUpViewModel @Inject constructor(
                     registrationResult.value = result
                 }, { throwable ->
                     if (throwable is AuthenticationThrowable) {
-                        registrationResult.value =
-                            (throwable as AuthenticationThrowable).enumAuthenticationResult
+                        registrationResult.value = throwable.enumAuthenticationResult
                     } else {
                         registrationResult.value = EnumAuthenticationResult.ERROR
                     }

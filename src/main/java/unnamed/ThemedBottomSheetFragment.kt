@@ -16,14 +16,12 @@ open class ThemedBottomSheetFragment : BottomSheetDialogFragment() {
         super.onAttach(context)
     }
 
-    @Override
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is built with getTheme's style, so a subclass restyles it by overriding
         // getTheme alone.
         return BottomSheetDialog(requireContext(), theme)
     }
 
-    @Override
     override fun getTheme(): Int {
         return R.style.BottomSheetDialogTheme
     }

@@ -10,8 +10,7 @@ class WizardOneFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to container; the fragment manager adds the returned view.
-        val fragmentView = inflater!!.inflate(R.layout.fragment_wizard_one, container, false)
-        return fragmentView
+        return inflater.inflate(R.layout.fragment_wizard_one, container, false)
     }
 
 
