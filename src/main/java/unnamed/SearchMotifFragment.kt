@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.cytevex.android.cytevex.R
 import javax.inject.Inject
 
@@ -35,14 +35,7 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
      * Scoped to the activity's store, so this fragment shares the PaymentBookingViewModel instance
      * with the activity; viewModelFactory must be set before first access.
      */
-    private val viewModel: PaymentBookingViewModel by run {
-        val ownerProducer: () -> ViewModelStoreOwner = { requireActivity() }
-        createViewModelLazy(
-            PaymentBookingViewModel::class,
-            { ownerProducer().viewModelStore },
-            { viewModelFactory }
-        )
-    }
+    private val viewModel: PaymentBookingViewModel by viewModels({ requireActivity() }) { viewModelFactory }
 
     /* Views */
     private lateinit var motif: EditText
@@ -81,9 +74,7 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
     private fun onValidateClick(v: View) {
         // The comment is stored before true is posted, so observers of the payment cards result
         // see it.
-        viewModel.comment = (
-            motif.text.toString()
-        )
+        viewModel.comment = motif.text.toString()
         viewModel.paymentCardsResult.value = true
     }
 
