@@ -105,9 +105,8 @@ class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClick
         val cents = BigDecimal.valueOf(100)
         // Dividing by 100 always terminates, so divide without a scale cannot throw. E.g. 2500
         // becomes 25 and shows as "25.00  €".
-        val encounterPriceCents = encounterPriceDecimal.divide(cents)
-        priceFormat.format(encounterPriceCents)
-        encounterPrice.text = priceFormat.format(encounterPriceCents) + "  €"
+        val encounterPriceEuros = encounterPriceDecimal.divide(cents)
+        encounterPrice.text = priceFormat.format(encounterPriceEuros) + "  €"
 
         appointmentChannel.text = getString(viewModel.channel.getLabelRes())
 
