@@ -195,18 +195,18 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
                     when (result) {
                         EnumAuthenticationResult.VERIFICATION_CODE_INVALID -> {
                             submitButton.showButton()
-                            val mBuilder = AlertDialog.Builder(context).create()
-                            mBuilder.setTitle("Attention")
-                            mBuilder.setMessage("Code SMS incorrect")
+                            val dialog = AlertDialog.Builder(context).create()
+                            dialog.setTitle("Attention")
+                            dialog.setMessage("Code SMS incorrect")
                             // Not cancelable, so only the Ok button closes it.
-                            mBuilder.setCancelable(false)
+                            dialog.setCancelable(false)
 
-                            mBuilder.setButton(
+                            dialog.setButton(
                                 AlertDialog.BUTTON_POSITIVE,
                                 "Ok",
-                                DialogInterface.OnClickListener { dialogInterface, id -> mBuilder.dismiss() }
+                                DialogInterface.OnClickListener { dialogInterface, id -> dialog.dismiss() }
                             )
-                            mBuilder.show()
+                            dialog.show()
                         }
                         else -> {
                             submitButton.showButton()

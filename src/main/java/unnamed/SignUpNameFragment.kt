@@ -81,8 +81,8 @@ class SignUpNameFragment : BaseFragment(), AppointmentClickListener {
 
     private fun updateNextState() {
         // Next is enabled only when the name field has text.
-        val bothFieldsNotEmpty = !name.text.isNullOrEmpty()
-        listener?.setChecked(bothFieldsNotEmpty)
+        val nameNotEmpty = !name.text.isNullOrEmpty()
+        listener?.setChecked(nameNotEmpty)
     }
 
     companion object {

@@ -40,7 +40,7 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
     private lateinit var resendCode: TextView
     private lateinit var resendCodeProgress: ProgressBar
     var resendAttempts: Int = 0
-    var resendInProgress: Boolean = false
+    var contactSupportShown: Boolean = false
     private val resendDelayMillis: Long = 60_000
 
     override fun onAttach(context: Context) {
@@ -92,9 +92,9 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
     }
 
     private fun onResendClick(view: View) {
-        // Once resendInProgress is set, after the delay that follows the second successful resend,
+        // Once contactSupportShown is set, after the delay that follows the second successful resend,
         // this button opens support instead of sending again.
-        if (!resendInProgress) {
+        if (!contactSupportShown) {
             resendCodeProgress.visibility = View.VISIBLE
             // Counted before the request; a failed send takes it back, so only successful resends
             // count toward the limit.
@@ -150,7 +150,7 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
                             resendCode.isEnabled = true
                             resendCode.setText(R.string.resend_code)
                         } else {
-                            resendInProgress = true
+                            contactSupportShown = true
                             resendCode.isEnabled = true
                             resendCode.setText(R.string.resend_code_contact_support)
                         }
