@@ -112,12 +112,12 @@ class UserViewModel @Inject constructor(
      */
     private fun onBiometryUpdated(patient: Patient) {
         sessionManager.patient = patient
-        biometryUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        biometryUpdatedLiveData.postValue(true)
         patientLiveData.postValue(patient)
     }
 
     private fun onBiometryError(e: Throwable) {
-        biometryUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
+        biometryUpdatedLiveData.postValue(false)
     }
 
     fun updateProfile(
@@ -151,12 +151,12 @@ class UserViewModel @Inject constructor(
 
     private fun onProfileUpdated(patient: Patient) {
         sessionManager.patient = patient
-        profileUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        profileUpdatedLiveData.postValue(true)
         patientLiveData.postValue(patient)
     }
 
     private fun onProfileError(e: Throwable) {
-        profileUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
+        profileUpdatedLiveData.postValue(false)
     }
 
     /**
