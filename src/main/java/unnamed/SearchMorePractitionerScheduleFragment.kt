@@ -482,7 +482,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
         channelSpinner.setSelection(practitioner.searchCurrentChannelIndex, false)
 
         channelSpinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 
@@ -501,7 +501,7 @@ class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickL
         }
 
         productSpinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
 

@@ -61,13 +61,13 @@ class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
 
         // Added after the prefill, so it reacts only to later edits, not to the prefilled text.
         motif.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
                 // Validation needs at least five characters.
                 actionValidateMotif.isEnabled = motif.text.length >= 5
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
     }
 

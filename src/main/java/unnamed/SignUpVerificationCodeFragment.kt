@@ -67,8 +67,8 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
         super.onViewCreated(view, savedInstanceState)
         verificationCode = view.findViewById(R.id.sign_up_confirmation_code)
         verificationCode.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                p0?.let {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                s?.let {
                     // Six characters is a complete code: the keyboard closes and the code goes to
                     // the listener. Any other length unchecks it.
                     if (it.length == 6) {
@@ -80,9 +80,9 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
         resendCode = view.findViewById(R.id.sign_up_resend_code)
         resendCodeProgress = view.findViewById(R.id.sign_up_resend_code_progress)
