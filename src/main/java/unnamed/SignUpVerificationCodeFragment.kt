@@ -73,7 +73,7 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
                     // the listener. Any other length unchecks it.
                     if (it.length == 6) {
                         hideKeyboard()
-                        listener?.showMessage(it.toString())
+                        listener?.onCodeEntered(it.toString())
                     } else {
                         listener?.setChecked(false)
                     }

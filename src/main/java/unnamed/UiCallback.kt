@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Lets logic set a checked state and show a message.
+ * Lets a sign-up step set the next button's checked state and hand over the entered code.
  */
 interface UiCallback {
   fun setChecked(checked: Boolean)
-  fun showMessage(message: String)
+  fun onCodeEntered(code: String)
 }

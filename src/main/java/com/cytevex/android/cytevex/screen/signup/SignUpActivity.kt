@@ -197,11 +197,11 @@ class SignUpActivity : BaseActivity(), AndroidInjectorProvider, UiCallback {
     }
 
     /**
-     * The received message is stored as the verification code and is enough to enable the next
+     * The entered code is stored as the verification code and is enough to enable the next
      * button.
      */
-    override fun showMessage(message: String) {
-        viewModel.formData.verificationCode = message
+    override fun onCodeEntered(code: String) {
+        viewModel.formData.verificationCode = code
         nextButton.setButtonEnabled(true)
     }
 
