@@ -19,13 +19,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.repository.EnumAuthenticationResult
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
-import androidx.lifecycle.Observer as ResultObserver
 
 class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener {
 
@@ -187,7 +187,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
 
     fun observeViewModel() {
         viewModel.codeResult
-            .observe(this, object : ResultObserver<EnumAuthenticationResult> {
+            .observe(this, object : Observer<EnumAuthenticationResult> {
                 override fun onChanged(result: EnumAuthenticationResult) {
                     resendView.visibility = View.VISIBLE
                     // Only an invalid code gets a dialog; every other result shares the generic
@@ -195,18 +195,18 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
                     when (result) {
                         EnumAuthenticationResult.VERIFICATION_CODE_INVALID -> {
                             submitButton.showButton()
-                            val mBuilder = AlertDialog.Builder(context).create()
-                            mBuilder.setTitle("Attention")
-                            mBuilder.setMessage("Code SMS incorrect")
+                            val dialog = AlertDialog.Builder(context).create()
+                            dialog.setTitle("Attention")
+                            dialog.setMessage("Code SMS incorrect")
                             // Not cancelable, so only the Ok button closes it.
-                            mBuilder.setCancelable(false)
+                            dialog.setCancelable(false)
 
-                            mBuilder.setButton(
+                            dialog.setButton(
                                 AlertDialog.BUTTON_POSITIVE,
                                 "Ok",
-                                DialogInterface.OnClickListener { dialogInterface, id -> mBuilder.dismiss() }
+                                DialogInterface.OnClickListener { dialogInterface, id -> dialog.dismiss() }
                             )
-                            mBuilder.show()
+                            dialog.show()
                         }
                         else -> {
                             submitButton.showButton()
@@ -221,7 +221,7 @@ class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener 
             })
 
         viewModel.resendCodeResult
-            .observe(this, object : ResultObserver<Boolean> {
+            .observe(this, object : Observer<Boolean> {
                 override fun onChanged(result: Boolean) {
                     // Submit is re-enabled on both outcomes, undoing the disable done on click.
                     submitButton.enableButton()

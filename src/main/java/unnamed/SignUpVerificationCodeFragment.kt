@@ -40,7 +40,7 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
     private lateinit var resendCode: TextView
     private lateinit var resendCodeProgress: ProgressBar
     var resendAttempts: Int = 0
-    var resendInProgress: Boolean = false
+    var contactSupportShown: Boolean = false
     private val resendDelayMillis: Long = 60_000
 
     override fun onAttach(context: Context) {
@@ -67,22 +67,22 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
         super.onViewCreated(view, savedInstanceState)
         verificationCode = view.findViewById(R.id.sign_up_confirmation_code)
         verificationCode.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                p0?.let {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                s?.let {
                     // Six characters is a complete code: the keyboard closes and the code goes to
                     // the listener. Any other length unchecks it.
                     if (it.length == 6) {
                         hideKeyboard()
-                        listener?.showMessage(it.toString())
+                        listener?.onCodeEntered(it.toString())
                     } else {
                         listener?.setChecked(false)
                     }
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
         resendCode = view.findViewById(R.id.sign_up_resend_code)
         resendCodeProgress = view.findViewById(R.id.sign_up_resend_code_progress)
@@ -92,9 +92,9 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
     }
 
     private fun onResendClick(view: View) {
-        // Once resendInProgress is set, after the delay that follows the second successful resend,
+        // Once contactSupportShown is set, after the delay that follows the second successful resend,
         // this button opens support instead of sending again.
-        if (!resendInProgress) {
+        if (!contactSupportShown) {
             resendCodeProgress.visibility = View.VISIBLE
             // Counted before the request; a failed send takes it back, so only successful resends
             // count toward the limit.
@@ -150,7 +150,7 @@ class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener 
                             resendCode.isEnabled = true
                             resendCode.setText(R.string.resend_code)
                         } else {
-                            resendInProgress = true
+                            contactSupportShown = true
                             resendCode.isEnabled = true
                             resendCode.setText(R.string.resend_code_contact_support)
                         }

@@ -8,7 +8,7 @@ import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.data.repository.UserRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidx.lifecycle.MutableLiveData as m22
+import androidx.lifecycle.MutableLiveData
 import retrofit2.Response
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class UserViewModel @Inject constructor(
     val sessionManager: SessionManager,
     private val sharedPreferencesManager: PrefsStore
 ) : BaseViewModel() {
-    val patientLiveData = m22<Patient>()
+    val patientLiveData = MutableLiveData<Patient>()
     val profileUpdatedLiveData = SingleLiveEvent<Boolean>()
     val biometryUpdatedLiveData = SingleLiveEvent<Boolean>()
     /**
@@ -112,12 +112,12 @@ class UserViewModel @Inject constructor(
      */
     private fun onBiometryUpdated(patient: Patient) {
         sessionManager.patient = patient
-        biometryUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        biometryUpdatedLiveData.postValue(true)
         patientLiveData.postValue(patient)
     }
 
     private fun onBiometryError(e: Throwable) {
-        biometryUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
+        biometryUpdatedLiveData.postValue(false)
     }
 
     fun updateProfile(
@@ -151,12 +151,12 @@ class UserViewModel @Inject constructor(
 
     private fun onProfileUpdated(patient: Patient) {
         sessionManager.patient = patient
-        profileUpdatedLiveData.postValue(java.lang.Boolean.TRUE)
+        profileUpdatedLiveData.postValue(true)
         patientLiveData.postValue(patient)
     }
 
     private fun onProfileError(e: Throwable) {
-        profileUpdatedLiveData.postValue(java.lang.Boolean.FALSE)
+        profileUpdatedLiveData.postValue(false)
     }
 
     /**
