@@ -20,7 +20,7 @@ import com.cytevex.android.cytevex.data.retrofit.RequestInterceptorPlatform
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
-import kotlin.Pair as PairValue
+import kotlin.Pair
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
 import retrofit2.HttpException
@@ -46,9 +46,9 @@ class AppointmentViewModel @Inject constructor(
     val PAGE_SIZE = 10
 
     val sessionExpiredLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
-    val appointmentsLiveData: SingleLiveEvent<PairValue<Boolean, List<Appointment>>> = SingleLiveEvent<PairValue<Boolean, List<Appointment>>>()
-    val pendingActionLiveData: SingleLiveEvent<PairValue<Boolean, List<Appointment>>> = SingleLiveEvent<PairValue<Boolean, List<Appointment>>>()
-    val encounterLiveData: SingleLiveEvent<PairValue<Appointment, EncounterResponse>> = SingleLiveEvent<PairValue<Appointment, EncounterResponse>>()
+    val appointmentsLiveData: SingleLiveEvent<Pair<Boolean, List<Appointment>>> = SingleLiveEvent<Pair<Boolean, List<Appointment>>>()
+    val pendingActionLiveData: SingleLiveEvent<Pair<Boolean, List<Appointment>>> = SingleLiveEvent<Pair<Boolean, List<Appointment>>>()
+    val encounterLiveData: SingleLiveEvent<Pair<Appointment, EncounterResponse>> = SingleLiveEvent<Pair<Appointment, EncounterResponse>>()
     val refreshTrigger: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
 
 
@@ -222,14 +222,14 @@ class AppointmentViewModel @Inject constructor(
         // false with an empty list means nothing is pending today.
         if (appointmentsWithDocuments.isEmpty()) {
             pendingActionLiveData.postValue(
-                PairValue<Boolean, List<Appointment>>(
+                Pair<Boolean, List<Appointment>>(
                     false,
                     emptyList()
                 )
             )
         } else {
             pendingActionLiveData.postValue(
-                PairValue<Boolean, List<Appointment>>(
+                Pair<Boolean, List<Appointment>>(
                     true,
                     appointmentsWithDocuments
                 )
@@ -262,7 +262,7 @@ class AppointmentViewModel @Inject constructor(
                 )
             }
             appointmentsLiveData.postValue(
-                PairValue<Boolean, List<Appointment>>(
+                Pair<Boolean, List<Appointment>>(
                     true,
                     appointments1
                 )
@@ -271,7 +271,7 @@ class AppointmentViewModel @Inject constructor(
         } else {
             // Observers get false with an empty list when nothing passes the filter.
             appointmentsLiveData.postValue(
-                PairValue<Boolean, List<Appointment>>(
+                Pair<Boolean, List<Appointment>>(
                     false,
                     emptyList()
                 )

@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlin.Function as ResultMarker
+import kotlin.Function
 
 /**
  * A function that takes 2 arguments.
  */
-interface BinaryFunction<in P1, in P2, out R> : ResultMarker<R> {
+interface BinaryFunction<in P1, in P2, out R> : Function<R> {
     /**
      * The operator modifier allows calling it as f(p1, p2).
      */

@@ -1,8 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
-import kotlin.Function1 as Mapper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.Function1
 
 /**
  * T is contravariant and non-null, so a continuation of a supertype accepts narrower values.
@@ -10,17 +10,17 @@ import kotlin.Function1 as Mapper
 public interface CancellableContinuation<in T : Any> : Continuation<T> {
   public fun tryResume(value: T, idempotent: Any? = null): Any?
 
-  public fun resumeUndispatched(dispatcher: BaseDispatcher, value: T)
+  public fun resumeUndispatched(dispatcher: CoroutineDispatcher, value: T)
 
   public fun tryResume(
     value: T,
     idempotent: Any?,
-    onCancellation: Mapper<Throwable, Unit>?
+    onCancellation: Function1<Throwable, Unit>?
   ): Any?
 
   public fun completeResume(token: Any)
 
-  public fun invokeOnCancellation(handler: Mapper<Throwable, Unit>)
+  public fun invokeOnCancellation(handler: Function1<Throwable, Unit>)
 
-  public fun resume(value: T, onCancellation: Mapper<Throwable, Unit>?)
+  public fun resume(value: T, onCancellation: Function1<Throwable, Unit>?)
 }

@@ -4,7 +4,7 @@ package unnamed
 
 import kotlinx.coroutines.channels.ArrayChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.LinkedListChannel as UnboundedChannel
+import kotlinx.coroutines.channels.LinkedListChannel
 import kotlinx.coroutines.channels.BufferOverflow
 
 /**
@@ -31,7 +31,7 @@ public fun <E> Channel(
             }
             ConflatedChannel(onUndeliveredElement)
         }
-        Int.MAX_VALUE -> UnboundedChannel(onUndeliveredElement) // ignores onBufferOverflow
+        Int.MAX_VALUE -> LinkedListChannel(onUndeliveredElement) // ignores onBufferOverflow
         -2 -> when (onBufferOverflow) { // uses default capacity with SUSPEND
             BufferOverflow.SUSPEND -> ArrayChannel(Channel.CHANNEL_DEFAULT_CAPACITY, onBufferOverflow, onUndeliveredElement)
             else -> ArrayChannel(1, onBufferOverflow, onUndeliveredElement) // uses buffered channel with capacity=1

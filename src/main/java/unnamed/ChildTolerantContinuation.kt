@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.ScopeCoroutine as ScopedCoroutine
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 class ChildTolerantContinuation<T>(
     context: CoroutineContext,
     uCont: Continuation<T>
-) : ScopedCoroutine<T>(context, uCont) {
+) : ScopeCoroutine<T>(context, uCont) {
 
     /**
      * Returning true marks the child failure as handled. Other causes go to cancelImpl, whose

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlin.Function1 as Mapper
+import kotlin.Function1
 import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.channels.Closed
 import kotlinx.coroutines.channels.OFFER_FAILED
@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.OFFER_SUCCESS
  * [sendBuffered] until they succeed or the channel is closed.
  **/
 internal open class ConflatedChannel<E>(
-    onUndeliveredElement: Mapper<E, Unit>?
+    onUndeliveredElement: Function1<E, Unit>?
 ) : AbstractChannel<E>(onUndeliveredElement) {
     // result is `offerSuccess` or `Closed`
     protected override fun offerInternal(element: E): Any {

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlin.coroutines.AbstractCoroutineContextKey as ContextKey
+import kotlin.coroutines.AbstractCoroutineContextKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -20,7 +20,7 @@ interface ContinuationInterceptor : CoroutineContext.Element {
     @Suppress("UNCHECKED_CAST")
     override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         // A plain key matches only the companion Key, by identity.
-        if (key !is ContextKey<*, *>) {
+        if (key !is AbstractCoroutineContextKey<*, *>) {
             return if (Key === key) this as E else null
         }
         // Both the sub-key test and the cast must succeed.
@@ -28,7 +28,7 @@ interface ContinuationInterceptor : CoroutineContext.Element {
     }
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
-        if (key !is ContextKey<*, *>) {
+        if (key !is AbstractCoroutineContextKey<*, *>) {
             return if (Key === key) EmptyCoroutineContext else this
         }
         // Removes this only when get would have returned it; otherwise the context is unchanged.

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import kotlinx.coroutines.handlerException as combineExceptions
+import kotlinx.coroutines.handlerException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
@@ -29,7 +29,7 @@ fun handleUncaught(t: CoroutineContext, exception: Throwable) {
         } catch (e: Throwable) {
             val currentThread = Thread.currentThread()
             currentThread.uncaughtExceptionHandler
-                .uncaughtException(currentThread, combineExceptions(exception, e))
+                .uncaughtException(currentThread, handlerException(exception, e))
         }
     }
     // The thread's own handler always runs last, even when service-loaded handlers exist.

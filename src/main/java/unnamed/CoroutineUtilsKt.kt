@@ -4,11 +4,11 @@ package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as STATE_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally as FailedState
-import kotlinx.coroutines.RECOVER_STACK_TRACES as recoverStackTraces
-import kotlinx.coroutines.internal.ScopeCoroutine as ScopedCoroutine
-import kotlinx.coroutines.internal.recoverStackTrace as recoverFromStackFrame
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.recoverStackTrace
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
@@ -52,56 +52,56 @@ fun <R, T> ((R, Continuation<T>) -> Any?).startCoroutineUndispatched(
  * Runs the block in the current thread. Returns COROUTINE_SUSPENDED if the block suspended or
  * children are still running. Otherwise returns the result or throws its failure.
  */
-fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturn(
+fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(
     receiver: R,
     block: (R, Continuation<T>) -> Any?
 ): Any? {
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {
-        FailedState(e)
+        CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = makeCompletingOnce(result)
     // Children are still active, so the final result reaches uCont later.
-    if (state === STATE_WAITING_CHILDREN) return COROUTINE_SUSPENDED
-    if (state is FailedState) {
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) {
         val exception = state.cause
         val continuation = uCont
         // Stack traces are recovered only when enabled and uCont is a stack frame.
-        throw if (recoverStackTraces && continuation is CoroutineStackFrame)
-            recoverFromStackFrame(exception, continuation) else exception
+        throw if (RECOVER_STACK_TRACES && continuation is CoroutineStackFrame)
+            recoverStackTrace(exception, continuation) else exception
     }
     return state.unboxState()
 }
 
-fun <T, R> ScopedCoroutine<T>.startUndispatchedOrReturnIgnoreTimeout(
+fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturnIgnoreTimeout(
     receiver: R,
     block: (R, Continuation<T>) -> Any?
 ): Any? {
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {
-        FailedState(e)
+        CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = makeCompletingOnce(result)
-    if (state === STATE_WAITING_CHILDREN) return COROUTINE_SUSPENDED
-    if (state is FailedState) {
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) {
         val exception = state.cause
         // Only a timeout raised for this very coroutine is tolerated
         if (exception !is TimeoutCancellationException || exception.coroutine !== this) {
             val continuation = uCont
-            throw if (recoverStackTraces && continuation is CoroutineStackFrame)
-                recoverFromStackFrame(exception, continuation) else exception
+            throw if (RECOVER_STACK_TRACES && continuation is CoroutineStackFrame)
+                recoverStackTrace(exception, continuation) else exception
         }
         // The timeout is tolerated only for a block that returned normally. An exception thrown by
         // the block itself is rethrown. Otherwise the raw return value is handed back despite the
         // failed state.
-        if (result is FailedState) {
+        if (result is CompletedExceptionally) {
             val continuation = uCont
-            throw if (recoverStackTraces && continuation is CoroutineStackFrame)
-                recoverFromStackFrame(result.cause, continuation) else result.cause
+            throw if (RECOVER_STACK_TRACES && continuation is CoroutineStackFrame)
+                recoverStackTrace(result.cause, continuation) else result.cause
         }
         return result
     }

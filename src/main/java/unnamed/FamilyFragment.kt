@@ -14,13 +14,12 @@ import com.cytevex.android.cytevex.R
 import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.screen.addfamily.AddFamilyActivity
 import javax.inject.Inject
-import unnamed.DividerDecoration as FamilyDividerDecoration
 
 /**
  * Lists the user's children; a row tap opens AddFamilyActivity with that patient, the add action
  * opens it without one.
  */
-class FamilyFragment : BaseFragment(), AppointmentClickListener {
+class FamilyFragment : BaseFragment(), Injectable {
     lateinit var familyAdapterList: FamilyAdapter
     lateinit var familyList: RecyclerView
     lateinit var actionAddFamily: LinearLayout
@@ -79,7 +78,7 @@ class FamilyFragment : BaseFragment(), AppointmentClickListener {
         val divider = ContextCompat.getDrawable(requireContext(), R.drawable.recycle_refonte_view_divider)
         // The divider is inset by 16dp at both start and end.
         val marginStartEnd = CommonUtils.dpToPx(16.0f).toInt()
-        val itemDecoration = FamilyDividerDecoration(divider!!, marginStartEnd)
+        val itemDecoration = DividerDecoration(divider!!, marginStartEnd)
         familyList.addItemDecoration(itemDecoration)
         familyList.adapter = familyAdapterList
         onFamilyListUpdated()
