@@ -9,10 +9,10 @@ import kotlin.coroutines.CoroutineContext
  */
 class CloseableScope(context: CoroutineContext) :
     Closeable, ContextHolder {
-    override val context2: CoroutineContext = context
+    override val coroutineContext: CoroutineContext = context
 
     override fun close() {
         // Cancels the Job in the context and, with it, all children. Does nothing without a Job.
-        context2.cancel()
+        coroutineContext.cancel()
     }
 }

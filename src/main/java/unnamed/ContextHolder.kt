@@ -9,5 +9,5 @@ interface ContextHolder {
     /**
      * Lets the block run by ScopedCoroutine read the coroutine context through its receiver.
      */
-    val context2: CoroutineContext
+    val coroutineContext: CoroutineContext
 }

@@ -3,9 +3,9 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 
 private class CoroutineScopeImpl(
-        override val context2: CoroutineContext) : ContextHolder {
+        override val coroutineContext: CoroutineContext) : ContextHolder {
     /**
      * Keeps no state beyond the context it prints.
      */
-    override fun toString(): String = "CoroutineScope(coroutineContext=$context2)"
+    override fun toString(): String = "CoroutineScope(coroutineContext=$coroutineContext)"
 }

@@ -7,7 +7,7 @@ object EmptyContextProvider : ContextHolder {
     /**
      * Always EmptyCoroutineContext, which holds no elements.
      */
-    override val context2: CoroutineContext get() {
+    override val coroutineContext: CoroutineContext get() {
         return EmptyCoroutineContext
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 
 internal object NodeFactory {
     fun create(job: Job? = null): CompletableJob {
-        // Every node returned is a NoRetryPolicy; job is null unless one is given.
-        return NoRetryPolicy(job)
+        // Every node returned is a SupervisorJobImpl; job is null unless one is given.
+        return SupervisorJobImpl(job)
     }
 }

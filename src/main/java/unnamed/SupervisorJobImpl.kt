@@ -5,7 +5,7 @@ package unnamed
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
 
-internal class NoRetryPolicy(parent: Job?) : JobImpl(parent) {
+internal class SupervisorJobImpl(parent: Job?) : JobImpl(parent) {
     /**
      * Never retries, whatever the cause.
      */
