@@ -136,7 +136,7 @@ class UploadPictureAdapter(
                     // adapterPosition is read at click time, so it reflects any inserts or
                     // removals made since bind.
                     deleteButton.setOnClickListener {
-                        filesDeleteCallback.onFileProgress(
+                        filesDeleteCallback.onFileDelete(
                                 cytevexFiles,
                                 adapterPosition,
                                 cytevexFilesList.size

@@ -338,7 +338,7 @@ class ConsultationTest {
         val selected = mutableListOf<Any>()
         val adapter = unnamed.UploadPictureAdapter(app, object : unnamed.FileListener {
             override fun onFileSelected(file: com.cytevex.android.cytevex.data.model.CytevexFiles) { selected.add(file) }
-            override fun onFileProgress(file: com.cytevex.android.cytevex.data.model.CytevexFiles, position: Int, count: Int) {}
+            override fun onFileDelete(file: com.cytevex.android.cytevex.data.model.CytevexFiles, position: Int, count: Int) {}
         })
         fun file(name: String, uploading: Boolean) = com.cytevex.android.cytevex.data.model.CytevexFiles(
                 com.cytevex.android.cytevex.data.http.response.ShareFileResponse(name, name, name, "other", null, null), null, "", uploading)

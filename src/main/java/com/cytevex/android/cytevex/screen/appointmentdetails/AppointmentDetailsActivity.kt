@@ -531,7 +531,7 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
                 ).show(supportFragmentManager, "")
             }
 
-            override fun onFileProgress(cytevexFiles: CytevexFiles, position: Int, fileIndex: Int) {
+            override fun onFileDelete(cytevexFiles: CytevexFiles, position: Int, fileIndex: Int) {
                 val deleteDialogView = layoutInflater.inflate(R.layout.dialog_delete_file, null)
                 val actionDelete = deleteDialogView.findViewById<TextView>(R.id.action_delete)
                 val noDelete = deleteDialogView.findViewById<TextView>(R.id.no_delete)

@@ -142,7 +142,7 @@ class EncounterFilesActivity : BaseActivity() {
 
             // This callback opens the delete confirmation dialog. position and length go to
             // deleteFile, and deleteResult later reports the position to remove.
-            override fun onFileProgress(cytevexFiles: CytevexFiles, position: Int, length: Int) {
+            override fun onFileDelete(cytevexFiles: CytevexFiles, position: Int, length: Int) {
                 val inflater = layoutInflater
                 val root = inflater.inflate(R.layout.dialog_delete_file, null)
                 val delete = root.findViewById<TextView>(R.id.action_delete)
