@@ -273,7 +273,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
   public Provider<StripIntentViewModel> stripIntentViewModelProvider;
 
-  public Provider<EncounterHelper> encounterHelper;
+  public Provider<CardProblemeListViewModel> cardProblemeListViewModelProvider;
 
   /**
    * The provider registered under StartingViewModel.class in the view-model map.
@@ -563,9 +563,9 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     this.pharmacySearchViewModelProvider = PharmacySearchViewModel_Factory.create(this.googlePlacesRepository, this.sessionManagerProvider);
     this.uploadProfilPictureViewModelProvider = UploadProfilPictureViewModel_Factory.create(this.userRepository);
     this.stripIntentViewModelProvider = StripIntentViewModel_Factory.create(this.userRepository);
-    // EncounterHelper is wired the same way as the view models and is registered in the view-model
+    // CardProblemeListViewModel, like the view models above, is registered in the view-model
     // map under its own class.
-    this.encounterHelper = EncounterHelper_Factory.create(this.encounterRepository, this.userRepository);
+    this.cardProblemeListViewModelProvider = CardProblemeListViewModel_Factory.create(this.encounterRepository, this.userRepository);
     this.startingViewModelProvider = StartingViewModel_Factory.create(this.sharedPreferencesManager, this.requestInterceptor, this.userRepository, this.requestInterceptorPlatform, this.sessionManagerProvider);
     this.appointmentSearchViewModelProvider = AppointmentSearchViewModel_Factory.create(this.searchRepository, this.userRepository, this.searchManager, this.sessionManagerProvider);
     // DbViewModel reads eight providers, including both platform repositories, the
@@ -596,7 +596,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
         .put(UploadProfilPictureViewModel.class, ((Provider) (Provider) uploadProfilPictureViewModelProvider))
         .put(PaymentCardViewModel.class, ((Provider) (Provider) PaymentCardViewModel_Factory.create(this.userRepository)))
         .put(StripIntentViewModel.class, ((Provider) (Provider) stripIntentViewModelProvider))
-        .put(EncounterHelper.class, ((Provider) (Provider) encounterHelper))
+        .put(CardProblemeListViewModel.class, ((Provider) (Provider) cardProblemeListViewModelProvider))
         .put(StartingViewModel.class, ((Provider) (Provider) startingViewModelProvider))
         .put(AppointmentSearchViewModel.class, ((Provider) (Provider) appointmentSearchViewModelProvider))
         .put(DbViewModel.class, ((Provider) (Provider) dbViewModelProvider))

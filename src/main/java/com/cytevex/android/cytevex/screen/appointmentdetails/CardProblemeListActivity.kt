@@ -31,7 +31,7 @@ import javax.inject.Inject
 import unnamed.DividerDecoration
 import unnamed.CardListAdapter
 import unnamed.CommonUtils
-import unnamed.EncounterHelper
+import unnamed.CardProblemeListViewModel
 import unnamed.getMonth
 import unnamed.getYear
 
@@ -47,7 +47,7 @@ class CardProblemeListActivity : BaseActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    val viewModel by viewModels<EncounterHelper> { viewModelFactory }
+    val viewModel by viewModels<CardProblemeListViewModel> { viewModelFactory }
 
     private lateinit var order: Order
     private lateinit var amountText: TextView

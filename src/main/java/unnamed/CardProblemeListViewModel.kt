@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Pays what is left of an order with a saved card (CardProblemeListActivity): POST transactions,
  * Stripe's authentication when the bank asks for it, then POST transactions/{id}/confirm.
  */
-class EncounterHelper @Inject constructor(
+class CardProblemeListViewModel @Inject constructor(
     private val encounterRepository: EncounterRepository,
     private val userRepository: UserRepository
 ) : BaseViewModel() {
