@@ -305,7 +305,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
    * its viewModelFactory member from this field, so it is the only route from screens to the view
    * models in the map.
    */
-  public Provider<MapViewModelFactory> dispatchingInjector;
+  public Provider<MapViewModelFactory> mapViewModelFactoryProvider;
 
   /**
    * All wiring happens in initialize(). Once the constructor returns, every provider field is set
@@ -611,7 +611,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     // This must stay the last assignment, because it reads viewModelMapProvider. Every screen
     // injector calls get() on this field on each inject, so it has to be set before the first
     // activity or fragment is injected.
-    this.dispatchingInjector = DoubleCheck.provider(MapViewModelFactory_Factory.create((Provider) this.viewModelMapProvider));
+    this.mapViewModelFactoryProvider = DoubleCheck.provider(MapViewModelFactory_Factory.create((Provider) this.viewModelMapProvider));
   }
 
   /**
@@ -959,7 +959,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
      */
     public final SignInActivity injectSignInActivity(SignInActivity instance) {
       SignInActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      SignInActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SignInActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1033,7 +1033,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignInEmailFragment injectSignInEmailFragment(SignInEmailFragment instance) {
-        SignInEmailFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignInEmailFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1052,7 +1052,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final SignInConfirmationCodeFragment injectSignInConfirmationCodeFragment(
           SignInConfirmationCodeFragment instance) {
-        SignInConfirmationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignInConfirmationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1067,7 +1067,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignInNewPasswordFragment injectSignInPasswordFragment(SignInNewPasswordFragment instance) {
-        SignInNewPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignInNewPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1083,7 +1083,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final SignInForgottenPasswordFragment injectSignInForgotPasswordFragment(
           SignInForgottenPasswordFragment instance) {
-        SignInForgottenPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignInForgottenPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1102,7 +1102,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignInConfirmationCodeFragment injectSignInTwoFactorFragment(SignInConfirmationCodeFragment instance) {
-        SignInConfirmationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignInConfirmationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1138,7 +1138,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // The activity gets its own dispatcher so that the bottom sheet fragment can be matched to
       // its factory.
       AppointmentDetailsActivity_MembersInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjector());
-      AppointmentDetailsActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      AppointmentDetailsActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1173,7 +1173,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final CancelAppointmentBottomSheetFragment injectCancelAppointmentBottomSheetFragment(
           CancelAppointmentBottomSheetFragment instance) {
-        CancelAppointmentBottomSheetFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        CancelAppointmentBottomSheetFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1193,7 +1193,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity instance) {
-      SplashScreenActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SplashScreenActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -1323,7 +1323,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // HomeActivity receives the dispatcher that carries the thirteen home fragments. Those
       // fragments are injected only through it.
       HomeActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      HomeActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      HomeActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1457,7 +1457,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final HomeFragment injectHomeFragment(HomeFragment instance) {
-        HomeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        HomeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1472,7 +1472,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final CalendarFragment injectCalendarFragment(CalendarFragment instance) {
-        CalendarFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        CalendarFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1487,7 +1487,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final CalendarProgrammeFragment injectCalendarProgrammeFragment(CalendarProgrammeFragment instance) {
-        CalendarProgrammeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        CalendarProgrammeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1502,7 +1502,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final CalendarHistoryFragment injectCalendarHistoryFragment(CalendarHistoryFragment instance) {
-        CalendarHistoryFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        CalendarHistoryFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1517,7 +1517,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final AccountFragment injectAccountFragment(AccountFragment instance) {
-        AccountFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        AccountFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1532,7 +1532,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final ProfileFragment injectProfileFragment(ProfileFragment instance) {
-        ProfileFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        ProfileFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1547,7 +1547,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final BiometryFragment injectBiometryFragment(BiometryFragment instance) {
-        BiometryFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        BiometryFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1562,7 +1562,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final ProfileFragment injectPersonalInfoFragment(ProfileFragment instance) {
-        ProfileFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        ProfileFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1577,7 +1577,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SettingsFragment injectPreferencesFragment(SettingsFragment instance) {
-        SettingsFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SettingsFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1592,7 +1592,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-        SettingsFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SettingsFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1607,7 +1607,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final CardManagementFragment injectCardManagementFragment(CardManagementFragment instance) {
-        CardManagementFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        CardManagementFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1622,7 +1622,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final HelpFragment injectHelpFragment(HelpFragment instance) {
-        HelpFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        HelpFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1637,7 +1637,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final FamilyFragment injectFamilyFragment(FamilyFragment instance) {
-        FamilyFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        FamilyFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1727,7 +1727,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // The activity gets the dispatcher carrying the eight sign-up fragments, so each step
       // fragment can be injected from it.
       SignUpActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      SignUpActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SignUpActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1814,7 +1814,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignUpNameFragment injectSignUpNameFragment(SignUpNameFragment instance) {
-        SignUpNameFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpNameFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1829,7 +1829,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignUpPasswordFragment injectSignUpPasswordFragment(SignUpPasswordFragment instance) {
-        SignUpPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpPasswordFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1844,7 +1844,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignUpEmailFragment injectSignUpEmailFragment(SignUpEmailFragment instance) {
-        SignUpEmailFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpEmailFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1859,7 +1859,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignUpPhoneFragment injectSignUpPhoneFragment(SignUpPhoneFragment instance) {
-        SignUpPhoneFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpPhoneFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1874,7 +1874,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignUpFirstNameFragment injectSignUpCguFragment(SignUpFirstNameFragment instance) {
-        SignUpFirstNameFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpFirstNameFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1890,7 +1890,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final SignUpVerificationCodeFragment injectSignUpVerificationCodeFragment(
           SignUpVerificationCodeFragment instance) {
-        SignUpVerificationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpVerificationCodeFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1906,7 +1906,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final SignUpHealthNumberFragment injectSignUpHealthNumberFragment(
           SignUpHealthNumberFragment instance) {
-        SignUpHealthNumberFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignUpHealthNumberFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1921,7 +1921,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SignDateOfBirthFragment injectSignDateOfBirthFragment(SignDateOfBirthFragment instance) {
-        SignDateOfBirthFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SignDateOfBirthFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1941,7 +1941,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final EncounterPaymentActivity injectEncounterPaymentActivity(
         EncounterPaymentActivity instance) {
-      EncounterPaymentActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      EncounterPaymentActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -1960,7 +1960,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final EncounterVideoActivity injectEncounterVideoActivity(EncounterVideoActivity instance) {
-      EncounterVideoActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      EncounterVideoActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       EncounterVideoActivity_MembersInjector.injectSharedPreferencesManager(instance, CytevexConnectComponent.this.sharedPreferencesManager.get());
       return instance;
     }
@@ -1976,7 +1976,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final EncounterFilesActivity injectEncounterFilesActivity(EncounterFilesActivity instance) {
-      EncounterFilesActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      EncounterFilesActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -1991,7 +1991,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final PharmaciesActivity injectPharmaciesActivity(PharmaciesActivity instance) {
-      PharmaciesActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      PharmaciesActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2026,7 +2026,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final UploadProfilPictureActivity injectUploadProfilPictureActivity(
         UploadProfilPictureActivity instance) {
-      UploadProfilPictureActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      UploadProfilPictureActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2042,7 +2042,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final EncounterIncomingCallActivity injectEncounterIncomingCallActivity(
         EncounterIncomingCallActivity instance) {
-      EncounterIncomingCallActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      EncounterIncomingCallActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2070,7 +2070,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final CreditCardManagementActivity injectCreditCardManagementActivity(
         CreditCardManagementActivity instance) {
-      CreditCardManagementActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      CreditCardManagementActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2085,7 +2085,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final AddCreditCardActivity injectAddCreditCardActivity(AddCreditCardActivity instance) {
-      AddCreditCardActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      AddCreditCardActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2144,7 +2144,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final SearchMoreResultActivity injectSearchMoreResultActivity(SearchMoreResultActivity instance) {
       SearchMoreResultActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      SearchMoreResultActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SearchMoreResultActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2194,7 +2194,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SearchMotifFragment injectSearchMotifFragment(SearchMotifFragment instance) {
-        SearchMotifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SearchMotifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2219,7 +2219,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
         // against the same 29 entries as SearchMoreResultActivity, including the three search-more
         // fragments.
         SearchMorePractitionerScheduleFragment_MembersInjector.injectAndroidInjector(instance, SearchMoreResultInjector.this.dispatchingAndroidInjector());
-        SearchMorePractitionerScheduleFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SearchMorePractitionerScheduleFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2236,7 +2236,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
       public final SearchMoreScheduleRecapitulatifFragment injectSearchMoreScheduleRecapitulatifFragment(
           SearchMoreScheduleRecapitulatifFragment instance) {
-        SearchMoreScheduleRecapitulatifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SearchMoreScheduleRecapitulatifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2252,7 +2252,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final CardProblemeListActivity injectCardProblemeListActivity(CardProblemeListActivity instance) {
-      CardProblemeListActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      CardProblemeListActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2267,7 +2267,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final StartingActivity injectStartingActivity(StartingActivity instance) {
-      StartingActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      StartingActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2317,7 +2317,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // The activity receives the dispatcher carrying the search-result and recapitulatif
       // fragments.
       SearchResultActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      SearchResultActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SearchResultActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2365,7 +2365,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
-        SearchResultFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        SearchResultFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2380,7 +2380,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       }
 
       public final RecapitulatifFragment injectRecapitulatifFragment(RecapitulatifFragment instance) {
-        RecapitulatifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        RecapitulatifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2398,7 +2398,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
        * Sets only the view-model factory, like its sibling fragment injectors.
        */
       public final MotifFragment injectSearchRecapitulatif(MotifFragment instance) {
-        MotifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+        MotifFragment_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2422,7 +2422,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // the 26 application entries are reachable through it. No fragment entry exists for this
       // activity.
       SearchModificationActivity_MembersInjector.injectAndroidInjector(instance, CytevexConnectComponent.this.dispatchingAndroidInjector());
-      SearchModificationActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      SearchModificationActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2437,7 +2437,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final AddCardInSearchActivity injectAddCardInSearchActivity(AddCardInSearchActivity instance) {
-      AddCardInSearchActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      AddCardInSearchActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2459,7 +2459,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
       // Fragments attached to ConsulterActivity can only be matched against the 26 application
       // entries.
       ConsulterActivity_MembersInjector.injectAndroidInjector(instance, CytevexConnectComponent.this.dispatchingAndroidInjector());
-      ConsulterActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      ConsulterActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2480,7 +2480,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
 
     public final PractitionnerDetailsActivity injectPractitionnerDetailsActivity(
         PractitionnerDetailsActivity instance) {
-      PractitionnerDetailsActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      PractitionnerDetailsActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2498,7 +2498,7 @@ public final class CytevexConnectComponent implements ApplicationComponent {
     }
 
     public final AddFamilyActivity injectAddFamilyActivity(AddFamilyActivity instance) {
-      AddFamilyActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.dispatchingInjector.get());
+      AddFamilyActivity_MembersInjector.injectViewModelFactory(instance, CytevexConnectComponent.this.mapViewModelFactoryProvider.get());
       return instance;
     }
   }
