@@ -9,9 +9,9 @@ import dagger.android.support.AndroidSupportInjection
 
 open class BaseFragment : Fragment() {
 
-    // Fragments marked AppointmentClickListener get their @Inject members here.
+    // Fragments marked Injectable get their @Inject members here.
     override fun onAttach(context: Context) {
-        if (this is AppointmentClickListener) AndroidSupportInjection.inject(this)
+        if (this is Injectable) AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -16,7 +16,7 @@ import com.cytevex.android.cytevex.data.model.Patient
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import javax.inject.Inject
 
-class BiometryFragment : BaseFragment(), AppointmentClickListener {
+class BiometryFragment : BaseFragment(), Injectable {
 
     private lateinit var weight: EditText
     private lateinit var tall: EditText

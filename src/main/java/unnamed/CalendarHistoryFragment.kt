@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsA
 import javax.inject.Inject
 import androidx.lifecycle.Observer
 
-class CalendarHistoryFragment : BaseFragment(), AppointmentClickListener, AppointmentSelectionListener {
+class CalendarHistoryFragment : BaseFragment(), Injectable, AppointmentSelectionListener {
 
     companion object {
         fun newInstance(): CalendarHistoryFragment {

@@ -23,7 +23,7 @@ import javax.inject.Inject
 /**
  * Lists upcoming appointments with pull-to-refresh and opens an appointment's details on click.
  */
-class CalendarProgrammeFragment : BaseFragment(), AppointmentClickListener,AppointmentSelectionListener {
+class CalendarProgrammeFragment : BaseFragment(), Injectable,AppointmentSelectionListener {
 
     /**
      * Must be assigned before viewModel is first read, or the lazy delegate throws.

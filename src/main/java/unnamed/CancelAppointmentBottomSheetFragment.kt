@@ -16,7 +16,7 @@ import javax.inject.Inject
 /**
  * Bottom sheet that asks for a reason and cancels the appointment whose id it was created with.
  */
-class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), AppointmentClickListener {
+class CancelAppointmentBottomSheetFragment : ThemedBottomSheetFragment(), Injectable {
 
     companion object {
         private val TAG = "CancelAppointmentBottomSheetFragment_Tag"

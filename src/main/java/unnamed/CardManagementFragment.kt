@@ -22,7 +22,7 @@ import java.util.Date
 import javax.inject.Inject
 import androidx.core.content.ContextCompat
 
-class CardManagementFragment : BaseFragment(), AppointmentClickListener {
+class CardManagementFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * reason of the appointment. Validating stores both in the shared view model and emits
  * loadingState, on which SearchResultActivity shows the recap.
  */
-class MotifFragment : BaseFragment(), AppointmentClickListener {
+class MotifFragment : BaseFragment(), Injectable {
 
     companion object {
 

@@ -32,7 +32,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 import javax.inject.Inject
 
-class ProfileFragment : BaseFragment(), AppointmentClickListener {
+class ProfileFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import javax.inject.Inject
 
-class RecapitulatifFragment : BaseFragment(), AppointmentClickListener {
+class RecapitulatifFragment : BaseFragment(), Injectable {
 
 	@Inject
 	lateinit var viewModelFactory: ViewModelProvider.Factory

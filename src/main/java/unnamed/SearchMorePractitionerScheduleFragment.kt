@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-class SearchMorePractitionerScheduleFragment : BaseFragment(), AppointmentClickListener {
+class SearchMorePractitionerScheduleFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var androidInjector : DispatchingAndroidInjector<Any>

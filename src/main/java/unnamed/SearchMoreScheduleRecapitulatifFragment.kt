@@ -23,7 +23,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import javax.inject.Inject
 
-class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), AppointmentClickListener {
+class SearchMoreScheduleRecapitulatifFragment : BaseFragment(), Injectable {
 
     /**
      * Must be assigned before viewModel is first read.

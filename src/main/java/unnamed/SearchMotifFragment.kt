@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Fragment to add a comment to the following booking.
  */
-class SearchMotifFragment : BaseFragment(), AppointmentClickListener {
+class SearchMotifFragment : BaseFragment(), Injectable {
 
     companion object {
 

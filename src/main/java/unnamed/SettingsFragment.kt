@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cytevex.android.cytevex.R
 import javax.inject.Inject
 
-class SettingsFragment: BaseFragment(), AppointmentClickListener{
+class SettingsFragment: BaseFragment(), Injectable{
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -20,7 +20,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 import javax.inject.Inject
 
-class SignDateOfBirthFragment: BaseFragment(), AppointmentClickListener {
+class SignDateOfBirthFragment: BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

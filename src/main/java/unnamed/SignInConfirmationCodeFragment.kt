@@ -27,7 +27,7 @@ import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.signin.SignInActivity
 import javax.inject.Inject
 
-class SignInConfirmationCodeFragment : BaseFragment(), AppointmentClickListener {
+class SignInConfirmationCodeFragment : BaseFragment(), Injectable {
 
     companion object {
         val TAG = "SignInConfirmationCodeFragment_TAG"

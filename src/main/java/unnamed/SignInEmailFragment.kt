@@ -38,7 +38,7 @@ import javax.inject.Inject
  * SignInEmailFragment display Email/Password form
  *
  */
-class SignInEmailFragment : BaseFragment(), AppointmentClickListener {
+class SignInEmailFragment : BaseFragment(), Injectable {
 
     private var listener: Listener? = null
     private var passwordVisible: Boolean = false

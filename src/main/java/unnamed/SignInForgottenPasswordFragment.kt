@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Forgotten-password step: sends the recovery email (POST sso-patients/recovery). SignInActivity
  * shows the confirmation dialog on forgotPasswordSent; failures are reported here.
  */
-class SignInForgottenPasswordFragment : BaseFragment(), AppointmentClickListener {
+class SignInForgottenPasswordFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

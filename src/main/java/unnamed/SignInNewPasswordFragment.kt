@@ -23,7 +23,7 @@ import javax.inject.Inject
  * New-password step of the forgotten-password flow: once the password was reset through the
  * recovery email, the user signs in with the email and the new password, typed twice.
  */
-class SignInNewPasswordFragment : BaseFragment(), AppointmentClickListener {
+class SignInNewPasswordFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

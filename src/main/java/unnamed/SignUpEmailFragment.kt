@@ -15,7 +15,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
 
-class SignUpEmailFragment : BaseFragment(), AppointmentClickListener {
+class SignUpEmailFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

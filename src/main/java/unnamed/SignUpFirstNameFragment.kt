@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * First sign-up step: the first name, kept in the activity-scoped SignUpViewModel.
  */
-class SignUpFirstNameFragment : BaseFragment(), AppointmentClickListener {
+class SignUpFirstNameFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

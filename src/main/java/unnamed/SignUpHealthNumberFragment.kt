@@ -19,7 +19,7 @@ import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 
 import javax.inject.Inject
 
-class SignUpHealthNumberFragment : BaseFragment(), AppointmentClickListener {
+class SignUpHealthNumberFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -15,7 +15,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
 
-class SignUpNameFragment : BaseFragment(), AppointmentClickListener {
+class SignUpNameFragment : BaseFragment(), Injectable {
 
 
     @Inject

@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Password step of sign-up: the password must have at least 8 characters and one upper-case
  * letter; only a password passing that rule is stored in the form data.
  */
-class SignUpPasswordFragment : BaseFragment(), AppointmentClickListener {
+class SignUpPasswordFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

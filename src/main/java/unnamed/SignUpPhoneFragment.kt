@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Phone step of sign-up: collects a number and two agreements and reports through host.setChecked
  * whether the step may be completed.
  */
-class SignUpPhoneFragment : BaseFragment(), AppointmentClickListener {
+class SignUpPhoneFragment : BaseFragment(), Injectable {
 
     companion object {
         private val TAG = "SignUpPhoneFragment_TAG"

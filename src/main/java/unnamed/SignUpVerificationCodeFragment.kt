@@ -24,7 +24,7 @@ import com.cytevex.android.cytevex.screen.custom.PinEntryEditText
 import com.cytevex.android.cytevex.screen.signup.SignUpActivity
 import javax.inject.Inject
 
-class SignUpVerificationCodeFragment : BaseFragment(), AppointmentClickListener {
+class SignUpVerificationCodeFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**

@@ -10,9 +10,9 @@ import dagger.android.support.AndroidSupportInjection
 
 open class ThemedBottomSheetFragment : BottomSheetDialogFragment() {
 
-    // Sheets marked AppointmentClickListener get their @Inject members here.
+    // Sheets marked Injectable get their @Inject members here.
     override fun onAttach(context: Context) {
-        if (this is AppointmentClickListener) AndroidSupportInjection.inject(this)
+        if (this is Injectable) AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -19,11 +19,11 @@ import com.cytevex.android.cytevex.screen.custom.CustomViewPager
 import com.cytevex.android.cytevex.screen.splash.SplashScreenActivity
 import javax.inject.Inject
 import unnamed.AccountPagerAdapter
-import unnamed.AppointmentClickListener
+import unnamed.Injectable
 import unnamed.BaseFragment
 import unnamed.UserViewModel
 
-class AccountFragment : BaseFragment(), AppointmentClickListener {
+class AccountFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -17,7 +17,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingActionEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingDisplayEnums
 import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.custom.CustomViewPager
-import unnamed.AppointmentClickListener
+import unnamed.Injectable
 import unnamed.AppointmentListViewModel
 import unnamed.AppointmentsPagerAdapter
 import unnamed.BaseFragment
@@ -26,7 +26,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.Observer
 import javax.inject.Inject
 
-class CalendarFragment : BaseFragment(), AppointmentClickListener {
+class CalendarFragment : BaseFragment(), Injectable {
     // Shared with the hosting activity so the pager's child fragments see the same state
     val viewModel: AppointmentListViewModel by viewModels({ requireActivity() }, { viewModelFactory })
 

@@ -18,11 +18,11 @@ import com.cytevex.android.cytevex.ui.screen.home.fragmentHelp.PharmaciesActivit
 
 import javax.inject.Inject
 
-import unnamed.AppointmentClickListener
+import unnamed.Injectable
 import unnamed.BaseFragment
 import unnamed.PharmacySearchViewModel
 
-class HelpFragment() : BaseFragment(), AppointmentClickListener {
+class HelpFragment() : BaseFragment(), Injectable {
 
     private lateinit var actionPharmacie: LinearLayout
 

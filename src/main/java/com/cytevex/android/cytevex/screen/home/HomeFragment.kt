@@ -29,7 +29,7 @@ import com.cytevex.android.cytevex.data.tracking.TrackingManager
 import com.cytevex.android.cytevex.screen.appointmentdetails.AppointmentDetailsActivity
 import com.cytevex.android.cytevex.screen.custom.LoaderButton
 import com.cytevex.android.cytevex.screen.search.SearchResultActivity
-import unnamed.AppointmentClickListener
+import unnamed.Injectable
 import unnamed.AppointmentViewModel
 import unnamed.BaseFragment
 import unnamed.CommonUtils
@@ -46,7 +46,7 @@ import javax.inject.Inject
  * Display next appointment (from the list of pending appointments)
  * or shortcut to search page to plan a new appointment.
  */
-class HomeFragment : BaseFragment(), AppointmentClickListener {
+class HomeFragment : BaseFragment(), Injectable {
     companion object {
         val reloadAction = "BROADCAST_RELOAD_ON_NOTIFICATION"
     }

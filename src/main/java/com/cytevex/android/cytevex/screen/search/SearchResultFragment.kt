@@ -25,7 +25,7 @@ import com.cytevex.android.cytevex.screen.practitionnerdetails.PractitionnerDeta
 import com.cytevex.android.cytevex.screen.search.moreresult.SearchMoreResultActivity
 import com.cytevex.android.cytevex.screen.search.searcmodification.SearchModificationActivity
 import javax.inject.Inject
-import unnamed.AppointmentClickListener
+import unnamed.Injectable
 import unnamed.AppointmentSearchViewModel
 import unnamed.BaseFragment
 import unnamed.Channel
@@ -33,7 +33,7 @@ import unnamed.EndlessScrollListener
 import unnamed.PairValue
 import unnamed.PractitionerSearchAdapter
 
-class SearchResultFragment : BaseFragment(), AppointmentClickListener {
+class SearchResultFragment : BaseFragment(), Injectable {
     companion object {
         private const val TAG = "SearchResultFragment_TAG"
         fun newInstance(): SearchResultFragment {

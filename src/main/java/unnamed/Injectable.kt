@@ -4,4 +4,4 @@ package unnamed
  * Marks a fragment that Dagger injects: BaseFragment and ThemedBottomSheetFragment inject it in
  * onAttach through its activity's HasAndroidInjector.
  */
-interface AppointmentClickListener
+interface Injectable
