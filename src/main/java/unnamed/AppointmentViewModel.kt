@@ -249,13 +249,13 @@ class AppointmentViewModel @Inject constructor(
         if (!appointmentList.isEmpty()) {
             // sortedWith is stable, so the second sort keeps start order within each group.
             // Example: starts 10:00, 9:00 (flagged) and 11:00 (flagged) end as 9:00, 11:00, 10:00.
-            val appointmentList1: List<Appointment> = appointmentList.sortedWith { first: Appointment, second: Appointment ->
+            val sortedByStart: List<Appointment> = appointmentList.sortedWith { first: Appointment, second: Appointment ->
                 return@sortedWith AppointmentStartComparator<Appointment>().compare(
                     first,
                     second
                 )
             }
-            val appointments1: List<Appointment> = appointmentList1.sortedWith { first: Appointment, second: Appointment ->
+            val nextAppointmentsFirst: List<Appointment> = sortedByStart.sortedWith { first: Appointment, second: Appointment ->
                 return@sortedWith NextAppointmentFirstComparator<Appointment>().compare(
                     first,
                     second
@@ -264,7 +264,7 @@ class AppointmentViewModel @Inject constructor(
             appointmentsLiveData.postValue(
                 Pair<Boolean, List<Appointment>>(
                     true,
-                    appointments1
+                    nextAppointmentsFirst
                 )
             )
 

@@ -131,10 +131,10 @@ class ChatMessageAdapter(val context: Context) :
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                 rootLayout.layoutParams = layoutParams
-                val layoutParams2 =
+                val messageLayoutParams =
                     messageText.layoutParams as LinearLayout.LayoutParams
-                layoutParams2.gravity = Gravity.END
-                messageText.layoutParams = layoutParams2
+                messageLayoutParams.gravity = Gravity.END
+                messageText.layoutParams = messageLayoutParams
                 // The wide 50dp gap goes on the left, pushing sent bubbles toward the right edge.
                 setMargins(rootLayout, largeMargin, smallMargin, mediumMargin, smallMargin)
                 timeText.gravity = Gravity.END
@@ -150,10 +150,10 @@ class ChatMessageAdapter(val context: Context) :
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                 rootLayout.layoutParams = layoutParams
-                val layoutParams2 =
+                val messageLayoutParams =
                     messageText.layoutParams as LinearLayout.LayoutParams
-                layoutParams2.gravity = Gravity.START
-                messageText.layoutParams = layoutParams2
+                messageLayoutParams.gravity = Gravity.START
+                messageText.layoutParams = messageLayoutParams
                 // Mirror of the sent case: the wide gap is on the right.
                 setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
@@ -168,10 +168,10 @@ class ChatMessageAdapter(val context: Context) :
                 val layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                 rootLayout.layoutParams = layoutParams
-                val layoutParams2 =
+                val messageLayoutParams =
                     messageText.layoutParams as LinearLayout.LayoutParams
-                layoutParams2.gravity = Gravity.START
-                messageText.layoutParams = layoutParams2
+                messageLayoutParams.gravity = Gravity.START
+                messageText.layoutParams = messageLayoutParams
                 setMargins(rootLayout, mediumMargin, smallMargin, largeMargin, smallMargin)
                 timeText.gravity = Gravity.START
                 messageText.gravity = Gravity.START
@@ -188,10 +188,10 @@ class ChatMessageAdapter(val context: Context) :
                 messageText.background = drawable
                 var layoutParams = rootLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-                val layoutParams2 =
+                val messageLayoutParams =
                     messageText.layoutParams as LinearLayout.LayoutParams
-                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL
-                messageText.layoutParams = layoutParams2
+                messageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
+                messageText.layoutParams = messageLayoutParams
                 // System messages get equal 16dp side margins so they stay centered.
                 setMargins(rootLayout, mediumMargin, smallMargin, mediumMargin, smallMargin)
                 rootLayout.layoutParams = layoutParams
