@@ -92,13 +92,13 @@ fun bundleOf(vararg pairs: kotlin.Pair<String, Any?>): Bundle {
                 when {
                     // IBinder needs API 18, and Size and SizeF need API 21. On older devices these
                     // values reach the exception.
-                    Build.VERSION.SDK_INT >= 18 && value is IBinder -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && value is IBinder -> {
                         bundle.putBinder(key, value)
                     }
-                    Build.VERSION.SDK_INT >= 21 && value is Size -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && value is Size -> {
                         bundle.putSize(key, value)
                     }
-                    Build.VERSION.SDK_INT >= 21 && value is SizeF -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && value is SizeF -> {
                         bundle.putSizeF(key, value)
                     }
                     else -> throw IllegalArgumentException(

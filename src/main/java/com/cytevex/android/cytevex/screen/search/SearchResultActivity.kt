@@ -179,7 +179,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
 
         setSupportActionBar(searchToolar)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
         }
