@@ -443,10 +443,10 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
         channelSpinner.setSelection(selectedChannelIndex, false)
 
         channelSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 // Changing channel resets the product to the first one and asks for new slots. Any
                 // slot highlight is cleared because the slot list will change.
                 if (pos != selectedChannelIndex) {
@@ -461,10 +461,10 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
         }
 
         productSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 if (pos != selectedProductIndex) {
                     selectedProductIndex = pos
                     val channel = channelSpinnerAdapter.getItem(selectedChannelIndex)

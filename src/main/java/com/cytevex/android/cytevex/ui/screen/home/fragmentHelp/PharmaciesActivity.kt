@@ -181,9 +181,9 @@ class PharmaciesActivity : BaseActivity(),
         }
     }
 
-    override fun onConnectionSuspended(p0: Int) {}
+    override fun onConnectionSuspended(cause: Int) {}
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
     }
 
     override fun onLocationChanged(location: Location?) {
@@ -249,15 +249,15 @@ class PharmaciesActivity : BaseActivity(),
         animation.fillAfter = true
         findViewById<Button>(ViewIdResources.reloadMap).startAnimation(animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 findViewById<Button>(ViewIdResources.reloadMap).visibility = View.GONE
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
         })
