@@ -319,7 +319,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
      * Dims the spinners and shows progress until setPractitionner is called again, which restores
      * full alpha and hides the bar.
      */
-    private fun startUpdate(index: Int, productId: String, practitionerid: String) {
+    private fun startUpdate(index: Int, productId: String, practitionerId: String) {
         val channel = channelSpinnerAdapter.getItem(selectedChannelIndex).value
         productLayout.alpha = 0.3f
         channelLayout.alpha = 0.3f
@@ -328,7 +328,7 @@ class CustomSearchResultView(context: Context, attrs: AttributeSet) : LinearLayo
             index = index,
             productId = productId,
             channel = channel,
-            practitionerId = practitionerid,
+            practitionerId = practitionerId,
             productIndex = selectedProductIndex,
             channelIndex = selectedChannelIndex
         )
