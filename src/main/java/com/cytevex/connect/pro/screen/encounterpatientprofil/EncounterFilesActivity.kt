@@ -295,11 +295,11 @@ class EncounterFilesActivity : BaseActivity() {
         })
 
         viewModel.uploadStatus.observe(this, object: Observer<Boolean> {
-            override fun onChanged(out: Boolean) {
+            override fun onChanged(isSizeLimitError: Boolean) {
                 // A failed upload removes the first entry added by newFileLiveData. true selects
                 // the size-limit message, false the generic upload error.
                 adapter!!.removeFirstFile()
-                if (out) {
+                if (isSizeLimitError) {
                     showIconAlertRes(R.string.warning_title, R.string.update_file_error_size_limie)
                 }
                 else {
