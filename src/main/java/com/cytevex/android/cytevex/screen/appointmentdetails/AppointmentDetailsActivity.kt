@@ -328,10 +328,10 @@ class AppointmentDetailsActivity : BaseActivity(), HasAndroidInjector {
             showAlert(R.string.generice_error_title, R.string.generice_error_message)
         })
 
-        dbViewModel.appointmentResult.observe(this, Observer { isSuccess ->
+        dbViewModel.appointmentResult.observe(this, Observer { result ->
             swipeToRefresh.isRefreshing = false
-            if (isSuccess.first) {
-                appointment = isSuccess.second!!
+            if (result.first) {
+                appointment = result.second!!
                 bindAppointmentDetails()
                 // The flag is cleared before joining, so later reloads, such as the one on every
                 // onResume, do not join again.
