@@ -318,8 +318,8 @@ class HomeFragment : BaseFragment(), Injectable {
 
         }
         viewModel.pendingActionLiveData.observe(viewLifecycleOwner
-        ) { hasDayDoc ->
-            if (hasDayDoc.first) {
+        ) { dayDocAppointments ->
+            if (dayDocAppointments.first) {
                 docContainer.visibility = View.VISIBLE
 
                 // A new adapter is built on every emission, so the list is always replaced and
@@ -333,7 +333,7 @@ class HomeFragment : BaseFragment(), Injectable {
 
                 dayDocList.adapter = rdvAdapter
 
-                rdvAdapter.setAppointments(hasDayDoc.second)
+                rdvAdapter.setAppointments(dayDocAppointments.second)
 
             } else {
                 docContainer.visibility = View.GONE
