@@ -406,7 +406,7 @@ class HomeActivity : BaseActivity(), HasAndroidInjector {
             .setTitle(R.string.session_expiree_title)
             .setMessage(R.string.session_expiree_body)
             .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface?, i: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     restartToSplash()
                 }
             })
