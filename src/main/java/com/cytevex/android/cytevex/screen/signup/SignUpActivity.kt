@@ -377,7 +377,7 @@ class SignUpActivity : BaseActivity(), HasAndroidInjector, UiCallback {
             previousStep = currentStep
             // Both VERIFICATION_CODE and PASSWORD may be left with the button in loader mode, so
             // it is restored before stepping back.
-            when ((currentStep)) {
+            when (currentStep) {
                 SignUpStep.VERIFICATION_CODE,
                 SignUpStep.PASSWORD -> {
                     nextButton.showButton()
@@ -385,7 +385,7 @@ class SignUpActivity : BaseActivity(), HasAndroidInjector, UiCallback {
                 else -> {
                 }
             }
-            when ((currentStep)) {
+            when (currentStep) {
                 // At the first step, back leaves the activity instead of moving to an earlier
                 // step.
                 SignUpStep.FIRSTNAME -> {

@@ -114,7 +114,7 @@ class EncounterFilesActivity : BaseActivity() {
         context.packageManager.queryIntentActivities(intent, 0)
             .forEach {
                 val targetedShareIntent = Intent(intent)
-                targetedShareIntent.setPackage((it.activityInfo.packageName))
+                targetedShareIntent.setPackage(it.activityInfo.packageName)
                 intents.add(targetedShareIntent)
             }
         return intents
@@ -386,7 +386,7 @@ class EncounterFilesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_encounter_profil_file)
         overridePendingTransition(R.anim.slide_up_in, R.anim.hold)
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val controller = WindowInsetsControllerCompat(window, window.decorView)
             controller.isAppearanceLightStatusBars = true
             window.statusBarColor = getColor(R.color.refonte_background_color)
@@ -412,7 +412,7 @@ class EncounterFilesActivity : BaseActivity() {
             requestPermissionAndPick()
         }
         // Throws if animation_layout has no LayoutTransition attached.
-        val transition = (findViewById<ViewGroup>(R.id.animation_layout)).layoutTransition
+        val transition = findViewById<ViewGroup>(R.id.animation_layout).layoutTransition
         transition.setDuration(750)
         transition.enableTransitionType(LayoutTransition.CHANGING)
 
