@@ -175,7 +175,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_search)
 
-        searchToolar = findViewById(R.id.search_toolar) as Toolbar
+        searchToolar = findViewById(R.id.search_toolar)
 
         setSupportActionBar(searchToolar)
 
