@@ -145,8 +145,8 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
         // Proceeds only on an OK result carrying the success flag. A result intent without extras
         // throws.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-            data.extras!!.also {addcreditSucesss ->
-                if (addcreditSucesss.getBoolean(EXTRA_ADD_CREDIT_SUCCESS, false)) {
+            data.extras!!.also {extras ->
+                if (extras.getBoolean(EXTRA_ADD_CREDIT_SUCCESS, false)) {
                     getViewModel().hasPaymentCard = true
                     showMotifFragment()
                 }
