@@ -119,8 +119,8 @@ class SearchResultFragment : BaseFragment(), Injectable {
                 startActivity(Intent(requireActivity(), SearchMoreResultActivity::class.java))
             }
 
-            override fun onUpdateRequested(position: Int, productUid: String, channel: String, practitionnerUid: String, startIndex: Int, endIndex: Int) {
-                viewModel.fetchSlots(position, productUid, channel, practitionnerUid, startIndex, endIndex)
+            override fun onUpdateRequested(position: Int, productUid: String, channel: String, practitionnerUid: String, productIndex: Int, channelIndex: Int) {
+                viewModel.fetchSlots(position, productUid, channel, practitionnerUid, productIndex, channelIndex)
             }
         }
         adapter = PractitionerSearchAdapter(context, searchListener)
