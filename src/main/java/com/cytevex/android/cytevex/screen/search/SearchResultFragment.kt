@@ -214,7 +214,7 @@ class SearchResultFragment : BaseFragment(), Injectable {
         scrollListener = object : EndlessScrollListener(layoutManager) {
             // These copies are taken once, when the listener is built. After that they change only
             // through setLastPage and setLoading, so every change to the fragment's flags must be
-            // pushed here as on 171 and 172.
+            // pushed here as observeViewModel does.
             private var lastPage = this@SearchResultFragment.lastPage
             private var loading = this@SearchResultFragment.loading
 
@@ -250,7 +250,7 @@ class SearchResultFragment : BaseFragment(), Injectable {
         practitionnerRecycleView.addOnScrollListener(scrollListener as EndlessScrollListener)
     }
 
-    private fun onModifyClicked(it: View) {
+    private fun onModifyClicked(view: View) {
         startActivity(Intent(requireActivity(), SearchModificationActivity::class.java))
     }
 }
