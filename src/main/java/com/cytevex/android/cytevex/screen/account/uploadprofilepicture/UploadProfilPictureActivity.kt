@@ -112,8 +112,7 @@ class UploadProfilPictureActivity: BaseActivity() {
 
     private fun dispatchPickPictureIntent() {
         val pickIntent = Intent(Intent.ACTION_PICK)
-        val fileExtension = "image/*"
-        pickIntent.type = fileExtension
+        pickIntent.type = "image/*"
         pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg", "image/png"))
 
         startActivityForResult(pickIntent, PICK_IMAGE_REQUEST_CODE)
@@ -326,7 +325,7 @@ class UploadProfilPictureActivity: BaseActivity() {
         }
 
 
-        (findViewById<ViewGroup>(R.id.root_container).layoutTransition).apply {
+        findViewById<ViewGroup>(R.id.root_container).layoutTransition.apply {
             // CHANGING is enabled so parent size changes caused by the visibility swaps animate
             // too, over 750 ms.
             setDuration(750L)
