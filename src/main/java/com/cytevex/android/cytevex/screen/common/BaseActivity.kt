@@ -96,9 +96,9 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Results come back to onRequestPermissionsResult with this code.
      */
-    val requestCode = 103
+    val storagePermissionRequestCode = 103
     fun requestStoragePermissions() {
-        ActivityCompat.requestPermissions(this, arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), requestCode)
+        ActivityCompat.requestPermissions(this, arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), storagePermissionRequestCode)
     }
 
     /**

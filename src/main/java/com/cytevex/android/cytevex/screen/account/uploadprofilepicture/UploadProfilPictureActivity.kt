@@ -195,7 +195,7 @@ class UploadProfilPictureActivity: BaseActivity() {
                     openAppSettings()
                 }
             }
-        } else if (requestCode == this.requestCode) {
+        } else if (requestCode == storagePermissionRequestCode) {
             // The same fold applies here, so an empty result goes straight to the gallery picker.
             val result = grantResults.fold(true, {acc, it -> acc && it == PackageManager.PERMISSION_GRANTED})
             if (result) dispatchPickPictureIntent() else {
@@ -341,8 +341,8 @@ class UploadProfilPictureActivity: BaseActivity() {
 
     companion object {
         /**
-         * These codes must differ from each other and from requestCode, because results are told
-         * apart by code alone.
+         * These codes must differ from each other and from storagePermissionRequestCode, because
+         * results are told apart by code alone.
          */
         const val PICK_IMAGE_REQUEST_CODE = 110
         const val CAMERA_PERMISSION_REQUEST_CODE = 120
