@@ -133,7 +133,7 @@ class PractitionnerDetailsActivity : BaseActivity() {
                 it.isNotEmpty()
             }?.let {
                 skillList.adapter = object : TagAdapter<Speciality>(it) {
-                    override fun getView(parent: FlowLayout?, position: Int, o: Speciality?): View {
+                    override fun getView(parent: FlowLayout?, position: Int, speciality: Speciality?): View {
 
                         val flowLayout = layoutInflater.inflate(R.layout.item_practitionner_detail_flow_layout, skillList, false) as LinearLayout
                         val flowLabel = flowLayout.findViewById<TextView>(R.id.flow_item_label)
@@ -152,7 +152,7 @@ class PractitionnerDetailsActivity : BaseActivity() {
                     override fun getView(parent: FlowLayout?, position: Int, product: Product?): View {
                         val flowLayout = layoutInflater.inflate(R.layout.item_practitionner_detail_flow_layout, productList, false) as LinearLayout
                         val flowLabel = flowLayout.findViewById<TextView>(R.id.flow_item_label)
-                        flowLabel.text = (it[position].name.normalize())
+                        flowLabel.text = it[position].name.normalize()
                         return flowLayout
                     }
 
