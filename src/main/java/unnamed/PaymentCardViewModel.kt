@@ -12,29 +12,29 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * Exposes card lists, loading flag, error and counts as MutableLiveData holders. Each pair carries a second
+ * Exposes card lists, load error and error messages as MutableLiveData holders. Each pair carries a second
  * value next to the main one.
  */
 class PaymentCardViewModel @Inject constructor(private val userRepository: UserRepository) : BaseViewModel() {
     val paymentCards = MutableLiveData<Pair<List<CardModel>, String>>()
     val cardsResult = MutableLiveData<Pair<List<CardModel>, String>>()
-    val loadingState = MutableLiveData<Boolean>()
+    val loadError = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<Pair<String, String>>()
-    val counts = MutableLiveData<Pair<Int, Int>>()
+    val errorMessageRes = MutableLiveData<Pair<Int, Int>>()
 
     private var cards: List<CardModel> = emptyList()
     private var selectedCardId = ""
 
     /**
      * Reloads the saved cards (GET payment_methods); cardsResult gets them with the selected card's
-     * id, loadingState is posted on failure.
+     * id, loadError is posted on failure.
      */
     fun loadCards() {
         compositeDisposable.add(
             userRepository.getPaiementCards()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onCardsLoaded(it) }, { loadingState.postValue(true) })
+                .subscribe({ onCardsLoaded(it) }, { loadError.postValue(true) })
         )
     }
 
@@ -79,7 +79,7 @@ class PaymentCardViewModel @Inject constructor(private val userRepository: UserR
             }
             cardsResult.postValue(Pair(cards, selectedCardId))
         } else {
-            counts.postValue(Pair(R.string.warning_title, R.string.delete_card_error_message))
+            errorMessageRes.postValue(Pair(R.string.warning_title, R.string.delete_card_error_message))
         }
     }
 

@@ -123,7 +123,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
         })
 
         // Each emission, true or false, shows the error alert and hides the list.
-        viewModel.loadingState.observe(this, object : Observer<Boolean> {
+        viewModel.loadError.observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean) {
                 showIconAlert(R.string.warning_title, "Une erreur s'est produite lors de la récupération de vos moyens de paiments déjà enregistrés")
                 cardListView.visibility = View.INVISIBLE
@@ -151,7 +151,7 @@ class CreditCardManagementActivity : BaseActivity(), CustomToolbarListener {
             }
         })
 
-        viewModel.counts.observe(this, object : Observer<Pair<Int, Int>> {
+        viewModel.errorMessageRes.observe(this, object : Observer<Pair<Int, Int>> {
             override fun onChanged(result: Pair<Int, Int>) {
                 progressBar!!.visibility = View.INVISIBLE
                 showIconAlertRes(result.first, result.second)
