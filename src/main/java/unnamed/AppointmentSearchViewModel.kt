@@ -181,7 +181,6 @@ class AppointmentSearchViewModel @Inject constructor(
         searchSeed                  = searchManager.seed
         totalPages                  = searchManager.totalPage
         currentPage                 = searchManager.currentPage
-        searchManager.count
     }
 
     fun fetchPractitioners() {

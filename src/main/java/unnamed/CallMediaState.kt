@@ -35,7 +35,6 @@ enum class CallMediaState (
     companion object {
 
         fun find(localVideo: Boolean, localAudio: Boolean, remoteVideo: Boolean, remoteAudio: Boolean): CallMediaState {
-            var fallback = OK
             // The first match in declaration order wins. That order only matters if two entries
             // ever share the same flags.
             for (state in values()) {
@@ -45,7 +44,7 @@ enum class CallMediaState (
             }
             // Reached only if some flag combination has no entry. The caller then gets OK and its
             // empty message.
-            return fallback
+            return OK
         }
     }
 }

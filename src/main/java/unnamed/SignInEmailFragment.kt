@@ -176,8 +176,7 @@ class SignInEmailFragment : BaseFragment(), Injectable {
                     EnumAuthenticationResult.ID_INVALID -> {
                         // This dialog can only be closed with its Ok button, because
                         // setCancelable(false) ignores back presses and outside taps.
-                        val alertDialogBuilder = AlertDialog.Builder(context)
-                        val dialog = alertDialogBuilder.create()
+                        val dialog = AlertDialog.Builder(context).create()
                         dialog.setTitle("Attention")
                         dialog.setMessage("Identifiants incorrects")
                         dialog.setCancelable(false)
