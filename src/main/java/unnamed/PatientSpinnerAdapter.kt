@@ -17,7 +17,7 @@ import java.util.ArrayList
 /**
  * Rows and the count come from patients, not from the ArrayAdapter's own item list.
  */
-class PatientSpinnerAdapter(context: Context, resource: Int) : ArrayAdapter<Channel>(context, resource) {
+class PatientSpinnerAdapter(context: Context, resource: Int) : ArrayAdapter<Patient>(context, resource) {
     @JvmField
     var patients: List<Patient> = ArrayList()
 
