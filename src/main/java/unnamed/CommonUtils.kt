@@ -43,17 +43,17 @@ object CommonUtils {
 
     // Reads the _data column of the first row; null when the query gives no cursor, no row or no path
     fun getFilePathFromUri(context: Context, contentUri: Uri): File? {
-        var wId: String? = null
+        var wPath: String? = null
         val proj = arrayOf(MediaStore.Files.FileColumns.DATA)
         val cursor = context.contentResolver.query(contentUri, proj, null, null, null)
         if (cursor != null) {
             cursor.use {
                 if (cursor.moveToFirst()) {
                     val column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-                    wId = cursor.getString(column_index)
+                    wPath = cursor.getString(column_index)
                 }
             }
-            return wId?.let { File(it) }
+            return wPath?.let { File(it) }
         }
         return null
     }
