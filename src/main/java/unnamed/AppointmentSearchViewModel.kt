@@ -33,7 +33,7 @@ class AppointmentSearchViewModel @Inject constructor(
     val practitionersResult        = SingleLiveEvent<PairValue<Boolean, List<Practitioner>>>()
     val slotsResult                = SingleLiveEvent<PairValue<Boolean, SlotsResult>>()
     val selectionValid              = SingleLiveEvent<Boolean>()
-    val loadingState                = SingleLiveEvent<Boolean>()
+    val motifValidated              = SingleLiveEvent<Boolean>()
     val appointmentPosted            = SingleLiveEvent<Boolean>()
     val appointmentFailed             = SingleLiveEvent<Boolean>()
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Reason step of the booking from the search results: the patient (self or a relative) and the
  * reason of the appointment. Validating stores both in the shared view model and emits
- * loadingState, on which SearchResultActivity shows the recap.
+ * motifValidated, on which SearchResultActivity shows the recap.
  */
 class MotifFragment : BaseFragment(), Injectable {
 
@@ -81,6 +81,6 @@ class MotifFragment : BaseFragment(), Injectable {
 
     private fun onValidateClick() {
         viewModel.comment = motif.text.toString()
-        viewModel.loadingState.value = true
+        viewModel.motifValidated.value = true
     }
 }

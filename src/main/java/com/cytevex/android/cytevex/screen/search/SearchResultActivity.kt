@@ -117,7 +117,7 @@ class SearchResultActivity : BaseActivity(), HasAndroidInjector {
             }
         })
 
-        getViewModel().loadingState.observe(this, Observer {
+        getViewModel().motifValidated.observe(this, Observer {
             showRecapFragment()
         })
     }
