@@ -28,7 +28,7 @@ class PaymentBookingViewModel @Inject constructor(
     val slotSelected = SingleLiveEvent<Boolean>()
     val appointmentBooked = SingleLiveEvent<Boolean>()
     val requestDone = SingleLiveEvent<Boolean>()
-    val paymentCardsResult = SingleLiveEvent<Boolean>()
+    val motifValidated = SingleLiveEvent<Boolean>()
 
     var practitioner: Practitioner? = null
     var channel = Channel.REMOTE

@@ -72,10 +72,9 @@ class SearchMotifFragment : BaseFragment(), Injectable {
     }
 
     private fun onValidateClick(v: View) {
-        // The comment is stored before true is posted, so observers of the payment cards result
-        // see it.
+        // The comment is stored before true is posted, so observers of motifValidated see it.
         viewModel.comment = motif.text.toString()
-        viewModel.paymentCardsResult.value = true
+        viewModel.motifValidated.value = true
     }
 
 }

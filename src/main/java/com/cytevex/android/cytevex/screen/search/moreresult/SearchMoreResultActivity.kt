@@ -159,7 +159,7 @@ class SearchMoreResultActivity : BaseActivity(), HasAndroidInjector {
             }
         }
 
-        viewModel.paymentCardsResult.observe(this) { loadSuccess: Boolean ->
+        viewModel.motifValidated.observe(this) { loadSuccess: Boolean ->
             showRecap()
         }
     }
